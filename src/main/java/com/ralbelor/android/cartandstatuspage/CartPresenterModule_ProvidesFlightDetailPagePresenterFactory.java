@@ -1,0 +1,45 @@
+package com.ralbelor.android.cartandstatuspage;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Each get() calls the module method; only the component's scoping keeps one instance.
+ */
+public final class CartPresenterModule_ProvidesFlightDetailPagePresenterFactory
+    implements Factory<CartPageOrganizer.CartPagePresenter> {
+  private final CartPresenterModule module;
+  private final Provider<Retrofit> retrofitProvider;
+
+  public CartPresenterModule_ProvidesFlightDetailPagePresenterFactory(
+      CartPresenterModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public CartPageOrganizer.CartPagePresenter get() {
+    // A null from the module method throws NullPointerException with this message instead of being
+    // injected.
+    return Preconditions.checkNotNull(
+        module.providesFlightDetailPagePresenter(retrofitProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<CartPageOrganizer.CartPagePresenter>
+      create(CartPresenterModule module, Provider<Retrofit> retrofitProvider) {
+    return new CartPresenterModule_ProvidesFlightDetailPagePresenterFactory(module, retrofitProvider);
+  }
+
+  /**
+   * Calls the module method directly, without get()'s null check.
+   */
+  public static CartPageOrganizer.CartPagePresenter proxyProvidesFlightDetailPagePresenter(
+      CartPresenterModule instance, Retrofit retrofit) {
+    return instance.providesFlightDetailPagePresenter(retrofit);
+  }
+}

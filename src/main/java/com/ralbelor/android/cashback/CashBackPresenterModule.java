@@ -1,0 +1,7 @@
+package com.ralbelor.android.cashback;
+
+import dagger.Module;
+
+@Module
+public interface CashBackPresenterModule {
+}

@@ -1,0 +1,18 @@
+package com.ralbelor.android.friends;
+
+import com.ralbelor.android.AScope;
+
+import dagger.Module;
+import dagger.Provides;
+
+import retrofit2.Retrofit;
+
+@Module
+public class FriendsPresenterModule {
+
+    @Provides
+    @AScope
+    FriendsPageOrganizer.FriendsPresenter providesSearchFlightPagePresenter(Retrofit retrofit){
+        return new FriendsPresenterImpl(retrofit);
+    }
+}

@@ -1,0 +1,26 @@
+package com.ralbelor.android.homepage;
+
+import android.content.Context;
+
+import com.ralbelor.android.AScope;
+
+import dagger.Module;
+import dagger.Provides;
+
+@Module
+public class AirportListFragmentModule {
+    private Context mContext;
+
+    public AirportListFragmentModule(Context context) {
+        mContext = context;
+    }
+
+    /**
+     * Returns the Context the graph supplies, not the constructor's mContext.
+     */
+    @AScope
+    @Provides
+    Context providesContext(Context context){
+        return context;
+    }
+}

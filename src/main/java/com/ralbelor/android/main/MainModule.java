@@ -1,0 +1,7 @@
+package com.ralbelor.android.main;
+
+import dagger.Module;
+
+@Module
+public interface MainModule {
+}

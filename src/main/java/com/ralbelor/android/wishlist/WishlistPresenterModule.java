@@ -1,0 +1,18 @@
+package com.ralbelor.android.wishlist;
+
+import com.ralbelor.android.AScope;
+
+import dagger.Module;
+import dagger.Provides;
+
+import retrofit2.Retrofit;
+
+@Module
+public class WishlistPresenterModule {
+
+    @Provides
+    @AScope
+    WishlistPageOrganizer.WishlistPresenter providesSearchFlightPagePresenter(Retrofit retrofit) {
+        return new WishlistPresenterImpl(retrofit);
+    }
+}

@@ -1,0 +1,44 @@
+package com.ralbelor.android.wishlist;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Wraps WishlistPresenterModule's provides method as a Factory. The held module instance is the
+ * object the method runs on.
+ */
+public final class WishlistPresenterModule_ProvidesSearchFlightPagePresenterFactory
+    implements Factory<WishlistPageOrganizer.WishlistPresenter> {
+  private final WishlistPresenterModule module;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public WishlistPresenterModule_ProvidesSearchFlightPagePresenterFactory(
+      WishlistPresenterModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public WishlistPageOrganizer.WishlistPresenter get() {
+    return Preconditions.checkNotNull(
+        module.providesSearchFlightPagePresenter(retrofitProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<WishlistPageOrganizer.WishlistPresenter> create(
+      WishlistPresenterModule module, Provider<Retrofit> retrofitProvider) {
+    return new WishlistPresenterModule_ProvidesSearchFlightPagePresenterFactory(
+        module, retrofitProvider);
+  }
+
+  /** Proxies {@link WishlistPresenterModule#providesSearchFlightPagePresenter} */
+  public static WishlistPageOrganizer.WishlistPresenter proxyProvidesSearchFlightPagePresenter(
+      WishlistPresenterModule instance, Retrofit retrofit) {
+    return instance.providesSearchFlightPagePresenter(retrofit);
+  }
+}
