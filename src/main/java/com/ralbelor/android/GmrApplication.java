@@ -14,6 +14,7 @@ import androidx.work.WorkManager;
 
 import com.activeandroid.ActiveAndroid;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -117,7 +118,7 @@ public class GmrApplication extends Application {
         setCurrentLanguage(sharedPreferences.getString("langid", "en"));
         // A new session id is taken from the launch time in milliseconds on each process start.
         setSessionId(System.currentTimeMillis());
-        mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        mRequestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(Util::serverUrl));
         CleverTapAPI.getDefaultInstance(this);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);

@@ -15,7 +15,7 @@ import com.ralbelor.android.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.dm7.barcodescanner.core.ZXingScannerView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Returns the scanned text to the caller under the "barcode" extra, then closes. The scanner view

@@ -25,9 +25,7 @@ import com.ralbelor.android.requsets.HomePageRequestParam;
 import com.ralbelor.android.utils.AnalyticsHelper;
 import com.ralbelor.android.utils.Util;
 
-import j$.util.Collection$_EL;
-import j$.util.DesugarTimeZone;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -188,7 +186,7 @@ public class AssistantDetailFragment extends BaseFragment implements AssistantVi
         this.assistantResult = assistantResult;
 
         // A null item list or a null item type here throws.
-        List<SelectedTabItem> upcomingFlightList = Collection$_EL.stream(assistantResult.getSelectedTabItems()).filter(item->item.type
+        List<SelectedTabItem> upcomingFlightList = assistantResult.getSelectedTabItems().stream().filter(item->item.type
                 .equalsIgnoreCase(SelectedTabItem.TYPE.ITEM_TYPE_UPCOMING_FLIGHT.showtype())).collect(Collectors.toList());
 
 
@@ -220,7 +218,7 @@ public class AssistantDetailFragment extends BaseFragment implements AssistantVi
                     float distance = locationA.distanceTo(locationB);
                     // This is the same filter as above. Every upcoming-flight item gets the
                     // distance to the first item's airport.
-                    List<SelectedTabItem> curItemList = Collection$_EL.stream(assistantResult.getSelectedTabItems()).filter(item1->item1.type.equalsIgnoreCase(SelectedTabItem.TYPE.ITEM_TYPE_UPCOMING_FLIGHT.showtype()))
+                    List<SelectedTabItem> curItemList = assistantResult.getSelectedTabItems().stream().filter(item1->item1.type.equalsIgnoreCase(SelectedTabItem.TYPE.ITEM_TYPE_UPCOMING_FLIGHT.showtype()))
                             .collect(Collectors.toList());
                     if(curItemList.size()>0){
                         for(SelectedTabItem itemm:curItemList){
@@ -307,8 +305,8 @@ public class AssistantDetailFragment extends BaseFragment implements AssistantVi
 
 
             // Unrecognised zone IDs resolve to GMT.
-            TimeZone cTimeZone = DesugarTimeZone.getTimeZone(airportTimeZoneId);
-            TimeZone curTimezone = DesugarTimeZone.getTimeZone(curtimeZOneName);
+            TimeZone cTimeZone = TimeZone.getTimeZone(airportTimeZoneId);
+            TimeZone curTimezone = TimeZone.getTimeZone(curtimeZOneName);
 
             Calendar calendar = new GregorianCalendar();
             inTimeFormat.setTimeZone(curTimezone);

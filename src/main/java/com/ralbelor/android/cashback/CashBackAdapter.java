@@ -22,7 +22,7 @@ import com.ralbelor.android.pojoentities.CashBackCurrencyObject;
 import com.ralbelor.android.pojoentities.CashBackTransactionsHeader;
 import com.ralbelor.android.pojoentities.CashbackHistory;
 import com.ralbelor.android.pojoentities.TabLink;
-import com.ralbelor.android.tools.PicassoCache;
+import com.ralbelor.android.utils.PicassoCache;
 import com.ralbelor.android.utils.Util;
 
 import java.text.NumberFormat;

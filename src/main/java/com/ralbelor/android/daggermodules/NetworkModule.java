@@ -8,6 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.ralbelor.android.GmrApplication;
 import com.ralbelor.android.pojoentities.SelectedTabItem;
+import com.ralbelor.android.utils.Util;
 
 import dagger.Provides;
 
@@ -140,6 +141,6 @@ public class NetworkModule {
 
     @Provides
     String providesBaseUrl() {
-        return "https://api2.ralbelor.ai";
+        return Util.serverUrl("https://api2.ralbelor.ai");
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.ralbelor.android.R;
-import com.ralbelor.android.tools.PicassoCache;
+import com.ralbelor.android.utils.PicassoCache;
 import com.ralbelor.android.utils.Util;
 
 /**

@@ -47,7 +47,7 @@ import com.ralbelor.android.entities.TimeBandItem;
 import com.ralbelor.android.entities.TimeBandStatusItem;
 import com.ralbelor.android.pojoentities.LogParams;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -365,6 +365,15 @@ public class Util {
         return params.toString();
     }
 
+
+    /**
+     * The setting "ralbelor.server" (a system property such as http://127.0.0.1:8080) points every
+     * server URL at that host; unset, the URL stays as written.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("ralbelor.server");
+        return notNullOrEmpty(server) ? url.replaceFirst("^https?://[^/]+", server) : url;
+    }
 
     /**
      * Checks if the inspected string is null or empty. If any of the arguments

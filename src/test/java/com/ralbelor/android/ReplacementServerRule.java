@@ -1,0 +1,46 @@
+package com.ralbelor.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.ReplacementServer;
+
+/**
+ * Starts the replacement server on a free loopback port for a test class and points the app's
+ * server setting at it.
+ */
+public class ReplacementServerRule extends ExternalResource {
+
+    private ReplacementServer mServer;
+
+    @Override
+    protected void before() {
+        mServer = ReplacementServer.start(0);
+        System.setProperty("ralbelor.server", mServer.url());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty("ralbelor.server");
+        mServer.stop();
+    }
+
+    /**
+     * Runs the main looper until the condition holds: answers arrive from network threads.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting on the main looper");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

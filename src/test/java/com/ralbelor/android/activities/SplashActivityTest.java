@@ -1,0 +1,69 @@
+package com.ralbelor.android.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.ralbelor.android.GmrApplication;
+import com.ralbelor.android.R;
+import com.ralbelor.android.ReplacementServerRule;
+import com.ralbelor.android.main.RalbelorMainActivity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * The start job: splash, the location pre-permission popup, then the main screen with the home
+ * bundle that the replacement server computed for the airport.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @ClassRule
+    public static final ReplacementServerRule SERVER = new ReplacementServerRule();
+
+    private SplashActivity showPopup() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        return splash;
+    }
+
+    private void assertMainScreenLoadsAirport(SplashActivity splash) throws InterruptedException {
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(RalbelorMainActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(RalbelorMainActivity.class, next).setup();
+        GmrApplication application = GmrApplication.getApplication(splash);
+        ReplacementServerRule.waitFor(() -> !application.getCurrencyType().isEmpty());
+        assertEquals("DEL", application.getCurrAirportCode());
+        assertEquals("INR", application.getCurrencyType());
+    }
+
+    @Test
+    public void laterGoesToMainScreenWithTheServersAirport() throws Exception {
+        SplashActivity splash = showPopup();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.btnLater).performClick();
+        assertMainScreenLoadsAirport(splash);
+    }
+
+    @Test
+    public void deniedLocationStillReachesMainScreen() throws Exception {
+        SplashActivity splash = showPopup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYesContinue).performClick();
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[0]);
+        splash.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        assertMainScreenLoadsAirport(splash);
+    }
+}
