@@ -3,8 +3,10 @@ package com.ralbelor.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +30,14 @@ public class ReplacementServerRule extends ExternalResource {
     protected void after() {
         System.clearProperty("ralbelor.server");
         mServer.stop();
+    }
+
+    /**
+     * A device has an ANDROID_ID, which the app sends as its platform id; Robolectric has none.
+     */
+    public static void giveTheDeviceAnId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5f2b9c1e7a3d4e60");
     }
 
     /**

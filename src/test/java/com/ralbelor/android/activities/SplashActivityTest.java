@@ -14,6 +14,7 @@ import com.ralbelor.android.R;
 import com.ralbelor.android.ReplacementServerRule;
 import com.ralbelor.android.main.RalbelorMainActivity;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class SplashActivityTest {
 
     @ClassRule
     public static final ReplacementServerRule SERVER = new ReplacementServerRule();
+
+    @Before
+    public void setUp() {
+        ReplacementServerRule.giveTheDeviceAnId();
+    }
 
     private SplashActivity showPopup() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -19,6 +19,7 @@ import com.ralbelor.android.GmrApplication;
 import com.ralbelor.android.R;
 import com.ralbelor.android.ReplacementServerRule;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class StartApp {
 
     @ClassRule
     public static final ReplacementServerRule SERVER = new ReplacementServerRule();
+
+    @Before
+    public void setUp() {
+        ReplacementServerRule.giveTheDeviceAnId();
+    }
 
     @Test
     public void start() throws Exception {
