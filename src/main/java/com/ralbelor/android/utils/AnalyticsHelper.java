@@ -6,13 +6,15 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.clevertap.android.sdk.CleverTapAPI;
+import com.google.android.gms.analytics.HitBuilders;
+import com.ralbelor.android.GmrApplication;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Hands each app event to the analytics SDK that GmrApplication sets up, CleverTap, with the
- * bundle's values as event properties.
+ * Hands each app event to the analytics SDKs that GmrApplication sets up: CleverTap, with the
+ * bundle's values as event properties, and the Google Analytics tracker.
  */
 public class AnalyticsHelper {
 
@@ -28,5 +30,9 @@ public class AnalyticsHelper {
         if (cleverTapAPI != null) {
             cleverTapAPI.pushEvent(eventName, properties);
         }
+        GmrApplication.getApplication(context).getDefaultTracker().send(new HitBuilders.EventBuilder()
+                .setCategory("app")
+                .setAction(eventName)
+                .build());
     }
 }
