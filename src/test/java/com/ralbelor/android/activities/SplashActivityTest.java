@@ -7,7 +7,10 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.ralbelor.android.GmrApplication;
 import com.ralbelor.android.R;
@@ -45,13 +48,13 @@ public class SplashActivityTest {
         return splash;
     }
 
-    private void assertMainScreenLoadsAirport(SplashActivity splash) throws InterruptedException {
+    private void assertMainScreenLoadsAirport(SplashActivity splash, String airportCode) throws InterruptedException {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(RalbelorMainActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(RalbelorMainActivity.class, next).setup();
         GmrApplication application = GmrApplication.getApplication(splash);
         ReplacementServerRule.waitFor(() -> !application.getCurrencyType().isEmpty());
-        assertEquals("DEL", application.getCurrAirportCode());
+        assertEquals(airportCode, application.getCurrAirportCode());
         assertEquals("INR", application.getCurrencyType());
     }
 
@@ -60,7 +63,7 @@ public class SplashActivityTest {
         SplashActivity splash = showPopup();
         Dialog popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.btnLater).performClick();
-        assertMainScreenLoadsAirport(splash);
+        assertMainScreenLoadsAirport(splash, "DEL");
     }
 
     @Test
@@ -70,6 +73,27 @@ public class SplashActivityTest {
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[0]);
         splash.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
-        assertMainScreenLoadsAirport(splash);
+        assertMainScreenLoadsAirport(splash, "DEL");
+    }
+
+    @Test
+    public void grantedLocationFindsTheNearestAirport() throws Exception {
+        SplashActivity splash = showPopup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYesContinue).performClick();
+        shadowOf(splash.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = splash.getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.llLocation).getVisibility());
+
+        // A fix at Mumbai's airport.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(19.09);
+        fix.setLongitude(72.87);
+        shadowOf(locationManager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertMainScreenLoadsAirport(splash, "BOM");
     }
 }
