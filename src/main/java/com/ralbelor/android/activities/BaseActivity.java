@@ -27,10 +27,10 @@ import java.util.List;
  */
 public class BaseActivity extends AppCompatActivity {
 
-    protected Toolbar mToolbar;
-
+    /**
+     * Hook for activities that set up their own toolbar.
+     */
     public void setToolbar(Toolbar toolbar) {
-        mToolbar = toolbar;
     }
 
     public GmrApplication getGmrApplication() {
@@ -38,7 +38,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * A new bundle with the app and device versions that every analytics event carries.
+     * A new bundle with what every analytics event carries: the app and device versions and the
+     * screen it comes from.
      */
     public Bundle getAnalyticsBundle() {
         Bundle bundle = new Bundle();
