@@ -116,11 +116,7 @@ final class HomePage {
         result.add("selectedTabItems", items);
         JsonArray allAirports = new JsonArray();
         for (JsonElement element : mAirports) {
-            JsonObject a = element.getAsJsonObject();
-            JsonObject all = pick(a, "airportid", "name", "code", "city", "country", "weatherId", "currencyCode", "preOrderEnabled");
-            all.addProperty("timezoneregionname", str(a, "timeZoneRegionName"));
-            all.addProperty("icon", str(a, "logo"));
-            allAirports.add(all);
+            allAirports.add(ReplacementServer.allAirport(element.getAsJsonObject()));
         }
         result.add("all_airports", allAirports);
         JsonObject airportInfo = new JsonObject();
@@ -391,10 +387,7 @@ final class HomePage {
         double best = Double.MAX_VALUE;
         for (JsonElement element : mAirports) {
             JsonObject airport = element.getAsJsonObject();
-            double lat2 = Math.toRadians(num(airport, "latitude"));
-            double lat1 = Math.toRadians(lat);
-            double angle = Math.acos(Math.min(1, Math.sin(lat1) * Math.sin(lat2)
-                    + Math.cos(lat1) * Math.cos(lat2) * Math.cos(Math.toRadians(num(airport, "longitude") - lon))));
+            double angle = ReplacementServer.angle(airport, lat, lon);
             if (angle < best) {
                 best = angle;
                 nearest = airport;

@@ -46,11 +46,17 @@ public class ReplacementServer {
     private final HomePage mHomePage;
     private final Places mPlaces;
     private final Congestion mCongestion;
+    private final Airports mAirports;
+    private final Cashback mCashback;
+    private final File mDataDir;
 
     private ReplacementServer(int port, File dataDir) throws IOException {
         mHomePage = new HomePage(dataDir);
         mPlaces = new Places(dataDir);
         mCongestion = new Congestion(dataDir);
+        mAirports = new Airports(dataDir);
+        mCashback = new Cashback(dataDir);
+        mDataDir = dataDir;
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         mExecutor = Executors.newCachedThreadPool();
         mServer.setExecutor(mExecutor);
@@ -91,6 +97,11 @@ public class ReplacementServer {
             if (exchange.getRequestMethod().equals("GET") && path.matches("/img/[\\w.-]+\\.png")) {
                 contentType = "image/png";
                 body = png(path);
+            } else if (exchange.getRequestMethod().equals("GET") && path.matches("/pages/[\\w-]+\\.html")
+                    && new File(mDataDir, path).isFile()) {
+                // The app's web pages (FAQ, terms, about), as plain HTML files.
+                contentType = "text/html; charset=utf-8";
+                body = Files.readAllBytes(new File(mDataDir, path).toPath());
             } else {
                 Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
                 JsonElement answer = null;
@@ -103,6 +114,13 @@ public class ReplacementServer {
                         break;
                     case "GET /api/getCongestionStatus":
                         answer = mCongestion.status(param(query, "airportid"));
+                        break;
+                    case "GET /api/getAirportList":
+                        answer = mAirports.search(param(query, "airport"), param(query, "lat"), param(query, "lon"));
+                        break;
+                    case "POST /api/getPoints":
+                        answer = mCashback.points(param(query, "userid"), Integer.parseInt(param(query, "page")),
+                                Integer.parseInt(param(query, "count")));
                         break;
                     case "GET /api/places/details":
                         answer = mPlaces.details(param(query, "placeId"));
@@ -215,6 +233,26 @@ public class ReplacementServer {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /**
+     * An airport as the app's airport lists read it (AllAirport keys).
+     */
+    static JsonObject allAirport(JsonObject airport) {
+        JsonObject all = pick(airport, "airportid", "name", "code", "city", "country", "weatherId", "currencyCode", "preOrderEnabled");
+        all.addProperty("timezoneregionname", str(airport, "timeZoneRegionName"));
+        all.addProperty("icon", str(airport, "logo"));
+        return all;
+    }
+
+    /**
+     * The angle between an airport and a position, in radians.
+     */
+    static double angle(JsonObject airport, double lat, double lon) {
+        double lat2 = Math.toRadians(num(airport, "latitude"));
+        double lat1 = Math.toRadians(lat);
+        return Math.acos(Math.min(1, Math.sin(lat1) * Math.sin(lat2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.cos(Math.toRadians(num(airport, "longitude") - lon))));
     }
 
     static JsonObject pick(JsonObject o, String... keys) {

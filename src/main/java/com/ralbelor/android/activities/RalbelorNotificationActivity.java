@@ -1,14 +1,24 @@
 package com.ralbelor.android.activities;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.ralbelor.android.R;
+import com.ralbelor.android.cashback.MyCashBackFragment;
+import com.ralbelor.android.entities.GmrNotification;
+import com.ralbelor.android.friends.FriendsFragment;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Opens the screen of a notification or deep link ("gmrNotification", "deepLink" extras, or a
- * link URI) over the main screen, hosting it in main_content. Which screen each notification
- * type opens is the notifications issue's work; until then it closes at once, back to the main
- * screen that was started before it.
+ * Opens the screen of a notification ("gmrNotification" extra) or of a link URI, whose query
+ * carries the same keys as a notification's payload, over the main screen, hosting it in
+ * main_content. A type without a screen closes at once, back to the main screen that was started
+ * before it.
  */
 public class RalbelorNotificationActivity extends BaseActivity {
 
@@ -16,6 +26,36 @@ public class RalbelorNotificationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ralbelor_main);
-        finish();
+        GmrNotification notification = (GmrNotification) getIntent().getSerializableExtra("gmrNotification");
+        Uri link = getIntent().getData();
+        if (notification == null && link != null && link.isHierarchical()) {
+            Map<String, String> payload = new HashMap<>();
+            for (String key : link.getQueryParameterNames()) {
+                payload.put(key, link.getQueryParameter(key));
+            }
+            notification = new GmrNotification(payload);
+        }
+        Fragment screen = null;
+        if (notification != null) {
+            switch (GmrNotification.TYPE.fromString(notification.getType())) {
+                case NOTIF_TYPE_CASHBACK:
+                    screen = MyCashBackFragment.newInstance();
+                    break;
+                case NOTIF_TYPE_FRND_REQ_ACCEPT:
+                    screen = FriendsFragment.newInstance(0);
+                    break;
+                case NOTIF_TYPE_FRND_REQ_RECEIVED:
+                    screen = FriendsFragment.newInstance(1);
+                    break;
+                case NOTIF_TYPE_WEBVIEW:
+                    startActivity(new Intent(this, WebActivity.class).putExtra("url", notification.getUrl()));
+                    break;
+            }
+        }
+        if (screen == null) {
+            finish();
+        } else if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_content, screen).commit();
+        }
     }
 }

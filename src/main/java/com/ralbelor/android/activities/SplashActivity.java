@@ -195,7 +195,7 @@ public class SplashActivity extends BaseActivity {
     private void showPrePermissionPopUpIfNecessary() {
 
         // A stored airport code skips location entirely and goes straight to the main screen.
-        if(Util.notNullOrEmpty(PreferenceManager.getDefaultSharedPreferences(SplashActivity.this).getString("aiportCode", ""))){
+        if(Util.notNullOrEmpty(PreferenceManager.getDefaultSharedPreferences(SplashActivity.this).getString("LAST_AIRPORT_CODE", ""))){
             selectAirportScreen();
         } else {
             if (!Util.isPermissionAvailable(this, Manifest.permission.ACCESS_FINE_LOCATION)) {

@@ -4,8 +4,11 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.ralbelor.android.utils.Util;
+
 /**
- * Shows the page of the "url" extra inside the app, where no browser can show it.
+ * Shows the page of the "url" extra inside the app, where no browser can show it. The server
+ * setting applies to it as to the app's other server URLs.
  */
 public class WebActivity extends BaseActivity {
 
@@ -16,6 +19,6 @@ public class WebActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        webView.loadUrl(Util.serverUrl(getIntent().getStringExtra("url")));
     }
 }

@@ -167,8 +167,11 @@ public class CurrencyListFragment extends BottomSheetDialogFragment implements C
         });
     }
 
+    /**
+     * The adapter reports the symbol first and the short code second.
+     */
     @Override
-    public void onCurrencySelected(String currencyCode, String currencySymbol) {
+    public void onCurrencySelected(String currencySymbol, String currencyCode) {
         // The sheet is dismissed only after the parent has been told.
         if (mCurrencySelectorListener != null) {
             mCurrencySelectorListener.onCurrencySelected(currencyCode, currencySymbol);
