@@ -1,0 +1,147 @@
+package com.ralbelor.android.fragments;
+
+import static com.ralbelor.android.main.RalbelorMainActivityTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralbelor.android.GmrApplication;
+import com.ralbelor.android.R;
+import com.ralbelor.android.ReplacementServerRule;
+import com.ralbelor.android.activities.WebActivity;
+import com.ralbelor.android.main.RalbelorMainActivity;
+import com.ralbelor.android.main.RalbelorMainActivityTest;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The bottom bar's menu, opened from the main screen: the cashback summary, logging out, the
+ * language and currency pickers, the web pages and the store link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BottomBarMenuFragmentTest {
+
+    private static final String STORE_URL = "https://play.google.com/store/apps/details?id=com.ralbelor.android";
+
+    @ClassRule
+    public static final ReplacementServerRule SERVER = new ReplacementServerRule();
+
+    private RalbelorMainActivity mActivity;
+
+    @Before
+    public void setUp() {
+        ReplacementServerRule.giveTheDeviceAnId();
+    }
+
+    private View openMenu() throws InterruptedException {
+        mActivity = RalbelorMainActivityTest.startMainScreen();
+        click(mActivity.findViewById(R.id.llBottomBar), "Menu");
+        return mActivity.getSupportFragmentManager().findFragmentByTag(BottomBarMenuFragment.class.getSimpleName()).getView();
+    }
+
+    private View sheet(String tag) {
+        BottomBarMenuFragment menu = (BottomBarMenuFragment) mActivity.getSupportFragmentManager()
+                .findFragmentByTag(BottomBarMenuFragment.class.getSimpleName());
+        return menu.getChildFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    @Test
+    public void showsTheUsersCashbackAndLogsOut() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("isRegisteredOtp", true).putString("profileid", "1001").apply();
+        GmrApplication.getApplication().setProfileId("1001");
+        View menu = openMenu();
+        TextView cashback = menu.findViewById(R.id.tvCashBack);
+        ReplacementServerRule.waitFor(() -> cashback.getVisibility() == View.VISIBLE);
+        // 175 available less 50 withdrawn; the pending 40 don't count yet.
+        assertEquals("My cashback: ₹125", cashback.getText().toString());
+
+        click(menu.findViewById(R.id.rvMenu), "Logout");
+        assertEquals(View.GONE, cashback.getVisibility());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(mActivity).getBoolean("isRegisteredOtp", true));
+        assertEquals("", GmrApplication.getApplication().getProfileId());
+        click(menu.findViewById(R.id.rvMenu), "Login");
+    }
+
+    @Test
+    public void aPickedLanguageIsKeptAndSent() throws Exception {
+        click(openMenu().findViewById(R.id.rvMenu), "Language");
+        View sheet = sheet(LanguageListFragment.TAG);
+        ((EditText) sheet.findViewById(R.id.fragment_language_search_edit_text)).setText("hi");
+        RecyclerView languages = sheet.findViewById(R.id.fragment_language_search_recycler_view);
+        ReplacementServerRule.waitFor(() -> languages.getAdapter().getItemCount() == 1);
+        click(languages, "हिन्दी");
+
+        assertEquals("hi", mActivity.getSharedPreferences("ScandidSettingsNew1", Context.MODE_PRIVATE).getString("langid", ""));
+        assertEquals("hi", GmrApplication.getApplication().getCurrentLanguage());
+    }
+
+    @Test
+    public void aLanguageFilterThatMatchesNothingEmptiesTheList() throws Exception {
+        click(openMenu().findViewById(R.id.rvMenu), "Language");
+        View sheet = sheet(LanguageListFragment.TAG);
+        ((EditText) sheet.findViewById(R.id.fragment_language_search_edit_text)).setText("xyz");
+        RecyclerView languages = sheet.findViewById(R.id.fragment_language_search_recycler_view);
+        ReplacementServerRule.waitFor(() -> languages.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aPickedCurrencyKeepsItsCodeAndSymbol() throws Exception {
+        click(openMenu().findViewById(R.id.rvMenu), "Currency");
+        click(sheet("CurrencyListFragment").findViewById(R.id.fragment_currency_search_recycler_view), "US Dollar");
+
+        GmrApplication application = GmrApplication.getApplication();
+        assertEquals("USD", application.getCurrencyType());
+        assertEquals("$", application.getCurrencySymbol());
+        assertTrue(application.isCurrencySetManually());
+    }
+
+    @Test
+    public void faqsOpenTheirPageInTheApp() throws Exception {
+        click(openMenu().findViewById(R.id.rvMenu), "FAQ's");
+        Intent next = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, next).setup().get();
+        WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertEquals(System.getProperty("ralbelor.server") + "/pages/faq.html", url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Frequently asked questions"));
+        }
+    }
+
+    @Test
+    public void rateUsAndShareAppHandTheStoreLinkOn() throws Exception {
+        View entries = openMenu().findViewById(R.id.rvMenu);
+        click(entries, "Rate Us");
+        assertEquals(STORE_URL, shadowOf(mActivity).getNextStartedActivity().getDataString());
+
+        click(entries, "Share App");
+        Intent share = shadowOf(mActivity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(STORE_URL));
+    }
+}
