@@ -33,8 +33,6 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
-import com.facebook.FacebookSdk;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
@@ -169,9 +167,7 @@ public class CabStatusFragment extends BaseFragment implements OnMapReadyCallbac
             SharedPreferences sharedPreferences = getActivity().getSharedPreferences("cab_tokens", Context.MODE_PRIVATE);
             String encryptedToken = sharedPreferences.getString(mCabServiceName, "");
             mCabLoginToken = Util.decrypt(encryptedToken);
-            // Assumes the SDK's application context is a GmrApplication; another Application type
-            // throws ClassCastException.
-            mCUUID = ((GmrApplication) FacebookSdk.getApplicationContext()).getUuid();
+            mCUUID = ((GmrApplication) getActivity().getApplicationContext()).getUuid();
         }
 
         TextView sourceTextView = view.findViewById(R.id.activity_cab_status_source_text_view);
@@ -230,7 +226,7 @@ public class CabStatusFragment extends BaseFragment implements OnMapReadyCallbac
 
         mMapFragment = ((TrailSupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map));
         mMapFragment.getMapAsync(this);
-        mMapStyle = MapStyleOptions.loadRawResourceStyle(FacebookSdk.getApplicationContext(), R.raw.mapstyle);
+        mMapStyle = MapStyleOptions.loadRawResourceStyle(getActivity(), R.raw.mapstyle);
 
         // The location request must exist before the settings check reads it, hence this order.
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(getActivity());
@@ -478,7 +474,7 @@ public class CabStatusFragment extends BaseFragment implements OnMapReadyCallbac
         };
         // With no attached activity the PUT is never queued and the status loop stops.
         if (getActivity() != null) {
-            Volley.newRequestQueue(getActivity()).add(jsonObjectRequest);
+            getGmrApplication().getRequestQueue().add(jsonObjectRequest);
         }
     }
 

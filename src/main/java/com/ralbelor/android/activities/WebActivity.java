@@ -14,7 +14,20 @@ public class WebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // The cab provider's login ends by redirecting here; the cab screen fetches the
+                // token from this address when it resumes.
+                if (url.contains("/cabapi/getaccesstoken")) {
+                    getGmrApplication().setCabAccessTokenUrl(url);
+                    getGmrApplication().setCabAccessTokenState(true);
+                    finish();
+                    return true;
+                }
+                return false;
+            }
+        });
         setContentView(webView);
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

@@ -304,8 +304,8 @@ public class CabListingFragment extends BaseFragmentWithToolBar implements OnMap
             parmas.put("lat", String.valueOf(location.getLatitude()));
             parmas.put("lon", String.valueOf(location.getLongitude()));
             if (destLocation != null) {
-                parmas.put("lat", String.valueOf(destLocation.getLatitude()));
-                parmas.put("lon", String.valueOf(destLocation.getLongitude()));
+                parmas.put("dest_lat", String.valueOf(destLocation.getLatitude()));
+                parmas.put("dest_lon", String.valueOf(destLocation.getLongitude()));
             }
             String check_user_url = "https://api.ridebooking.example/cabapi/getcabservices" + Util.getQueryStringFromHashMap(parmas);
             // Views are held weakly, so the pending request does not keep them alive after the
@@ -380,6 +380,7 @@ public class CabListingFragment extends BaseFragmentWithToolBar implements OnMap
             e.printStackTrace();
         }
 
+        if (mMap == null) return;
         MarkerOptions option = new MarkerOptions().position(new LatLng(strCurrentLatitude.getLatitude(), strCurrentLatitude.getLongitude())).title("Drop Location");
         mMap.addMarker(option);
 
@@ -445,6 +446,8 @@ public class CabListingFragment extends BaseFragmentWithToolBar implements OnMap
                             // from the Geocoder throws and is swallowed by the catch below.
                             if (!address.isEmpty() && !city.isEmpty()) {
                                 tvDestination.setText(address + "  " + city);
+                                destLocation.setLatitude(latLngPost.latitude);
+                                destLocation.setLongitude(latLngPost.longitude);
                                 if (getActivity() != null && getActivity() instanceof CabBookingActivity) {
                                     ((CabBookingActivity) getActivity()).destination = tvDestination.getText().toString();
                                 }
@@ -473,6 +476,11 @@ public class CabListingFragment extends BaseFragmentWithToolBar implements OnMap
                 Type type = new TypeToken<List<CabSevice>>() {
                 }.getType();
                 List<CabSevice> cabSevices = gson.fromJson(response.toString(), type);
+                if (cabSevices.isEmpty()) {
+                    // No service can take this ride: the provider's mobile site is offered instead.
+                    getActivity().getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer,
+                            CabWebViewFragment.newInstance(), "").addToBackStack(null).commit();
+                }
                 ViewPager viewPager = getView().findViewById(R.id.vpCabProducts);
                 // location is set here because the request is only sent while it is. Without a
                 // destination, the adapter gets empty strings for the drop coordinates.
@@ -532,8 +540,7 @@ public class CabListingFragment extends BaseFragmentWithToolBar implements OnMap
 
     /**
      * Records the chosen drop point, shows its marker, lowers the zoom floor, enables camera-idle
-     * geocoding and fetches the services again. Needs onMapReady to have run, since mMap is used
-     * directly.
+     * geocoding and fetches the services again. The marker and camera wait for onMapReady.
      */
     public void onPlaceSelected(String place,double latitude,double longitude)
     {
@@ -545,11 +552,13 @@ public class CabListingFragment extends BaseFragmentWithToolBar implements OnMap
         destLocation.setLatitude(latitude);
         destLocation.setLongitude(longitude);
         LatLng destLatLng=new LatLng(destLocation.getLatitude(),destLocation.getLongitude());
-        MarkerOptions option = new MarkerOptions().position(destLatLng).title("Drop Location");
-        mDestinationMarker = mMap.addMarker(option);
-        mMap.resetMinMaxZoomPreference();
-        mMap.setMinZoomPreference(1);
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(destLatLng));
+        if (mMap != null) {
+            MarkerOptions option = new MarkerOptions().position(destLatLng).title("Drop Location");
+            mDestinationMarker = mMap.addMarker(option);
+            mMap.resetMinMaxZoomPreference();
+            mMap.setMinZoomPreference(1);
+            mMap.moveCamera(CameraUpdateFactory.newLatLng(destLatLng));
+        }
         mIsPlaceSelected=true;
         getCabServiceList();
     }

@@ -214,6 +214,7 @@ public class CabProductListFragment extends BaseFragment implements CabProductLi
                                 .add(R.id.fragmentContainer,
                                         CabStatusFragment.newInstance(requestId, cabSevice.getName()),
                                         "")
+                                .addToBackStack(null)
                                 .commit();
                     }
                 }
@@ -253,7 +254,7 @@ public class CabProductListFragment extends BaseFragment implements CabProductLi
             param.put("start_lat", lat);
             param.put("start_lon", lon);
             param.put("src", cabSevice.getName());
-            String url= "https://api2.backend.example/cabapi/getauthurl" + Util.getQueryStringFromHashMap(param);
+            String url= Util.serverUrl("https://api2.backend.example/cabapi/getauthurl" + Util.getQueryStringFromHashMap(param));
             getActivity().startActivity(new Intent(getContext(), WebActivity.class)
                     .putExtra("url",url));
         }

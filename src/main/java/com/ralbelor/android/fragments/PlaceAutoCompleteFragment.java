@@ -102,6 +102,8 @@ public class PlaceAutoCompleteFragment extends BaseFragmentWithToolBar implement
         // Hidden at start; it is shown only while a prediction or place request is pending.
         mProgressBar.setVisibility(View.GONE);
         loadHistory();
+        getToolbar().inflateMenu(R.menu.toolbar_menu_gmr);
+        setToolabrItems(getToolbar().getMenu());
     }
 
     @Override
