@@ -46,11 +46,13 @@ public class ReplacementServer {
     private final HomePage mHomePage;
     private final Places mPlaces;
     private final Congestion mCongestion;
+    private final Cabs mCabs;
 
     private ReplacementServer(int port, File dataDir) throws IOException {
         mHomePage = new HomePage(dataDir);
         mPlaces = new Places(dataDir);
         mCongestion = new Congestion(dataDir);
+        mCabs = new Cabs(dataDir);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         mExecutor = Executors.newCachedThreadPool();
         mServer.setExecutor(mExecutor);
@@ -91,6 +93,9 @@ public class ReplacementServer {
             if (exchange.getRequestMethod().equals("GET") && path.matches("/img/[\\w.-]+\\.png")) {
                 contentType = "image/png";
                 body = png(path);
+            } else if (path.equals("/cabapi/getauthurl")) {
+                contentType = "text/html; charset=utf-8";
+                body = mCabs.signInPage(param(query(exchange.getRequestURI().getRawQuery()), "src")).getBytes(StandardCharsets.UTF_8);
             } else {
                 Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
                 JsonElement answer = null;
@@ -107,6 +112,38 @@ public class ReplacementServer {
                     case "GET /api/places/details":
                         answer = mPlaces.details(param(query, "placeId"));
                         break;
+                    case "GET /cabapi/getcabservices":
+                        answer = mCabs.services(query);
+                        break;
+                    case "GET /cabapi/getproducts":
+                        answer = mCabs.products(query);
+                        break;
+                    case "GET /cabapi/authorize":
+                        String location = mCabs.authorize(param(query, "src"));
+                        if (location != null) {
+                            code = 302;
+                            exchange.getResponseHeaders().set("Location", location);
+                            answer = new JsonObject();
+                        }
+                        break;
+                    case "GET /cabapi/getaccesstoken":
+                        answer = mCabs.accessToken(param(query, "code"));
+                        break;
+                    case "GET /cabapi/requestride":
+                        answer = mCabs.requestRide(query);
+                        break;
+                    case "GET /cabapi/getstatusupdates":
+                        answer = mCabs.statusUpdate(query);
+                        break;
+                    case "GET /cabapi/cancelride":
+                        answer = mCabs.cancel(query);
+                        break;
+                    default:
+                        // The cab provider's sandbox: PUT /v1.2/sandbox/requests/ID.
+                        if (exchange.getRequestMethod().equals("PUT") && path.startsWith("/v1.2/sandbox/requests/")) {
+                            answer = mCabs.sandboxPut(path.substring("/v1.2/sandbox/requests/".length()),
+                                    exchange.getRequestHeaders().getFirst("Authorization"), readBody(exchange));
+                        }
                 }
                 if (answer == null) {
                     code = 404;
