@@ -1,6 +1,8 @@
 package com.ralbelor.android.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,8 +99,8 @@ public class CabBookingActivityTest {
     public void showsTheServicesNearbyWithTheirProductsAndFares() throws Exception {
         open(DELHI_AIRPORT);
         TabLayout tabs = mActivity.findViewById(R.id.tabs);
-        assertEquals("UBER", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.layout_cab_booking_tab_text_view)).getText().toString());
-        assertEquals("OLA", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.layout_cab_booking_tab_text_view)).getText().toString());
+        assertEquals("UBER", text(tabs.getTabAt(0).getCustomView(), R.id.layout_cab_booking_tab_text_view));
+        assertEquals("OLA", text(tabs.getTabAt(1).getCustomView(), R.id.layout_cab_booking_tab_text_view));
         // Without a drop point, each product shows its minimum fare.
         assertEquals("uberGO 4 mins ₹80 minimum", productRow(1));
     }
@@ -130,8 +132,7 @@ public class CabBookingActivityTest {
     @Test
     public void noServicesNearOpensTheProvidersMobileSite() throws Exception {
         // Bengaluru's airport: no service serves it.
-        mController = Robolectric.buildActivity(CabBookingActivity.class);
-        startAt(mController, new double[]{13.1986, 77.7066});
+        startAt(new double[]{13.1986, 77.7066});
         waitFor(() -> top() instanceof CabWebViewFragment);
         assertEquals(0, ((TabLayout) mActivity.findViewById(R.id.tabs)).getTabCount());
         Intent site = shadowOf(mActivity).getNextStartedActivity();
@@ -249,7 +250,7 @@ public class CabBookingActivityTest {
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(top() instanceof CabListingFragment);
-        assertTrue(!mActivity.isFinishing());
+        assertFalse(mActivity.isFinishing());
     }
 
     @Test
@@ -265,7 +266,7 @@ public class CabBookingActivityTest {
         AlertDialog confirm = cancel(ride);
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor(() -> ride.getView().findViewById(R.id.llNoConnection).getVisibility() == View.VISIBLE);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == confirm);
+        assertSame(confirm, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("in_progress", rideState(ride, token));
         assertTrue(top() instanceof CabStatusFragment);
     }
@@ -273,17 +274,16 @@ public class CabBookingActivityTest {
     // The screens
 
     private void open(double[] at) throws InterruptedException {
-        mController = Robolectric.buildActivity(CabBookingActivity.class);
-        startAt(mController, at);
+        startAt(at);
         waitFor(() -> ((TabLayout) mActivity.findViewById(R.id.tabs)).getTabCount() > 0 && productView(1) != null);
     }
 
-    private void startAt(ActivityController<CabBookingActivity> controller, double[] at) {
+    private void startAt(double[] at) {
         Context application = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locationManager = application.getSystemService(LocationManager.class);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        mActivity = controller.setup().get();
+        shadowOf(application.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        mController = Robolectric.buildActivity(CabBookingActivity.class);
+        mActivity = mController.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         fixAt(at);
     }
