@@ -43,14 +43,15 @@ final class Cabs {
 
     /**
      * GET /cabapi/getcabservices?lat&lon[&dest_lat&dest_lon]: the services that serve the pick-up
-     * point, and the drop point when one is given.
+     * point, and the drop point in the same area when one is given.
      */
     JsonArray services(Map<String, String> query) {
         JsonArray answer = new JsonArray();
+        double[] start = point(query, "lat", "lon");
+        double[] end = param(query, "dest_lat").isEmpty() ? start : point(query, "dest_lat", "dest_lon");
         for (JsonElement element : mServices) {
             JsonObject service = element.getAsJsonObject();
-            if (serves(service, point(query, "lat", "lon"))
-                    && (param(query, "dest_lat").isEmpty() || serves(service, point(query, "dest_lat", "dest_lon")))) {
+            if (serves(service, start, end)) {
                 answer.add(pick(service, "name", "displayname"));
             }
         }
@@ -65,7 +66,7 @@ final class Cabs {
         JsonArray answer = new JsonArray();
         JsonObject service = service(param(query, "src"));
         double[] start = point(query, "start_lat", "start_lon");
-        if (service == null || !serves(service, start)) {
+        if (service == null || !serves(service, start, start)) {
             return answer;
         }
         boolean trip = !param(query, "end_lat").isEmpty();
@@ -139,7 +140,7 @@ final class Cabs {
             }
         }
         double[] start = point(query, "start_lat", "start_lon");
-        if (product == null || !serves(service, start)) {
+        if (product == null || !serves(service, start, start)) {
             return error(404, "No ride of this kind here");
         }
         double[] end = param(query, "end_lat").isEmpty() ? start : point(query, "end_lat", "end_lon");
@@ -260,10 +261,14 @@ final class Cabs {
         return null;
     }
 
-    private static boolean serves(JsonObject service, double[] point) {
+    /**
+     * Whether one of the service's areas holds both points.
+     */
+    private static boolean serves(JsonObject service, double[] start, double[] end) {
         for (JsonElement element : service.getAsJsonArray("areas")) {
             JsonObject area = element.getAsJsonObject();
-            if (km(new double[]{num(area, "lat"), num(area, "lon")}, point) <= num(area, "radius_km")) {
+            double[] centre = {num(area, "lat"), num(area, "lon")};
+            if (km(centre, start) <= num(area, "radius_km") && km(centre, end) <= num(area, "radius_km")) {
                 return true;
             }
         }
