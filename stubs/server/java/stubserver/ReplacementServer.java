@@ -49,6 +49,7 @@ public class ReplacementServer {
     private final Airports mAirports;
     private final Cashback mCashback;
     private final File mDataDir;
+    private final Cabs mCabs;
 
     private ReplacementServer(int port, File dataDir) throws IOException {
         mHomePage = new HomePage(dataDir);
@@ -57,6 +58,7 @@ public class ReplacementServer {
         mAirports = new Airports(dataDir);
         mCashback = new Cashback(dataDir);
         mDataDir = dataDir;
+        mCabs = new Cabs(dataDir);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         mExecutor = Executors.newCachedThreadPool();
         mServer.setExecutor(mExecutor);
@@ -102,6 +104,9 @@ public class ReplacementServer {
                 // The app's web pages (FAQ, terms, about), as plain HTML files.
                 contentType = "text/html; charset=utf-8";
                 body = Files.readAllBytes(new File(mDataDir, path).toPath());
+            } else if (path.equals("/cabapi/getauthurl")) {
+                contentType = "text/html; charset=utf-8";
+                body = mCabs.signInPage(param(query(exchange.getRequestURI().getRawQuery()), "src")).getBytes(StandardCharsets.UTF_8);
             } else {
                 Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
                 JsonElement answer = null;
@@ -125,6 +130,38 @@ public class ReplacementServer {
                     case "GET /api/places/details":
                         answer = mPlaces.details(param(query, "placeId"));
                         break;
+                    case "GET /cabapi/getcabservices":
+                        answer = mCabs.services(query);
+                        break;
+                    case "GET /cabapi/getproducts":
+                        answer = mCabs.products(query);
+                        break;
+                    case "GET /cabapi/authorize":
+                        String location = mCabs.authorize(param(query, "src"));
+                        if (location != null) {
+                            code = 302;
+                            exchange.getResponseHeaders().set("Location", location);
+                            answer = new JsonObject();
+                        }
+                        break;
+                    case "GET /cabapi/getaccesstoken":
+                        answer = mCabs.accessToken(param(query, "code"));
+                        break;
+                    case "GET /cabapi/requestride":
+                        answer = mCabs.requestRide(query);
+                        break;
+                    case "GET /cabapi/getstatusupdates":
+                        answer = mCabs.statusUpdate(query);
+                        break;
+                    case "GET /cabapi/cancelride":
+                        answer = mCabs.cancel(query);
+                        break;
+                    default:
+                        // The cab provider's sandbox: PUT /v1.2/sandbox/requests/ID.
+                        if (exchange.getRequestMethod().equals("PUT") && path.startsWith("/v1.2/sandbox/requests/")) {
+                            answer = mCabs.sandboxPut(path.substring("/v1.2/sandbox/requests/".length()),
+                                    exchange.getRequestHeaders().getFirst("Authorization"), readBody(exchange));
+                        }
                 }
                 if (answer == null) {
                     code = 404;
