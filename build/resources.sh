@@ -11,6 +11,12 @@ framework=/usr/share/android-framework-res/framework-res.apk
 res=$target/aar-res
 rm -rf "$res" "$target/generated-sources/r" "$target/aar"
 mkdir -p "$target/classes" "$target/aar"
+# MaterialEditText is built on the old support library: migrate it to androidx, as an Android
+# build's jetifier does (build/Jetify.java). Migrating a migrated copy changes nothing.
+for file in "$target"/aar-files/com.rengwuxian.materialedittext.*.aar; do
+    java -cp "$target/jetifier/*" "$base/build/Jetify.java" "$file" "$file.jetified"
+    mv "$file.jetified" "$file"
+done
 for file in "$target"/aar-files/*.aar; do
     aar=$target/aar/$(basename "$file" .aar)
     unzip -q -o "$file" 'classes.jar' 'libs/*.jar' 'res/*' AndroidManifest.xml -d "$aar" 2>/dev/null || true

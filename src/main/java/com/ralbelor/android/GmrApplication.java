@@ -141,8 +141,8 @@ public class GmrApplication extends Application {
         // userId and profileId are both read from the same "profileid" key of the default
         // preferences.
         userId = preferences.getString("profileid", "");
-        // This value is overwritten at the setLastProfileId call below by "profileid" from the
-        // other store, so that one wins.
+        // This value is overwritten at the setLastProfileId call below by "profileid", so that one
+        // wins.
         lastProfileId = preferences.getString("lastprofileid", "");
         profileId = preferences.getString("profileid", "");
 
@@ -168,8 +168,8 @@ public class GmrApplication extends Application {
                 setUUID(sharedPreferences.getString("uuid", ""));
             }
         }
-        setLastProfileId(sharedPreferences.getString("profileid", ""));
-        setSalt(sharedPreferences.getString("salt", ""));
+        setLastProfileId(preferences.getString("profileid", ""));
+        setSalt(preferences.getString("salt", ""));
         // UTM values are per process and start empty on each launch.
         sesseionUtmSource = "";
         sesseionUtmMedium = "";
@@ -456,6 +456,17 @@ public class GmrApplication extends Application {
 
     public void setLastProfileId(String lastProfileId) {
         this.lastProfileId = lastProfileId;
+    }
+
+    /**
+     * Logs the user out: forgets what login and the profile keep, in memory and in the preferences.
+     */
+    public void logout() {
+        preferences.edit().remove("username").remove("salt").remove("profileid").remove("isRegisteredOtp")
+                .remove("user_info").remove("email").remove("mobilenum").apply();
+        setSalt("");
+        setProfileId("");
+        setUserId("");
     }
 
     public String getCurrentAirportData() {
