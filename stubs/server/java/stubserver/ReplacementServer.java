@@ -46,11 +46,13 @@ public class ReplacementServer {
     private final HomePage mHomePage;
     private final Places mPlaces;
     private final Congestion mCongestion;
+    private final Users mUsers;
 
     private ReplacementServer(int port, File dataDir) throws IOException {
         mHomePage = new HomePage(dataDir);
         mPlaces = new Places(dataDir);
         mCongestion = new Congestion(dataDir);
+        mUsers = new Users(dataDir);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         mExecutor = Executors.newCachedThreadPool();
         mServer.setExecutor(mExecutor);
@@ -76,6 +78,20 @@ public class ReplacementServer {
     public void stop() {
         mServer.stop(0);
         mExecutor.shutdownNow();
+    }
+
+    /**
+     * The user with this mobile number as the server keeps it, or null.
+     */
+    public JsonObject user(String mobileNumber) {
+        return mUsers.user(mobileNumber);
+    }
+
+    /**
+     * The last one-time-code SMS sent to this mobile number (what the phone receives), or null.
+     */
+    public String lastSms(String mobileNumber) {
+        return mUsers.lastMessage(mobileNumber);
     }
 
     public static void main(String[] args) {
@@ -106,6 +122,15 @@ public class ReplacementServer {
                         break;
                     case "GET /api/places/details":
                         answer = mPlaces.details(param(query, "placeId"));
+                        break;
+                    case "POST /api/sendOtp":
+                        answer = mUsers.sendOtp(query);
+                        break;
+                    case "GET /api/verifyOtp":
+                        answer = mUsers.verifyOtp(query);
+                        break;
+                    case "POST /api/userRegistration":
+                        answer = mUsers.register(query, readBody(exchange));
                         break;
                 }
                 if (answer == null) {
@@ -197,6 +222,11 @@ public class ReplacementServer {
         try (Reader reader = Files.newBufferedReader(new File(dir, name).toPath(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonArray();
         }
+    }
+
+    /** The user a request comes from: the profile id the app sends as "userid" once logged in, "" before. */
+    static String userId(Map<String, String> query) {
+        return param(query, "userid");
     }
 
     static String param(Map<String, String> query, String key) {

@@ -32,6 +32,10 @@ public class ReplacementServerRule extends ExternalResource {
         mServer.stop();
     }
 
+    public ReplacementServer server() {
+        return mServer;
+    }
+
     /**
      * A device has an ANDROID_ID, which the app sends as its platform id; Robolectric has none.
      */

@@ -318,17 +318,8 @@ public class NewPhoneLoginOtpFragment extends BaseFragmentWithToolBar implements
                             break;
                         }
 
-                    if (isOtpComplete) {
-
-                        CustomEditText[] customEditTextArr = custEditTextsArray;
-
-                        String otpString = "";
-
-                        for (CustomEditText customEditText : customEditTextArr)
-                            otpString += customEditText.getText().toString();
-
-                        verifyOtp(otpString);
-                    }
+                    if (isOtpComplete)
+                        handleSubmitOtp();
                 }
 
             }
