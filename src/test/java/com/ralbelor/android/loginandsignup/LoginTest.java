@@ -40,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /**
  * Login by phone number and one-time code, from the login screen as the login gates open it,
  * against the replacement server's code service and user store.
@@ -152,6 +154,21 @@ public class LoginTest {
         assertEquals(mActivity.getString(R.string.incorrect_otp), ShadowToast.getTextOfLatestToast());
         assertFalse(mPreferences.getBoolean("isRegisteredOtp", false));
         assertTrue(codeScreen.isAdded());
+    }
+
+    @Test
+    public void whenTheWaitRunsOutACallCanBringTheCode() throws Exception {
+        Fragment codeScreen = enterNumber("91", "9123456780");
+        View callMe = codeScreen.getView().findViewById(R.id.btnCall);
+        assertEquals(View.INVISIBLE, callMe.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+        assertEquals(View.VISIBLE, callMe.getVisibility());
+        assertEquals(View.VISIBLE, codeScreen.getView().findViewById(R.id.btnResend).getVisibility());
+
+        click(codeScreen, R.id.btnCall);
+        ReplacementServerRule.waitFor(() -> codeScreen.getView().findViewById(R.id.txtOtpCallWait).getVisibility() == View.VISIBLE);
+        assertEquals(mActivity.getString(R.string.wait_for_call_text), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, callMe.getVisibility());
     }
 
     @Test
