@@ -1,6 +1,7 @@
 package com.ralbelor.android.loginandsignup;
 
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +18,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shown once the one-time code is accepted, with the user's info from the code check. Continue
- * takes a new user (one without a name yet, unless registered) to the profile; anyone else goes
- * back to what needed the login, and the screens waiting for it are told.
+ * Shown once the one-time code is accepted, with the user's info from the code check, which it
+ * keeps under "user_info" as the profile does. Continue takes a new user (one without a name yet,
+ * unless registered) to the profile; anyone else goes back to what needed the login, and the
+ * screens waiting for it are told.
  */
 public class LoginSuccessFragment extends BaseFragmentWithToolBar implements View.OnClickListener {
 
@@ -43,6 +45,7 @@ public class LoginSuccessFragment extends BaseFragmentWithToolBar implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mUserInfo = getArguments().getString(ARG_USER_INFO, "");
+        PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putString(Constants.USER_INFO, mUserInfo).apply();
         try {
             mName = new JSONObject(mUserInfo).optString("name");
         } catch (JSONException e) {

@@ -190,28 +190,42 @@ public class LoginTest {
     }
 
     @Test
-    public void theProfileNeedsANameAndWellFormedEmails() throws Exception {
+    public void theProfileFromTheMenuIsEditedWithANameAndWellFormedEmails() throws Exception {
+        enterNumber("91", "9988776655");
+        click(receiveSms("9988776655"), R.id.btnContinue);
+        // As the menu opens it.
         mActivity.getSupportFragmentManager().beginTransaction()
-                .add(R.id.main_content, ProfileFragment.newInstance("", true)).commitNow();
+                .add(R.id.main_content, ProfileFragment.newInstance(mPreferences.getString("user_info", ""), true))
+                .addToBackStack(Constants.LOGIN_BACK_STACK).commit();
+        shadowOf(Looper.getMainLooper()).idle();
         Fragment profile = mActivity.getSupportFragmentManager().findFragmentById(R.id.main_content);
         EditText name = profile.getView().findViewById(R.id.metUserName);
         EditText email = profile.getView().findViewById(R.id.metUserEmail);
-        email.setText("ravi.iyer@example.com");
+        assertEquals("Neha Kapoor", name.getText().toString());
+        assertEquals("neha.kapoor@example.com", email.getText().toString());
+
+        name.setText("");
         click(profile, R.id.rlcontinue);
         assertEquals(mActivity.getString(R.string.name_empty_msg), name.getError().toString());
-
-        name.setText("Ravi Iyer");
-        email.setText("ravi.iyer@");
+        name.setText("Neha K");
+        email.setText("neha.kapoor@");
         click(profile, R.id.rlcontinue);
         assertEquals(mActivity.getString(R.string.valid_email_error_msg), email.getError().toString());
-
-        email.setText("ravi.iyer@example.com");
+        email.setText("neha.kapoor@example.com");
         click(profile, R.id.fragment_profile_add_email_text_view);
         EditText extraEmail = profile.getView().findViewById(R.id.metUserEmail2);
-        extraEmail.setText("ravi@");
+        extraEmail.setText("neha@");
         click(profile, R.id.rlcontinue);
         assertEquals(mActivity.getString(R.string.valid_email_error_msg), extraEmail.getError().toString());
-        assertEquals(0, mLoginBroadcasts);
+        assertEquals("Neha Kapoor", SERVER.server().user("9988776655").get("name").getAsString());
+
+        extraEmail.setText("neha@example.org");
+        click(profile, R.id.rlcontinue);
+        ReplacementServerRule.waitFor(() -> mLoginBroadcasts == 2);
+        JsonObject user = SERVER.server().user("9988776655");
+        assertEquals("Neha K", user.get("name").getAsString());
+        assertEquals("neha@example.org", user.getAsJsonArray("extra_emails").get(0).getAsJsonObject().get("email").getAsString());
+        assertEquals(0, mActivity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
