@@ -15,15 +15,17 @@ import java.util.Map;
 
 class Congestion {
     private final JsonArray mPoints;
+    private final JsonArray mAirports;
 
     Congestion(File dataDir) throws IOException {
         mPoints = ReplacementServer.load(dataDir, "congestion.json");
+        mAirports = ReplacementServer.load(dataDir, "airports.json");
     }
 
     /**
-     * GET /api/getCongestionStatus?airportid=ID: one section per terminal with its checkpoints;
-     * an airport without checkpoints answers with status 404 in the body, as the app's other
-     * endpoints do.
+     * GET /api/getCongestionStatus?airportid=ID: one section per terminal with its checkpoints,
+     * none for an airport without them; an unknown airport answers with status 404 in the body,
+     * as the app's other endpoints do.
      */
     JsonObject status(String airportId) {
         Map<String, JsonArray> terminals = new LinkedHashMap<>();
@@ -39,9 +41,9 @@ class Congestion {
             }
         }
         JsonObject answer = new JsonObject();
-        if (terminals.isEmpty()) {
+        if (ReplacementServer.find(mAirports, "airportid", airportId) == null) {
             answer.addProperty("status", 404);
-            answer.addProperty("reason", "No waiting times for this airport");
+            answer.addProperty("reason", "Unknown airport");
             return answer;
         }
         JsonArray response = new JsonArray();

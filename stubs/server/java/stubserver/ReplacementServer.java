@@ -46,11 +46,13 @@ public class ReplacementServer {
     private final HomePage mHomePage;
     private final Places mPlaces;
     private final Congestion mCongestion;
+    private final AirportMaps mAirportMaps;
 
     private ReplacementServer(int port, File dataDir) throws IOException {
         mHomePage = new HomePage(dataDir);
         mPlaces = new Places(dataDir);
         mCongestion = new Congestion(dataDir);
+        mAirportMaps = new AirportMaps(dataDir);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         mExecutor = Executors.newCachedThreadPool();
         mServer.setExecutor(mExecutor);
@@ -103,6 +105,9 @@ public class ReplacementServer {
                         break;
                     case "GET /api/getCongestionStatus":
                         answer = mCongestion.status(param(query, "airportid"));
+                        break;
+                    case "GET /api/getAirportMaps":
+                        answer = mAirportMaps.list(param(query, "airportid"));
                         break;
                     case "GET /api/places/details":
                         answer = mPlaces.details(param(query, "placeId"));
@@ -215,6 +220,15 @@ public class ReplacementServer {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    static JsonObject find(JsonArray items, String key, String value) {
+        for (JsonElement element : items) {
+            if (!value.isEmpty() && str(element.getAsJsonObject(), key).equalsIgnoreCase(value)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     static JsonObject pick(JsonObject o, String... keys) {

@@ -126,6 +126,7 @@ public class MapsPagerFragment extends BaseFragmentWithToolBar implements Airpor
                viewPager.setVisibility(View.VISIBLE);
                // The adapter gets its own ArrayList copy of the result list.
                viewPager.setAdapter(new MapsPagerAdapter(getChildFragmentManager(), new ArrayList<AirportMapsResult>(airportMapsResultList)));
+               mTabLayout.setupWithViewPager(viewPager);
 
                 // More than two pages makes the tabs scroll. For example, 3 maps gives scrollable
                 // tabs and 2 gives fixed tabs.

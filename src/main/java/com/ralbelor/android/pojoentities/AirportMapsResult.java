@@ -27,12 +27,12 @@ public class AirportMapsResult implements Serializable, Parcelable {
     private List<String> filters = new ArrayList<>();
 
     /**
-     * Reads type, then filters, in writeToParcel's order. airportMaps is not parcelled and comes
-     * back as an empty list.
+     * Reads type, filters, then the maps, in writeToParcel's order.
      */
     protected AirportMapsResult(Parcel in) {
         type = in.readString();
         filters = in.createStringArrayList();
+        in.readList(airportMaps, AirportMaps.class.getClassLoader());
     }
 
     public static final Creator<AirportMapsResult> CREATOR = new Creator<AirportMapsResult>() {
@@ -66,9 +66,10 @@ public class AirportMapsResult implements Serializable, Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // The order must match the Parcel constructor: type first, then filters.
+        // The order must match the Parcel constructor: type first, then filters, then the maps.
         parcel.writeString(type);
         parcel.writeStringList(filters);
+        parcel.writeList(airportMaps);
 
     }
 }

@@ -36,10 +36,11 @@ public class BaseFragmentRequestTest {
     @Test
     public void bodyStatusErrorShowsErrorViewsAndHidesProgress() throws Exception {
         GmrApplication application = (GmrApplication) RuntimeEnvironment.getApplication();
-        // The replacement server keeps no waiting times for this airport and answers status 404.
         PreferenceManager.getDefaultSharedPreferences(application).edit().putString("LAST_AIRPORT_CODE", "BLR").apply();
         RalbelorMainActivity activity = Robolectric.buildActivity(RalbelorMainActivity.class).setup().get();
         ReplacementServerRule.waitFor(() -> "3".equals(application.getCurrAirportId()));
+        // The replacement server knows no airport with this id and answers status 404.
+        application.setSessionCurrAirportId("99");
 
         activity.getSupportFragmentManager().beginTransaction()
                 .add(R.id.main_content, CongestionFragment.newInstance()).commitNow();
