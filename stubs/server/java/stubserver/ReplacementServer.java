@@ -51,6 +51,7 @@ public class ReplacementServer {
     private final File mDataDir;
     private final Cabs mCabs;
     private final Users mUsers;
+    private final AirportMaps mAirportMaps;
 
     private ReplacementServer(int port, File dataDir) throws IOException {
         mHomePage = new HomePage(dataDir);
@@ -61,6 +62,7 @@ public class ReplacementServer {
         mDataDir = dataDir;
         mCabs = new Cabs(dataDir);
         mUsers = new Users(dataDir);
+        mAirportMaps = new AirportMaps(dataDir);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         mExecutor = Executors.newCachedThreadPool();
         mServer.setExecutor(mExecutor);
@@ -142,6 +144,9 @@ public class ReplacementServer {
                     case "POST /api/getPoints":
                         answer = mCashback.points(param(query, "userid"), Integer.parseInt(param(query, "page")),
                                 Integer.parseInt(param(query, "count")));
+                        break;
+                    case "GET /api/getAirportMaps":
+                        answer = mAirportMaps.list(param(query, "airportid"));
                         break;
                     case "GET /api/places/details":
                         answer = mPlaces.details(param(query, "placeId"));
@@ -320,6 +325,15 @@ public class ReplacementServer {
         double lat1 = Math.toRadians(lat);
         return Math.acos(Math.min(1, Math.sin(lat1) * Math.sin(lat2)
                 + Math.cos(lat1) * Math.cos(lat2) * Math.cos(Math.toRadians(num(airport, "longitude") - lon))));
+    }
+
+    static JsonObject find(JsonArray items, String key, String value) {
+        for (JsonElement element : items) {
+            if (!value.isEmpty() && str(element.getAsJsonObject(), key).equalsIgnoreCase(value)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     static JsonObject pick(JsonObject o, String... keys) {
