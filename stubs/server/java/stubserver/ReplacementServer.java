@@ -177,12 +177,6 @@ public class ReplacementServer {
                     case "GET /cabapi/cancelride":
                         answer = mCabs.cancel(query);
                         break;
-                    default:
-                        // The cab provider's sandbox: PUT /v1.2/sandbox/requests/ID.
-                        if (exchange.getRequestMethod().equals("PUT") && path.startsWith("/v1.2/sandbox/requests/")) {
-                            answer = mCabs.sandboxPut(path.substring("/v1.2/sandbox/requests/".length()),
-                                    exchange.getRequestHeaders().getFirst("Authorization"), readBody(exchange));
-                        }
                     case "POST /api/sendOtp":
                         answer = mUsers.sendOtp(query);
                         break;
@@ -192,6 +186,12 @@ public class ReplacementServer {
                     case "POST /api/userRegistration":
                         answer = mUsers.register(query, readBody(exchange));
                         break;
+                    default:
+                        // The cab provider's sandbox: PUT /v1.2/sandbox/requests/ID.
+                        if (exchange.getRequestMethod().equals("PUT") && path.startsWith("/v1.2/sandbox/requests/")) {
+                            answer = mCabs.sandboxPut(path.substring("/v1.2/sandbox/requests/".length()),
+                                    exchange.getRequestHeaders().getFirst("Authorization"), readBody(exchange));
+                        }
                 }
                 if (answer == null) {
                     code = 404;
