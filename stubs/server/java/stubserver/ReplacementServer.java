@@ -1,6 +1,6 @@
 /*
- * Replacement server: a stand-in for the app's backend (https://api2.ralbelor.ai) and the
- * place-search service, which can't be had here. A small HTTP server on 127.0.0.1 that answers
+ * Replacement server: a stand-in for the app's backend (https://api2.ralbelor.ai), the
+ * place-search service and the chat bot's message relay, which can't be had here. A small HTTP server on 127.0.0.1 that answers
  * from the seed data in plain JSON files (stubs/server/data, or the directory named by the
  * system property "stubserver.data") and keeps its state in memory.
  */
@@ -46,11 +46,13 @@ public class ReplacementServer {
     private final HomePage mHomePage;
     private final Places mPlaces;
     private final Congestion mCongestion;
+    private final BotRelay mBotRelay;
 
     private ReplacementServer(int port, File dataDir) throws IOException {
         mHomePage = new HomePage(dataDir);
         mPlaces = new Places(dataDir);
         mCongestion = new Congestion(dataDir);
+        mBotRelay = new BotRelay(dataDir);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         mExecutor = Executors.newCachedThreadPool();
         mServer.setExecutor(mExecutor);
@@ -76,6 +78,7 @@ public class ReplacementServer {
     public void stop() {
         mServer.stop(0);
         mExecutor.shutdownNow();
+        mBotRelay.stop();
     }
 
     public static void main(String[] args) {
@@ -93,6 +96,9 @@ public class ReplacementServer {
                 body = png(path);
             } else {
                 Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+                // Seed image paths become URLs on the host the app called.
+                String host = exchange.getRequestHeaders().getFirst("Host");
+                String base = host != null ? "http://" + host : url();
                 JsonElement answer = null;
                 switch (exchange.getRequestMethod() + " " + path) {
                     case "POST /api/gethomepage":
@@ -107,14 +113,20 @@ public class ReplacementServer {
                     case "GET /api/places/details":
                         answer = mPlaces.details(param(query, "placeId"));
                         break;
+                    case "POST /v3/directline/conversations":
+                        answer = mBotRelay.start();
+                        break;
+                    default:
+                        if (path.matches("/v3/directline/conversations/[\\w-]+/activities") && exchange.getRequestMethod().equals("POST")) {
+                            answer = mBotRelay.post(path.split("/")[4], exchange.getRequestHeaders().getFirst("Authorization"),
+                                    readBody(exchange), base);
+                        }
                 }
                 if (answer == null) {
                     code = 404;
                     answer = status(404);
                 }
-                // Seed image paths become URLs on the host the app called.
-                String host = exchange.getRequestHeaders().getFirst("Host");
-                body = GSON.toJson(withBase(answer, host != null ? "http://" + host : url())).getBytes(StandardCharsets.UTF_8);
+                body = GSON.toJson(withBase(answer, base)).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -155,7 +167,7 @@ public class ReplacementServer {
         return query;
     }
 
-    private static JsonElement withBase(JsonElement element, String base) {
+    static JsonElement withBase(JsonElement element, String base) {
         if (element.isJsonObject()) {
             JsonObject copy = new JsonObject();
             for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
