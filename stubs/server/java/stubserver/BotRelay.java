@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.regex.Pattern;
 
 import static stubserver.ReplacementServer.str;
 
@@ -168,8 +169,10 @@ final class BotRelay {
             }
         }
         if (products.isEmpty() && !lower.isEmpty()) {
+            // Whole words of a product's name, as "scarf" or "wireless earbuds".
+            Pattern words = Pattern.compile("\\b" + Pattern.quote(lower) + "\\b");
             for (JsonElement product : mProducts) {
-                if (str(product.getAsJsonObject(), "title").toLowerCase(Locale.ROOT).contains(lower)) {
+                if (words.matcher(str(product.getAsJsonObject(), "title").toLowerCase(Locale.ROOT)).find()) {
                     products.add(product.getAsJsonObject());
                 }
             }

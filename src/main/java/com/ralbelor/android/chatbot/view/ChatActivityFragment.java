@@ -108,6 +108,8 @@ public class ChatActivityFragment extends BaseFragment implements
             }
         });
 
+        // A view made again (back from another screen) lists the stored messages afresh.
+        chatItems.clear();
         loadStoredMessages();
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(botReplyReceiver,
                 new IntentFilter(Constants.ACTION_BOT_REPLIED));
