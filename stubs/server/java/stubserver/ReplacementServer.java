@@ -1,6 +1,6 @@
 /*
- * Replacement server: a stand-in for the app's backend (https://api2.ralbelor.ai) and the
- * place-search service, which can't be had here. A small HTTP server on 127.0.0.1 that answers
+ * Replacement server: a stand-in for the app's backend (https://api2.ralbelor.ai), the
+ * place-search service and the chat bot's message relay, which can't be had here. A small HTTP server on 127.0.0.1 that answers
  * from the seed data in plain JSON files (stubs/server/data, or the directory named by the
  * system property "stubserver.data") and keeps its state in memory.
  */
@@ -52,6 +52,7 @@ public class ReplacementServer {
     private final Cabs mCabs;
     private final Users mUsers;
     private final AirportMaps mAirportMaps;
+    private final BotRelay mBotRelay;
 
     private ReplacementServer(int port, File dataDir) throws IOException {
         mHomePage = new HomePage(dataDir);
@@ -63,6 +64,7 @@ public class ReplacementServer {
         mCabs = new Cabs(dataDir);
         mUsers = new Users(dataDir);
         mAirportMaps = new AirportMaps(dataDir);
+        mBotRelay = new BotRelay(dataDir);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         mExecutor = Executors.newCachedThreadPool();
         mServer.setExecutor(mExecutor);
@@ -88,6 +90,7 @@ public class ReplacementServer {
     public void stop() {
         mServer.stop(0);
         mExecutor.shutdownNow();
+        mBotRelay.stop();
     }
 
     /**
@@ -127,6 +130,9 @@ public class ReplacementServer {
                 body = mCabs.signInPage(param(query(exchange.getRequestURI().getRawQuery()), "src")).getBytes(StandardCharsets.UTF_8);
             } else {
                 Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+                // Seed image paths become URLs on the host the app called.
+                String host = exchange.getRequestHeaders().getFirst("Host");
+                String base = host != null ? "http://" + host : url();
                 JsonElement answer = null;
                 switch (exchange.getRequestMethod() + " " + path) {
                     case "POST /api/gethomepage":
@@ -186,20 +192,24 @@ public class ReplacementServer {
                     case "POST /api/userRegistration":
                         answer = mUsers.register(query, readBody(exchange));
                         break;
+                    case "POST /v3/directline/conversations":
+                        answer = mBotRelay.start();
+                        break;
                     default:
-                        // The cab provider's sandbox: PUT /v1.2/sandbox/requests/ID.
                         if (exchange.getRequestMethod().equals("PUT") && path.startsWith("/v1.2/sandbox/requests/")) {
+                            // The cab provider's sandbox.
                             answer = mCabs.sandboxPut(path.substring("/v1.2/sandbox/requests/".length()),
                                     exchange.getRequestHeaders().getFirst("Authorization"), readBody(exchange));
+                        } else if (path.matches("/v3/directline/conversations/[\\w-]+/activities") && exchange.getRequestMethod().equals("POST")) {
+                            answer = mBotRelay.post(path.split("/")[4], exchange.getRequestHeaders().getFirst("Authorization"),
+                                    readBody(exchange), base);
                         }
                 }
                 if (answer == null) {
                     code = 404;
                     answer = status(404);
                 }
-                // Seed image paths become URLs on the host the app called.
-                String host = exchange.getRequestHeaders().getFirst("Host");
-                body = GSON.toJson(withBase(answer, host != null ? "http://" + host : url())).getBytes(StandardCharsets.UTF_8);
+                body = GSON.toJson(withBase(answer, base)).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -240,7 +250,7 @@ public class ReplacementServer {
         return query;
     }
 
-    private static JsonElement withBase(JsonElement element, String base) {
+    static JsonElement withBase(JsonElement element, String base) {
         if (element.isJsonObject()) {
             JsonObject copy = new JsonObject();
             for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
