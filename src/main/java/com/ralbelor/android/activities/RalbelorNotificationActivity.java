@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.ralbelor.android.R;
 import com.ralbelor.android.cashback.MyCashBackFragment;
 import com.ralbelor.android.entities.GmrNotification;
+import com.ralbelor.android.fragments.AssistFragment;
 import com.ralbelor.android.friends.FriendsFragment;
 
 import java.util.HashMap;
@@ -46,6 +47,9 @@ public class RalbelorNotificationActivity extends BaseActivity {
                     break;
                 case NOTIF_TYPE_FRND_REQ_RECEIVED:
                     screen = FriendsFragment.newInstance(1);
+                    break;
+                case NOTIF_TYPE_ASSISTANT:
+                    screen = AssistFragment.newInstance(0);
                     break;
                 case NOTIF_TYPE_WEBVIEW:
                     startActivity(new Intent(this, WebActivity.class).putExtra("url", notification.getUrl()));

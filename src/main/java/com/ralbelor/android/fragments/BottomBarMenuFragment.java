@@ -1,7 +1,9 @@
 package com.ralbelor.android.fragments;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +29,8 @@ import com.ralbelor.android.cashback.MyCashBackFragment;
 import com.ralbelor.android.entities.BottomBarMenuItem;
 import com.ralbelor.android.entities.CurrencyItem;
 import com.ralbelor.android.friends.FriendsFragment;
+import com.ralbelor.android.loginandsignup.MobileNumberFragment;
+import com.ralbelor.android.loginandsignup.ProfileFragment;
 import com.ralbelor.android.pojoentities.CashBackCurrencyObject;
 import com.ralbelor.android.pojoentities.CashBackPostRequest;
 import com.ralbelor.android.pojoentities.CashBackResult;
@@ -44,6 +49,14 @@ public class BottomBarMenuFragment extends BaseFragment implements MenuRecyclerA
     CashBackPresenterImpl cashBackPresenter;
     private RecyclerView mMenuRecyclerView;
     private TextView mCashBackTextView;
+    private TextView mProfileTextView;
+
+    private final BroadcastReceiver mLoginReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showUser();
+        }
+    };
 
     @Nullable
     @Override
@@ -62,7 +75,24 @@ public class BottomBarMenuFragment extends BaseFragment implements MenuRecyclerA
         mCashBackTextView.setOnClickListener(v -> showScreen(MyCashBackFragment.newInstance()));
         mMenuRecyclerView = view.findViewById(R.id.rvMenu);
         mMenuRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mProfileTextView = view.findViewById(R.id.tvProfile);
+        mProfileTextView.setOnClickListener(v -> getActivity().getSupportFragmentManager().beginTransaction()
+                .add(R.id.main_content, ProfileFragment.newInstance(PreferenceManager.getDefaultSharedPreferences(getContext())
+                        .getString("user_info", ""), true), "ProfileFragment")
+                .addToBackStack("LOGIN_BACK_STACK")
+                .commit());
+        showUser();
+        ContextCompat.registerReceiver(getContext(), mLoginReceiver, new IntentFilter(Constants.POST_ON_LOGIN_COMPLETE),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    /**
+     * The entries, and for a logged-in user the name that opens the profile and the cashback summary.
+     */
+    private void showUser() {
         showMenu();
+        mProfileTextView.setVisibility(isLoggedIn() ? View.VISIBLE : View.GONE);
+        mProfileTextView.setText(PreferenceManager.getDefaultSharedPreferences(getContext()).getString("username", ""));
         if (isLoggedIn()) {
             cashBackPresenter.getCashBackResult(new CashBackPostRequest(), "home", 1, 30);
         }
@@ -71,6 +101,7 @@ public class BottomBarMenuFragment extends BaseFragment implements MenuRecyclerA
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getContext().unregisterReceiver(mLoginReceiver);
         cashBackPresenter.onStop();
     }
 
@@ -133,13 +164,13 @@ public class BottomBarMenuFragment extends BaseFragment implements MenuRecyclerA
                         .putExtra(Intent.EXTRA_TEXT, getString(R.string.share_app_text, playStoreUrl));
                 startActivity(Intent.createChooser(share, bottomBarMenuItem.title));
                 break;
+            case BottomBarMenuItem.MENU_LOGIN:
+                showScreen(MobileNumberFragment.newInstance());
+                break;
             case BottomBarMenuItem.MENU_LOGOUT:
-                PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putBoolean(Constants.IS_OTP_REGISTERED, false)
-                        .remove(Constants.PROFILE_ID).remove(Constants.SALT).apply();
-                getGmrApplication().setProfileId("");
-                getGmrApplication().setSalt("");
+                getGmrApplication().logout();
                 mCashBackTextView.setVisibility(View.GONE);
-                showMenu();
+                showUser();
                 break;
         }
     }

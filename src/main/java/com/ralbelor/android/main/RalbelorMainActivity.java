@@ -20,6 +20,7 @@ import com.ralbelor.android.GmrApplication;
 import com.ralbelor.android.R;
 import com.ralbelor.android.activities.BaseActivity;
 import com.ralbelor.android.fragments.AirportListFragment;
+import com.ralbelor.android.fragments.AssistFragment;
 import com.ralbelor.android.fragments.BottomBarMenuFragment;
 import com.ralbelor.android.fragments.OnFragmentInteractionListener;
 import com.ralbelor.android.pojoentities.AirportData;
@@ -58,6 +59,7 @@ public class RalbelorMainActivity extends BaseActivity implements MainView, OnFr
         mainPresenter.setView(this);
         ContextCompat.registerReceiver(this, mRefreshReceiver, new IntentFilter(Constants.FLIGHT_ON_HOME_ACTION),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
+        findViewById(R.id.fabCenter).setOnClickListener(v -> showScreen(AssistFragment.newInstance(0)));
         loadHomePage();
     }
 
@@ -133,6 +135,9 @@ public class RalbelorMainActivity extends BaseActivity implements MainView, OnFr
                 break;
             case BottomBarInfo.VIEWTYPE_MENU:
                 showScreen(new BottomBarMenuFragment());
+                break;
+            case BottomBarInfo.VIEWTYPE_ASSISTANT:
+                showScreen(AssistFragment.newInstance(0));
                 break;
         }
     }

@@ -21,6 +21,8 @@ import com.ralbelor.android.GmrApplication;
 import com.ralbelor.android.R;
 import com.ralbelor.android.ReplacementServerRule;
 import com.ralbelor.android.activities.WebActivity;
+import com.ralbelor.android.loginandsignup.MobileNumberFragment;
+import com.ralbelor.android.loginandsignup.ProfileFragment;
 import com.ralbelor.android.main.RalbelorMainActivity;
 import com.ralbelor.android.main.RalbelorMainActivityTest;
 
@@ -70,19 +72,23 @@ public class BottomBarMenuFragmentTest {
     @Test
     public void showsTheUsersCashbackAndLogsOut() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("isRegisteredOtp", true).putString("profileid", "1001").apply();
+                .putBoolean("isRegisteredOtp", true).putString("profileid", "1001").putString("username", "Asha").apply();
         GmrApplication.getApplication().setProfileId("1001");
         View menu = openMenu();
         TextView cashback = menu.findViewById(R.id.tvCashBack);
         ReplacementServerRule.waitFor(() -> cashback.getVisibility() == View.VISIBLE);
         // 175 available less 50 withdrawn; the pending 40 don't count yet.
         assertEquals("My cashback: ₹125", cashback.getText().toString());
+        click(menu, "Asha");
+        assertTrue(mActivity.getSupportFragmentManager().findFragmentByTag("ProfileFragment") instanceof ProfileFragment);
+        mActivity.getSupportFragmentManager().popBackStackImmediate();
 
         click(menu.findViewById(R.id.rvMenu), "Logout");
         assertEquals(View.GONE, cashback.getVisibility());
-        assertFalse(PreferenceManager.getDefaultSharedPreferences(mActivity).getBoolean("isRegisteredOtp", true));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(mActivity).getBoolean("isRegisteredOtp", false));
         assertEquals("", GmrApplication.getApplication().getProfileId());
         click(menu.findViewById(R.id.rvMenu), "Login");
+        assertTrue(mActivity.getSupportFragmentManager().findFragmentByTag("MobileNumberFragment") instanceof MobileNumberFragment);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ralbelor.android.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.ralbelor.android.R;
 import com.ralbelor.android.ReplacementServerRule;
 import com.ralbelor.android.activities.SplashActivity;
 import com.ralbelor.android.fragments.AirportListFragment;
+import com.ralbelor.android.fragments.AssistFragment;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -104,6 +106,9 @@ public class RalbelorMainActivityTest {
         assertEquals(List.of("Home", "Assistant", "Airport", "Menu"), texts(activity.findViewById(R.id.llBottomBar)));
         // Delhi's assistant is on.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fabCenter).getVisibility());
+        activity.findViewById(R.id.fabCenter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof AssistFragment);
 
         GmrApplication application = activity.getGmrApplication();
         application.setCurrentAirportName("");
