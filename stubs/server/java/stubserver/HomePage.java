@@ -1,7 +1,8 @@
 /*
  * Replacement server, home page: a stand-in for the backend's POST /api/gethomepage, which can't
- * be had here. Builds an airport's home feed, or a listing page of its stores or products
- * (filtered, searched, sorted and paged), from the seed files in the data directory.
+ * be had here. Builds an airport's home feed, with the flight questions the device has not
+ * answered yet, or a listing page of its stores or products (filtered, searched, sorted and paged),
+ * from the seed files in the data directory.
  */
 package stubserver;
 
@@ -47,9 +48,11 @@ final class HomePage {
     private final JsonArray mBanners;
     private final JsonArray mFeed;
     private final JsonArray mBottomBar;
+    private final JsonArray mNotices;
+    private final Questions mQuestions;
     private final Map<String, JsonObject> mStoreById = new HashMap<>();
 
-    HomePage(File dataDir) throws IOException {
+    HomePage(File dataDir, Questions questions) throws IOException {
         mAirports = ReplacementServer.load(dataDir, "airports.json");
         mStores = ReplacementServer.load(dataDir, "stores.json");
         mProducts = ReplacementServer.load(dataDir, "products.json");
@@ -58,6 +61,8 @@ final class HomePage {
         mBanners = ReplacementServer.load(dataDir, "banners.json");
         mFeed = ReplacementServer.load(dataDir, "feed.json");
         mBottomBar = ReplacementServer.load(dataDir, "bottom_bar.json");
+        mNotices = ReplacementServer.load(dataDir, "notices.json");
+        mQuestions = questions;
         for (JsonElement store : mStores) {
             mStoreById.put(str(store.getAsJsonObject(), "id"), store.getAsJsonObject());
         }
@@ -98,8 +103,8 @@ final class HomePage {
             rows = listing(carousel, code, category, location, storeId, searchTerm, param(query, "sortBy"),
                     param(query, "pageTitle"), page, perPage, noPreBookingText);
         } else {
-            rows = feed(airport, noPreBookingText);
-            rows = rows.subList(Math.min((page - 1) * perPage, rows.size()), Math.min(page * perPage, rows.size()));
+            // The home feed is one page.
+            rows = page == 1 ? feed(airport, noPreBookingText) : new ArrayList<>();
         }
 
         JsonObject result = new JsonObject();
@@ -138,6 +143,9 @@ final class HomePage {
         }
         result.addProperty("assistant_enabled", (int) num(airport.getAsJsonObject("activeServices"), "CHATBOT"));
         result.addProperty("isNearest", nearest ? 1 : 0);
+        if (!listing && page == 1) {
+            result.add("flight_questions", mQuestions.unanswered(param(query, "platformid")));
+        }
         return result;
     }
 
@@ -153,7 +161,39 @@ final class HomePage {
             JsonObject row = row(type, config, noPreBookingText);
             JsonArray list = new JsonArray();
             int total;
+            if (config.has("home") && num(config, "home") == 0) {
+                continue;
+            }
             switch (type) {
+                case "upcoming_flight":
+                    // No tracked flight: the airport's welcome card.
+                    JsonObject welcome = new JsonObject();
+                    welcome.addProperty("flightStatusCode", 3);
+                    welcome.add("airport", pick(airport, "city", "country", "image", "latitude", "longitude", "timeZoneRegionName", "weather"));
+                    row.add("upcomingFlight", welcome);
+                    total = 1;
+                    break;
+                case "info_text":
+                    for (JsonElement notice : mNotices) {
+                        if (str(notice.getAsJsonObject(), "airport").equals(code)) {
+                            JsonObject text = row(type, config, noPreBookingText);
+                            text.add("infoText", pick(notice.getAsJsonObject(), "id", "title", "description", "tag", "type", "image",
+                                    "landing_url", "button_text", "closable"));
+                            text.addProperty("totalCount", 1);
+                            rows.add(text);
+                        }
+                    }
+                    continue;
+                case "single_banner":
+                    for (JsonElement banner : mBanners) {
+                        if (str(banner.getAsJsonObject(), "airport").equals(code) && num(banner.getAsJsonObject(), "single") == 1) {
+                            JsonObject single = row(type, config, noPreBookingText);
+                            single.add("singleBanner", banner(banner.getAsJsonObject()));
+                            single.addProperty("totalCount", 1);
+                            rows.add(single);
+                        }
+                    }
+                    continue;
                 case "no_pre_booking":
                     total = noPreBookingText.isEmpty() ? 0 : 1;
                     break;
@@ -169,8 +209,8 @@ final class HomePage {
                     break;
                 case "banners":
                     for (JsonElement banner : mBanners) {
-                        if (str(banner.getAsJsonObject(), "airport").equals(code)) {
-                            list.add(pick(banner.getAsJsonObject(), "id", "title", "carouselImg", "bannerType"));
+                        if (str(banner.getAsJsonObject(), "airport").equals(code) && num(banner.getAsJsonObject(), "single") != 1) {
+                            list.add(banner(banner.getAsJsonObject()));
                         }
                     }
                     row.add("banners", list);
@@ -282,6 +322,10 @@ final class HomePage {
         List<JsonObject> rows = new ArrayList<>();
         rows.add(row);
         return rows;
+    }
+
+    private static JsonObject banner(JsonObject banner) {
+        return pick(banner, "id", "title", "carouselImg", "bannerType", "type_id", "url");
     }
 
     private static JsonObject row(String type, JsonObject config, String noPreBookingText) {

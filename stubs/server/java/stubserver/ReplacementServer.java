@@ -46,9 +46,11 @@ public class ReplacementServer {
     private final HomePage mHomePage;
     private final Places mPlaces;
     private final Congestion mCongestion;
+    private final Questions mQuestions;
 
     private ReplacementServer(int port, File dataDir) throws IOException {
-        mHomePage = new HomePage(dataDir);
+        mQuestions = new Questions(dataDir);
+        mHomePage = new HomePage(dataDir, mQuestions);
         mPlaces = new Places(dataDir);
         mCongestion = new Congestion(dataDir);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -97,6 +99,9 @@ public class ReplacementServer {
                 switch (exchange.getRequestMethod() + " " + path) {
                     case "POST /api/gethomepage":
                         answer = mHomePage.answer(query, readBody(exchange));
+                        break;
+                    case "POST /api/saveTrackFlight":
+                        answer = mQuestions.save(query, readBody(exchange));
                         break;
                     case "GET /api/places/autocomplete":
                         answer = mPlaces.autocomplete(param(query, "input"));

@@ -33,6 +33,18 @@ public class ReplacementServerRule extends ExternalResource {
     }
 
     /**
+     * Takes the server away, as a lost connection does, until restart() brings it back on the
+     * same port with its seed data.
+     */
+    public void stop() {
+        mServer.stop();
+    }
+
+    public void restart() {
+        mServer = ReplacementServer.start(Integer.parseInt(mServer.url().replaceFirst(".*:", "")));
+    }
+
+    /**
      * A device has an ANDROID_ID, which the app sends as its platform id; Robolectric has none.
      */
     public static void giveTheDeviceAnId() {

@@ -27,13 +27,21 @@ import com.android.volley.VolleyError;
 import com.ralbelor.android.Constants;
 import com.ralbelor.android.GmrApplication;
 import com.ralbelor.android.activities.BaseActivity;
+import com.ralbelor.android.activities.RalbelorNotificationActivity;
 import com.ralbelor.android.NetworkUtils.IResponseUIListener;
 import com.ralbelor.android.NetworkUtils.NetworkHandler;
 import com.ralbelor.android.R;
 import com.ralbelor.android.activities.WebActivity;
 import com.ralbelor.android.adapters.RetailerMenuImageAdapter;
+import com.ralbelor.android.airportmaps.MapsPagerFragment;
+import com.ralbelor.android.apppage.AppPageFragment;
+import com.ralbelor.android.entities.GmrNotification;
 import com.ralbelor.android.homepage.HomePageRecyclerViewAdapter;
+import com.ralbelor.android.pojoentities.InfoText;
 import com.ralbelor.android.pojoentities.SelectedTabItem;
+import com.ralbelor.android.pojoentities.SingleBanner;
+import com.ralbelor.android.pojoentities.SmallIcon;
+import com.ralbelor.android.requsets.HomePageRequestParam;
 import com.ralbelor.android.utils.Util;
 
 import org.json.JSONArray;
@@ -174,15 +182,74 @@ public class BaseFragment extends Fragment implements IResponseUIListener,
 
     // Home feed clicks
 
+    /**
+     * Opens the screen of a tapped home item: a facility icon opens a listing page (shops, Wi-Fi,
+     * facilities), the airport map or the waiting times; a banner opens as a notification of its
+     * type; an info text with a link (web check-in) opens the link. A category is opened by the
+     * screen that shows it, from the request of its own page. Stores, products, flights, cabs and
+     * the assistant's cards lead to screens that the README lists as still out of the build.
+     */
     @Override
     public void onHomeItemClicked(String itemType, Object selectedItem, String carouselId, String pageType) {
-        // Where each home item leads is routed here by the home-feed issue; not written yet.
+        switch (SelectedTabItem.TYPE.fromString(itemType)) {
+            case ITEM_TYPE_FACILITY_BUTTON:
+                SmallIcon icon = (SmallIcon) selectedItem;
+                switch (SmallIcon.TYPE.fromString(icon.bannerType)) {
+                    case TYPE_RETAIL:
+                    case TYPE_WIFI:
+                    case TYPE_FACILITY:
+                        openAppPage(new HomePageRequestParam().setPageId(String.valueOf(icon.pageId)).setPageTitle(icon.title));
+                        break;
+                    case TYPE_MAP:
+                        openScreen(MapsPagerFragment.newInstance(getGmrApplication().getCurrAirportId()));
+                        break;
+                    case TYPE_CONGESTION:
+                        openScreen(CongestionFragment.newInstance());
+                        break;
+                }
+                break;
+            case ITEM_TYPE_SINGLE_BANNER:
+                SingleBanner banner = (SingleBanner) selectedItem;
+                GmrNotification notification = new GmrNotification().setId(banner.getId()).setTitle(banner.getTitle())
+                        .setType(banner.getBannerType()).setUrl(banner.getUrl());
+                notification.setTypeID(banner.getTypeId());
+                notification.setCarousel(true);
+                startActivity(new Intent(getContext(), RalbelorNotificationActivity.class).putExtra("gmrNotification", notification));
+                break;
+            case ITEM_TYPE_INFO_TEXT:
+                InfoText infoText = (InfoText) selectedItem;
+                if (Util.notNullOrEmpty(infoText.getLandingUrl())) {
+                    launchUrlWithCustomTabs(infoText.getLandingUrl());
+                }
+                break;
+        }
     }
 
+    /**
+     * Opens the listing page of a home row.
+     */
     @Override
     public void onMoreClicked(SelectedTabItem item) {
-        // Opening the full list of a home row is routed here by the home-feed issue; not written
-        // yet.
+        openAppPage(new HomePageRequestParam().setCarouselId(item.carousalId));
+    }
+
+    /**
+     * Opens a listing page of the current airport.
+     */
+    public void openAppPage(HomePageRequestParam param) {
+        openScreen(AppPageFragment.newInstance(param.setAirport(getGmrApplication().getCurrAirportCode())));
+    }
+
+    /**
+     * Adds the screen over the main content with a back stack entry, so back returns here.
+     */
+    public void openScreen(Fragment fragment) {
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right,
+                        android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+                .add(R.id.main_content, fragment, fragment.getClass().getSimpleName())
+                .addToBackStack(null)
+                .commit();
     }
 
     // Permissions

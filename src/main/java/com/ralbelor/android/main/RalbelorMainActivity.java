@@ -7,6 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.ralbelor.android.GmrApplication;
 import com.ralbelor.android.R;
 import com.ralbelor.android.activities.BaseActivity;
+import com.ralbelor.android.homepage.HomePageFragment;
 import com.ralbelor.android.pojoentities.AirportData;
 import com.ralbelor.android.pojoentities.HomePageResult;
 import com.ralbelor.android.requsets.HomePageRequestParam;
@@ -27,6 +28,7 @@ public class RalbelorMainActivity extends BaseActivity implements MainView {
         setContentView(R.layout.activity_ralbelor_main);
         DaggerMainComponent.builder().netComponent(getGmrApplication().getNetComponent()).build().inject(this);
         mainPresenter.setView(this);
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.main_content, HomePageFragment.newInstance()).commit();
 
         HomePageRequestParam requestParam = new HomePageRequestParam().setAirport(getGmrApplication().getCurrAirportCode());
         if (getIntent().hasExtra("lat") && getIntent().hasExtra("lon")) {

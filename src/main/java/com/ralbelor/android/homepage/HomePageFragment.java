@@ -1,0 +1,204 @@
+package com.ralbelor.android.homepage;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralbelor.android.R;
+import com.ralbelor.android.adapters.HomeQuestionsCardRecyclerAdapter;
+import com.ralbelor.android.entities.FlightQuestionResponseItem;
+import com.ralbelor.android.fragments.BaseFragment;
+import com.ralbelor.android.pojoentities.Category;
+import com.ralbelor.android.pojoentities.HomePageResult;
+import com.ralbelor.android.pojoentities.HomeQuestions;
+import com.ralbelor.android.pojoentities.SelectedTabItem;
+import com.ralbelor.android.pojoentities.TrackMyFlight;
+import com.ralbelor.android.requsets.HomePageRequestParam;
+import com.ralbelor.android.utils.Util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * The home feed of the current airport. While the device tracks a flight, the page's flight
+ * questions are shown first as cards: each answer moves to the next question, and the last one (or
+ * closing a card) sends the answers with the flight and loads the feed again.
+ */
+public class HomePageFragment extends BaseFragment implements HomePageOrganizer.HomePageView,
+        HomeQuestionsCardRecyclerAdapter.QuestionItemClickListener {
+
+    @Inject
+    HomePageRecyclerViewAdapter homeRecyclerViewAdapter;
+    @Inject
+    HomePagePresenterImpl mHomePagePresenter;
+
+    /**
+     * The adapter's list: rows are replaced in place.
+     */
+    private final List<SelectedTabItem> mSelectedTabItems = new ArrayList<>();
+    private final ArrayList<FlightQuestionResponseItem> mQuestionResponses = new ArrayList<>();
+    private HomePageResult mHomePageResult;
+    private TrackMyFlight mTrackMyFlight;
+    private RecyclerView mRecyclerView;
+    private View mProgressBar;
+    private View mNoConnectionView;
+
+    public static HomePageFragment newInstance() {
+        return new HomePageFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_home_page, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        DaggerHomePageFragmentComponent.builder()
+                .homePageFragmentModule(new HomePageFragmentModule(getContext(), mSelectedTabItems, this, this))
+                .netComponent(getGmrApplication().getNetComponent())
+                .build()
+                .inject(this);
+        mHomePagePresenter.setView(this);
+
+        mProgressBar = view.findViewById(R.id.fragment_home_page_progress_bar);
+        mNoConnectionView = view.findViewById(R.id.fragment_home_page_no_connection_view);
+        mRecyclerView = view.findViewById(R.id.fragment_home_page_recycler_view);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRecyclerView.setAdapter(homeRecyclerViewAdapter);
+        view.findViewById(R.id.fragment_home_page_retry_button).setOnClickListener(v -> loadHomePage());
+        loadHomePage();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHomePagePresenter.onStop();
+        super.onDestroyView();
+    }
+
+    /**
+     * The airport's code, or before one is known the device's position, picks the airport.
+     */
+    private void loadHomePage() {
+        mHomePagePresenter.getHomePageItemList(new HomePageRequestParam()
+                .setAirport(getGmrApplication().getCurrAirportCode())
+                .setLatLon(getGmrApplication().getLatitude(), getGmrApplication().getLongitude()));
+        mHomePagePresenter.getTrackedFlight(getContext());
+    }
+
+    @Override
+    public void onPreAPIRequest() {
+        mProgressBar.setVisibility(View.VISIBLE);
+        mNoConnectionView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAPIError() {
+        mProgressBar.setVisibility(View.GONE);
+        mNoConnectionView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAPISuccess(HomePageResult homePageResult) {
+        mProgressBar.setVisibility(View.GONE);
+        mHomePageResult = homePageResult;
+        mSelectedTabItems.clear();
+        mSelectedTabItems.addAll(homePageResult.selectedTabItems);
+        // The cards of a former question row are built again from the new questions.
+        homeRecyclerViewAdapter.getHomeScreenQuestionItems().clear();
+        showFlightQuestions();
+        homeRecyclerViewAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Only a tracked flight is kept: the answers are sent with it.
+     */
+    @Override
+    public void onTrackedFlightInfo(TrackMyFlight trackMyFlight) {
+        if (Util.notNullOrEmpty(trackMyFlight.flightsTracking)) {
+            mTrackMyFlight = trackMyFlight;
+            showFlightQuestions();
+        }
+    }
+
+    @Override
+    public void onAPIErrorTrackFlights() {
+    }
+
+    /**
+     * Puts the page's flight questions first, once a tracked flight and the page are both known.
+     */
+    private void showFlightQuestions() {
+        if (mTrackMyFlight == null || mHomePageResult == null || mHomePageResult.flightHomeQuestions == null
+                || (!mSelectedTabItems.isEmpty() && mSelectedTabItems.get(0).homeQuestions == mHomePageResult.flightHomeQuestions)) {
+            return;
+        }
+        SelectedTabItem questions = new SelectedTabItem();
+        questions.type = SelectedTabItem.TYPE.ITEM_TYPE_QUESTIONS.showtype();
+        questions.homeQuestions = mHomePageResult.flightHomeQuestions;
+        mSelectedTabItems.add(0, questions);
+        homeRecyclerViewAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onQuestionItemOptionClicked(HomeQuestions homeScreenItem, String value, int nextQuestionId, int pagerPosition, int optionId) {
+        mQuestionResponses.add(new FlightQuestionResponseItem(homeScreenItem.id, homeScreenItem.question, optionId, value));
+        showQuestionOrSubmit(nextQuestionId, pagerPosition);
+    }
+
+    @Override
+    public void onQuestionClosed(HomeQuestions homeScreenItem, int pagerPosition, int nextQuestionId, int optionId) {
+        mQuestionResponses.add(new FlightQuestionResponseItem(homeScreenItem.id, homeScreenItem.question, optionId, "close"));
+        showQuestionOrSubmit(nextQuestionId, pagerPosition);
+    }
+
+    /**
+     * Moves the cards of the row at pagerPosition to the question with the given id; without one,
+     * the answers are sent.
+     */
+    private void showQuestionOrSubmit(int nextQuestionId, int pagerPosition) {
+        List<HomeQuestions> questions = homeRecyclerViewAdapter.getHomeScreenQuestionItems();
+        for (int i = 0; i < questions.size(); i++) {
+            if (nextQuestionId > 0 && questions.get(i).id == nextQuestionId) {
+                RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(pagerPosition);
+                if (holder != null) {
+                    ((RecyclerView) holder.itemView.findViewById(R.id.row_layout_home_screen_questions_view_pager)).smoothScrollToPosition(i);
+                }
+                return;
+            }
+        }
+        mHomePagePresenter.submitQuestionsAndRefreshHomePage(getContext(), new ArrayList<>(mQuestionResponses),
+                mTrackMyFlight, mTrackMyFlight.flightsTracking.get(0));
+        mQuestionResponses.clear();
+    }
+
+    /**
+     * Sent answers are no longer asked: the feed is loaded again.
+     */
+    @Override
+    public void onQuestionsSubmitted(boolean success) {
+        if (success) {
+            loadHomePage();
+        } else {
+            showToast(getString(R.string.no_conn_toast_msg));
+        }
+    }
+
+    /**
+     * A category opens the listing of its products.
+     */
+    @Override
+    public void onHomeItemClicked(String itemType, Object selectedItem, String carouselId, String pageType) {
+        super.onHomeItemClicked(itemType, selectedItem, carouselId, pageType);
+        if (selectedItem instanceof Category) {
+            openAppPage(new HomePageRequestParam().setCategoryName(((Category) selectedItem).getMenuSlug()));
+        }
+    }
+}
