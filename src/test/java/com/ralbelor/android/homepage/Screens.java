@@ -61,6 +61,14 @@ public final class Screens {
         throw new AssertionError("no row shows " + text);
     }
 
+    public static View rowOfType(RecyclerView list, int viewType) throws InterruptedException {
+        int position = 0;
+        while (list.getAdapter().getItemViewType(position) != viewType) {
+            position++;
+        }
+        return row(list, position);
+    }
+
     public static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
