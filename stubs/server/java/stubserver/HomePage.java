@@ -158,12 +158,12 @@ final class HomePage {
         for (JsonElement element : mFeed) {
             JsonObject config = element.getAsJsonObject();
             String type = str(config, "type");
-            JsonObject row = row(type, config, noPreBookingText);
-            JsonArray list = new JsonArray();
-            int total;
             if (config.has("home") && num(config, "home") == 0) {
                 continue;
             }
+            JsonObject row = row(type, config, noPreBookingText);
+            JsonArray list = new JsonArray();
+            int total;
             switch (type) {
                 case "upcoming_flight":
                     // No tracked flight: the airport's welcome card.
