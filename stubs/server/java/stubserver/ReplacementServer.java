@@ -53,9 +53,11 @@ public class ReplacementServer {
     private final Users mUsers;
     private final AirportMaps mAirportMaps;
     private final BotRelay mBotRelay;
+    private final Questions mQuestions;
 
     private ReplacementServer(int port, File dataDir) throws IOException {
-        mHomePage = new HomePage(dataDir);
+        mQuestions = new Questions(dataDir);
+        mHomePage = new HomePage(dataDir, mQuestions);
         mPlaces = new Places(dataDir);
         mCongestion = new Congestion(dataDir);
         mAirports = new Airports(dataDir);
@@ -137,6 +139,9 @@ public class ReplacementServer {
                 switch (exchange.getRequestMethod() + " " + path) {
                     case "POST /api/gethomepage":
                         answer = mHomePage.answer(query, readBody(exchange));
+                        break;
+                    case "POST /api/saveTrackFlight":
+                        answer = mQuestions.save(query, readBody(exchange));
                         break;
                     case "GET /api/places/autocomplete":
                         answer = mPlaces.autocomplete(param(query, "input"));

@@ -23,6 +23,7 @@ import com.ralbelor.android.fragments.AirportListFragment;
 import com.ralbelor.android.fragments.AssistFragment;
 import com.ralbelor.android.fragments.BottomBarMenuFragment;
 import com.ralbelor.android.fragments.OnFragmentInteractionListener;
+import com.ralbelor.android.homepage.HomePageFragment;
 import com.ralbelor.android.pojoentities.AirportData;
 import com.ralbelor.android.pojoentities.AllAirport;
 import com.ralbelor.android.pojoentities.BottomBarInfo;
@@ -60,7 +61,14 @@ public class RalbelorMainActivity extends BaseActivity implements MainView, OnFr
         ContextCompat.registerReceiver(this, mRefreshReceiver, new IntentFilter(Constants.FLIGHT_ON_HOME_ACTION),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         findViewById(R.id.fabCenter).setOnClickListener(v -> showScreen(AssistFragment.newInstance(0)));
+        if (savedInstanceState == null) {
+            showHome();
+        }
         loadHomePage();
+    }
+
+    private void showHome() {
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, HomePageFragment.newInstance()).commit();
     }
 
     private void loadHomePage() {
@@ -161,6 +169,7 @@ public class RalbelorMainActivity extends BaseActivity implements MainView, OnFr
         getGmrApplication().setCurrAirportId(String.valueOf(airportId));
         getGmrApplication().setCurrAirportCode(airportCode);
         getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        showHome();
         onAirportChangeSelect();
     }
 

@@ -23,6 +23,7 @@ import com.ralbelor.android.ReplacementServerRule;
 import com.ralbelor.android.activities.SplashActivity;
 import com.ralbelor.android.fragments.AirportListFragment;
 import com.ralbelor.android.fragments.AssistFragment;
+import com.ralbelor.android.homepage.Screens;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -138,6 +139,7 @@ public class RalbelorMainActivityTest {
         assertEquals("BLR", application.getCurrAirportCode());
         assertEquals("3", application.getCurrAirportId());
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        Screens.rowWith(Screens.feed(activity), "Bengaluru");
         // Bengaluru's assistant is off.
         assertEquals(View.GONE, activity.findViewById(R.id.fabCenter).getVisibility());
 
