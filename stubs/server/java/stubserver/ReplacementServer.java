@@ -53,6 +53,7 @@ public class ReplacementServer {
     private final Users mUsers;
     private final AirportMaps mAirportMaps;
     private final BotRelay mBotRelay;
+    private final Orders mOrders;
 
     private ReplacementServer(int port, File dataDir) throws IOException {
         mHomePage = new HomePage(dataDir);
@@ -65,6 +66,7 @@ public class ReplacementServer {
         mUsers = new Users(dataDir);
         mAirportMaps = new AirportMaps(dataDir);
         mBotRelay = new BotRelay(dataDir);
+        mOrders = new Orders(dataDir);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         mExecutor = Executors.newCachedThreadPool();
         mServer.setExecutor(mExecutor);
@@ -105,6 +107,20 @@ public class ReplacementServer {
      */
     public String lastSms(String mobileNumber) {
         return mUsers.lastMessage(mobileNumber);
+    }
+
+    /**
+     * The shop cart of a user (profile id) as the server holds it.
+     */
+    public JsonArray cart(String userId) {
+        return mOrders.cartOf(userId);
+    }
+
+    /**
+     * The orders of a user (profile id) as the server holds them.
+     */
+    public JsonArray orders(String userId) {
+        return mOrders.ordersOf(userId);
     }
 
     public static void main(String[] args) {
@@ -194,6 +210,36 @@ public class ReplacementServer {
                         break;
                     case "POST /v3/directline/conversations":
                         answer = mBotRelay.start();
+                        break;
+                    case "GET /api/getCartList":
+                        answer = mOrders.cartList(query);
+                        break;
+                    case "POST /api/addtoCart":
+                        answer = mOrders.add(query);
+                        break;
+                    case "GET /api/removeFromCart":
+                        answer = mOrders.remove(query);
+                        break;
+                    case "GET /api/getProductValidation":
+                        answer = mOrders.validate(query);
+                        break;
+                    case "GET /api/autocheckoutform":
+                        answer = mOrders.form(query);
+                        break;
+                    case "POST /api/checkoutcart":
+                        answer = mOrders.checkout(query, readBody(exchange));
+                        break;
+                    case "GET /api/myOrders":
+                        answer = mOrders.myOrders(query);
+                        break;
+                    case "GET /api/getOrderStatus":
+                        answer = mOrders.status(query);
+                        break;
+                    case "GET /api/cancelOrder":
+                        answer = mOrders.cancel(query);
+                        break;
+                    case "GET /api/getHelp":
+                        answer = mOrders.help(query);
                         break;
                     default:
                         if (exchange.getRequestMethod().equals("PUT") && path.startsWith("/v1.2/sandbox/requests/")) {

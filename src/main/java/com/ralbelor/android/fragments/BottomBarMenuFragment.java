@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralbelor.android.Constants;
 import com.ralbelor.android.R;
 import com.ralbelor.android.adapters.MenuRecyclerAdapter;
+import com.ralbelor.android.cartandstatuspage.MyOrdersFragment;
 import com.ralbelor.android.cashback.CashBackPresenterImpl;
 import com.ralbelor.android.cashback.CashBackView;
 import com.ralbelor.android.cashback.CashBackViewModule;
@@ -106,6 +107,9 @@ public class BottomBarMenuFragment extends BaseFragment implements MenuRecyclerA
     public void itemClicked(BottomBarMenuItem bottomBarMenuItem) {
         String playStoreUrl = getString(R.string.url_play_store, getContext().getPackageName());
         switch (bottomBarMenuItem.type) {
+            case BottomBarMenuItem.MENU_MY_ORDERS:
+                showScreen(MyOrdersFragment.newInstance(0));
+                break;
             case BottomBarMenuItem.MENU_FRIENDS:
                 showScreen(FriendsFragment.newInstance(0));
                 break;
