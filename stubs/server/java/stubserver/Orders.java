@@ -27,6 +27,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -237,9 +238,10 @@ final class Orders {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject order : mOrders) {
             if (str(order, "userid").equals(user(query)) && str(order, "ptype").equals(param(query, "ptype"))) {
-                mine.add(0, order);
+                mine.add(order);
             }
         }
+        mine.sort(Comparator.comparingLong(order -> -order.get("placed").getAsLong()));
         int page = Math.max(1, number(query, "page"));
         JsonArray data = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++) {

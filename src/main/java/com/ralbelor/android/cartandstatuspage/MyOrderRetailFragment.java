@@ -157,7 +157,7 @@ public class MyOrderRetailFragment extends BaseFragment implements CartPageOrgan
                 }
 
                 mMyOrderRetailRecyclerAdapter.notifyDataSetChanged();
-            } else {
+            } else if (this.mProdList.isEmpty()) {
                 mNoOrdersToDisplay.setVisibility(View.VISIBLE);
             }
         } else if (data instanceof OrderStatusItem) {

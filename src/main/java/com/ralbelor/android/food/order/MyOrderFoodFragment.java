@@ -164,9 +164,7 @@ public class MyOrderFoodFragment extends BaseFragment implements CartPageOrganiz
                 }
                 mStoreList.addAll(myOrderRetailResult.getData());
                 mMyOrderFoodRecyclerAdapter.notifyDataSetChanged();
-            } else {
-                // Any page with no data shows this text, whether it is the first page or one
-                // reached by scrolling.
+            } else if (mStoreList.isEmpty()) {
                 mNoOrdersToDisplay.setVisibility(View.VISIBLE);
             }
         } else if(object instanceof OrderStatusItem) {
