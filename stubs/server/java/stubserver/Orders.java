@@ -8,7 +8,8 @@
  * CLOSED; each store has one outlet, whose location id is the store's id. Pick-up times are the
  * airport's local time. An order moves one step along its journey every ten minutes until it is
  * ready, and is picked up at its pick-up time; a line can be cancelled until it is ready. Prices
- * include taxes, and stores charge nothing on top.
+ * include taxes, and stores charge nothing on top. Food orders come from the food cart (Food) and
+ * are kept and followed here the same way.
  */
 package stubserver;
 
@@ -36,6 +37,7 @@ import java.util.Map;
 
 import static stubserver.ReplacementServer.find;
 import static stubserver.ReplacementServer.num;
+import static stubserver.ReplacementServer.owner;
 import static stubserver.ReplacementServer.param;
 import static stubserver.ReplacementServer.pick;
 import static stubserver.ReplacementServer.str;
@@ -89,7 +91,7 @@ final class Orders {
     synchronized JsonObject cartList(Map<String, String> query) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", 200);
-        JsonArray cart = cart(user(query));
+        JsonArray cart = cart(owner(query));
         answer.add("productList", productLines(cart));
         if (cart.size() > 0) {
             answer.add("storeMetaInfo", pick(store(cart.get(0).getAsJsonObject()), "id", "storeName", "locationName"));
@@ -100,7 +102,7 @@ final class Orders {
     /** POST /api/addtoCart?productid&quantity: sets the product's quantity in the user's cart. */
     synchronized JsonObject add(Map<String, String> query) {
         JsonObject product = find(mProducts, "id", param(query, "productid"));
-        JsonArray cart = cart(user(query));
+        JsonArray cart = cart(owner(query));
         int quantity = number(query, "quantity");
         JsonObject answer = new JsonObject();
         if (product != null && quantity > 0) {
@@ -122,7 +124,7 @@ final class Orders {
 
     /** GET /api/removeFromCart?productid: takes the product out of the user's cart. */
     synchronized JsonObject remove(Map<String, String> query) {
-        JsonArray cart = cart(user(query));
+        JsonArray cart = cart(owner(query));
         JsonObject line = find(cart, "productId", param(query, "productid"));
         if (line == null) {
             return null;
@@ -142,7 +144,7 @@ final class Orders {
         LocalDateTime pickup = pickup(query);
         for (String location : new LinkedHashSet<>(Arrays.asList(param(query, "locationids").split(",")))) {
             List<JsonObject> lines = new ArrayList<>();
-            for (JsonElement line : cart(user(query))) {
+            for (JsonElement line : cart(owner(query))) {
                 if (str(line.getAsJsonObject(), "storeId").equals(location)) {
                     lines.add(line.getAsJsonObject());
                 }
@@ -172,7 +174,7 @@ final class Orders {
      * store from the cart lines that pass the validation; they leave the cart and the stock.
      */
     synchronized JsonObject checkout(Map<String, String> query, JsonObject body) {
-        String user = user(query);
+        String user = owner(query);
         LocalDateTime pickup = pickup(query);
         List<String> cartIds = Arrays.asList(param(query, "cartids").split(","));
         Map<String, JsonObject> orders = new LinkedHashMap<>();
@@ -185,18 +187,8 @@ final class Orders {
             }
             JsonObject order = orders.get(str(store, "id"));
             if (order == null) {
-                order = new JsonObject();
-                order.addProperty("orderId", mNextOrderId++);
-                order.addProperty("userid", user);
-                order.addProperty("ptype", "retail");
-                order.addProperty("storeId", str(store, "id"));
-                order.addProperty("placed", System.currentTimeMillis());
-                order.addProperty("pickup", SECONDS.format(pickup));
-                order.addProperty("flightid", param(query, "flightid"));
-                order.add("answers", body.has("ACFResp") ? body.get("ACFResp") : new JsonArray());
-                order.add("lines", new JsonArray());
+                order = newOrder(query, "retail", str(store, "id"), body.has("ACFResp") ? body.get("ACFResp") : new JsonArray());
                 orders.put(str(store, "id"), order);
-                mOrders.add(order);
             }
             JsonObject product = product(line);
             JsonObject bought = pick(product, "title", "img");
@@ -233,11 +225,28 @@ final class Orders {
         return answer;
     }
 
+    /**
+     * A food order of one store's lines (productId, title, price, quantity, img), placed from the
+     * food cart with the pick-up form's answers; none when the store can't hand it over then.
+     */
+    synchronized JsonObject placeFood(Map<String, String> query, String storeId, JsonElement answers, JsonArray lines) {
+        JsonObject store = find(mStores, "id", storeId);
+        if (store == null || !problems(store, new ArrayList<>(), pickup(query)).isEmpty()) {
+            return null;
+        }
+        JsonObject order = newOrder(query, "food", storeId, answers);
+        for (JsonElement line : lines) {
+            line.getAsJsonObject().addProperty("id", mNextId++);
+            order.getAsJsonArray("lines").add(line);
+        }
+        return order;
+    }
+
     /** GET /api/myOrders?ptype&page: a page of the user's orders of that type, newest first. */
     synchronized JsonObject myOrders(Map<String, String> query) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject order : mOrders) {
-            if (str(order, "userid").equals(user(query)) && str(order, "ptype").equals(param(query, "ptype"))) {
+            if (str(order, "userid").equals(owner(query)) && str(order, "ptype").equals(param(query, "ptype"))) {
                 mine.add(order);
             }
         }
@@ -343,9 +352,19 @@ final class Orders {
         return orders;
     }
 
-    private static String user(Map<String, String> query) {
-        String user = ReplacementServer.userId(query);
-        return user.isEmpty() ? "device " + param(query, "deviceid") : user;
+    private JsonObject newOrder(Map<String, String> query, String ptype, String storeId, JsonElement answers) {
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", mNextOrderId++);
+        order.addProperty("userid", owner(query));
+        order.addProperty("ptype", ptype);
+        order.addProperty("storeId", storeId);
+        order.addProperty("placed", System.currentTimeMillis());
+        order.addProperty("pickup", SECONDS.format(pickup(query)));
+        order.addProperty("flightid", param(query, "flightid"));
+        order.add("answers", answers);
+        order.add("lines", new JsonArray());
+        mOrders.add(order);
+        return order;
     }
 
     private JsonArray cart(String user) {
@@ -355,7 +374,7 @@ final class Orders {
     private JsonObject order(Map<String, String> query) {
         JsonObject order = null;
         for (JsonObject candidate : mOrders) {
-            if (str(candidate, "orderId").equals(param(query, "orderid")) && str(candidate, "userid").equals(user(query))) {
+            if (str(candidate, "orderId").equals(param(query, "orderid")) && str(candidate, "userid").equals(owner(query))) {
                 order = candidate;
             }
         }

@@ -55,6 +55,7 @@ public class ReplacementServer {
     private final BotRelay mBotRelay;
     private final Questions mQuestions;
     private final Orders mOrders;
+    private final Food mFood;
 
     private ReplacementServer(int port, File dataDir) throws IOException {
         mQuestions = new Questions(dataDir);
@@ -69,6 +70,7 @@ public class ReplacementServer {
         mAirportMaps = new AirportMaps(dataDir);
         mBotRelay = new BotRelay(dataDir);
         mOrders = new Orders(dataDir);
+        mFood = new Food(dataDir, mOrders);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         mExecutor = Executors.newCachedThreadPool();
         mServer.setExecutor(mExecutor);
@@ -116,6 +118,13 @@ public class ReplacementServer {
      */
     public JsonArray cart(String userId) {
         return mOrders.cartOf(userId);
+    }
+
+    /**
+     * The food cart of a user (profile id) as the server holds it.
+     */
+    public JsonArray foodCart(String userId) {
+        return mFood.cartOf(userId);
     }
 
     /**
@@ -246,6 +255,18 @@ public class ReplacementServer {
                     case "GET /api/getHelp":
                         answer = mOrders.help(query);
                         break;
+                    case "GET /api/getFoodMenuV2":
+                        answer = mFood.menu(query);
+                        break;
+                    case "POST /api/addtoCartV2":
+                        answer = mFood.add(query, readBody(exchange));
+                        break;
+                    case "GET /api/getCartListV2":
+                        answer = mFood.cartList(query);
+                        break;
+                    case "GET /api/checkoutFood":
+                        answer = mFood.checkout(query);
+                        break;
                     default:
                         if (exchange.getRequestMethod().equals("PUT") && path.startsWith("/v1.2/sandbox/requests/")) {
                             // The cab provider's sandbox.
@@ -348,6 +369,12 @@ public class ReplacementServer {
     /** The user a request comes from: the profile id the app sends as "userid" once logged in, "" before. */
     static String userId(Map<String, String> query) {
         return param(query, "userid");
+    }
+
+    /** Whose carts and orders a request reaches: the user once logged in, the device before. */
+    static String owner(Map<String, String> query) {
+        String user = userId(query);
+        return user.isEmpty() ? "device " + param(query, "deviceid") : user;
     }
 
     static String param(Map<String, String> query, String key) {
