@@ -46,11 +46,13 @@ public class ReplacementServer {
     private final HomePage mHomePage;
     private final Places mPlaces;
     private final Congestion mCongestion;
+    private final Flights mFlights;
 
     private ReplacementServer(int port, File dataDir) throws IOException {
         mHomePage = new HomePage(dataDir);
         mPlaces = new Places(dataDir);
         mCongestion = new Congestion(dataDir);
+        mFlights = new Flights(dataDir);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         mExecutor = Executors.newCachedThreadPool();
         mServer.setExecutor(mExecutor);
@@ -106,6 +108,42 @@ public class ReplacementServer {
                         break;
                     case "GET /api/places/details":
                         answer = mPlaces.details(param(query, "placeId"));
+                        break;
+                    case "GET /api/getAirportList":
+                        answer = mFlights.airports(query);
+                        break;
+                    case "GET /api/getAirlineList":
+                        answer = mFlights.airlines(param(query, "airline"));
+                        break;
+                    case "GET /api/flightStatusOld":
+                        answer = mFlights.search(query, true);
+                        break;
+                    case "GET /api/flightSearchByRoute":
+                        answer = mFlights.search(query, false);
+                        break;
+                    case "GET /api/flightStatus":
+                        answer = mFlights.status(query);
+                        break;
+                    case "POST /api/parseBarcodeInfo":
+                        answer = mFlights.boardingPass(query, readBody(exchange));
+                        break;
+                    case "GET /api/getFlights":
+                        answer = mFlights.board(query);
+                        break;
+                    case "GET /api/trackFlight":
+                        answer = mFlights.tracked(query);
+                        break;
+                    case "GET /api/saveTrackFlight":
+                        answer = mFlights.save(query, null);
+                        break;
+                    case "POST /api/saveTrackFlight":
+                        answer = mFlights.save(query, readBody(exchange));
+                        break;
+                    case "GET /api/stopFlightTrack":
+                        answer = mFlights.stop(query);
+                        break;
+                    case "POST /api/syncCalender":
+                        answer = mFlights.syncCalendar(query, readBody(exchange));
                         break;
                 }
                 if (answer == null) {

@@ -1,54 +1,21 @@
 package com.ralbelor.android.entities;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * One time band of the flight card: minutes range [from, to) with its status, colour and
- * percentage (same fields as pojoentities.TimeBand).
+ * One time band of the flight card: minutes range [from, to) before departure with its status,
+ * colour and percentage. pojoentities.TimeBand, the "time_band" entries of the tracked-flights
+ * answer, is the one implementation.
  */
-public class TimeBandItem {
+public interface TimeBandItem {
 
-    @SerializedName("from")
-    @Expose
-    private int from;
-    @SerializedName("to")
-    @Expose
-    private int to;
-    @SerializedName("status")
-    @Expose
-    private String status = "";
-    @SerializedName("color")
-    @Expose
-    private String color = "";
-    @SerializedName("statusId")
-    @Expose
-    private int statusId;
-    @SerializedName("percentage")
-    @Expose
-    private int percentage;
+    int getFrom();
 
-    public int getFrom() {
-        return from;
-    }
+    int getTo();
 
-    public int getTo() {
-        return to;
-    }
+    String getStatus();
 
-    public String getStatus() {
-        return status;
-    }
+    String getColor();
 
-    public String getColor() {
-        return color;
-    }
+    int getStatusId();
 
-    public int getStatusId() {
-        return statusId;
-    }
-
-    public int getPercentage() {
-        return percentage;
-    }
+    int getPercentage();
 }

@@ -239,6 +239,8 @@ public class MyFlightsFragment extends BaseFragment implements View.OnClickListe
         txtSetDate.setOnClickListener(this);
         mFlightIdDateTextView.setOnClickListener(this);
         btnScanBoardingPass.setOnClickListener(this);
+        view.findViewById(R.id.fragment_my_flight_airline_view).setOnClickListener(this);
+        view.findViewById(R.id.btnFlightStatus).setOnClickListener(this);
 
         // Calendar.MONTH is 0-based, hence the +1 to match the format of mOnDate.
         int monthOfYear = (cal.get(Calendar.MONTH) + 1);
@@ -327,6 +329,12 @@ public class MyFlightsFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.fragment_my_flight_to_view:
                 openAirportAutoComplete(FLIGHT_TO);
+                break;
+            case R.id.fragment_my_flight_airline_view:
+                openAirlineAutoComplete();
+                break;
+            case R.id.btnFlightStatus:
+                getFlightStatus(mOnDate, mFlightIdEditText.getText().toString());
                 break;
             case R.id.txtSetDate:
                 if (getContext() != null) {
@@ -514,7 +522,7 @@ public class MyFlightsFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void openFlightSearchScreen() {
-        SearchedFlightFragment searchFlightFragment = SearchedFlightFragment.newInstance(mSourceAirportCode, mDestAirportCode, mAirlineCode, mAirlineCode, mOnDate);
+        SearchedFlightFragment searchFlightFragment = SearchedFlightFragment.newInstance(mSourceAirportCode, mDestAirportCode, mAirlineName, mAirlineCode, mOnDate);
         ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction().setCustomAnimations(
                 android.R.anim.slide_in_left,
                 android.R.anim.slide_out_right,
@@ -565,6 +573,7 @@ public class MyFlightsFragment extends BaseFragment implements View.OnClickListe
 
         mAirlineName = airLineName;
         mAirlineCode = airLineCode;
+        ((TextView) getView().findViewById(R.id.fragment_my_flight_airline_view)).setText(airLineName);
     }
 
     /**

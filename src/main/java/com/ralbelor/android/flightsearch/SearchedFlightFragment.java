@@ -208,6 +208,8 @@ public class SearchedFlightFragment extends BaseFragmentWithToolBar implements S
         // afterwards already shows the new day. Setting the title before the request would show
         // the old day.
         fragmentSearchFlightDateImageView.setOnClickListener(v -> {
+            // The other day's list starts again at its first page.
+            mCurrentPage = 1;
             mFlightListRecyclerView.setVisibility(View.GONE);
             if (Util.notNullOrEmpty(mFlightId)) {
                 mSearchFlightPagePresenter.getFlightById(getContext(), mCurrentPage, returnNextDateAndSetText(mCalendar, fragmentSearchFlightDateTextView, simpleDateFormat), mFlightId, mCurrentSetTimeId);
@@ -220,6 +222,8 @@ public class SearchedFlightFragment extends BaseFragmentWithToolBar implements S
             mProgressBar.setVisibility(View.VISIBLE);
         });
         fragmentSearchFlightDatePreviousImageView.setOnClickListener(v -> {
+            // The other day's list starts again at its first page.
+            mCurrentPage = 1;
             mFlightListRecyclerView.setVisibility(View.GONE);
             if (Util.notNullOrEmpty(mFlightId)) {
                 mSearchFlightPagePresenter.getFlightById(getContext(), mCurrentPage, returnPreviousDateAndSetText(mCalendar, fragmentSearchFlightDateTextView, simpleDateFormat), mFlightId, mCurrentSetTimeId);
@@ -280,7 +284,9 @@ public class SearchedFlightFragment extends BaseFragmentWithToolBar implements S
         mCalendar.add(Calendar.DATE, 1);
         mComingDate = mCalendar.getTime();
         fragmentSearchFlightDateTextView.setText(simpleDateFormat.format(mComingDate));
-        return simpleDateFormat.format(mCalendar.getTime());
+        // Paging, retry and the time filter then ask for the day shown.
+        mFlightDate = simpleDateFormat.format(mComingDate);
+        return mFlightDate;
     }
 
     /**
@@ -292,7 +298,9 @@ public class SearchedFlightFragment extends BaseFragmentWithToolBar implements S
         mCalendar.add(Calendar.DATE, -1);
         mComingDate = mCalendar.getTime();
         fragmentSearchFlightDateTextView.setText(simpleDateFormat.format(mComingDate));
-        return simpleDateFormat.format(mCalendar.getTime());
+        // Paging, retry and the time filter then ask for the day shown.
+        mFlightDate = simpleDateFormat.format(mComingDate);
+        return mFlightDate;
     }
 
     @Override
