@@ -166,9 +166,10 @@ public class SearchedFlightFragment extends BaseFragmentWithToolBar implements S
                 // Fetch the next page only once the list holds more than three items
                 if (totalItemsCount > 3) {
                     llNoConnection.setVisibility(View.GONE);
-                    // Stores the listener's page number so onAPISuccess appends instead of
-                    // clearing.
-                    mCurrentPage = page;
+                    // The next page of the current query: a new day or time filter starts the
+                    // count again at 1, which the listener's own count does not follow. Any page
+                    // after the first makes onAPISuccess append instead of clearing.
+                    mCurrentPage++;
                     if (Util.notNullOrEmpty(mFlightId)) {
                         mSearchFlightPagePresenter.getFlightById(getContext(), mCurrentPage, mFlightDate, mFlightId, mCurrentSetTimeId);
                     } else {
