@@ -60,7 +60,7 @@ public class FlightSection {
     }
 
     /**
-     * A tab of the flight section: 0 find a flight, 1 my flights, 2 arrivals, 3 departures.
+     * A tab of the flight section: 0 find a flight, 1 arrivals, 2 departures, 3 my flights.
      */
     public static Fragment tab(FragmentActivity activity, int position) {
         Fragment home = activity.getSupportFragmentManager().findFragmentByTag("TrackFlightHomeFragment");

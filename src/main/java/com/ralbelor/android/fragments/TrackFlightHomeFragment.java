@@ -17,14 +17,15 @@ import com.ralbelor.android.flightsearch.MyFlightsFragment;
 
 /**
  * The flight section: one tab to find a flight (by number or route, by scanning a boarding pass or
- * from the calendar), one with the tracked flights, and the current airport's arrivals and
- * departures boards. Its openers add it to main_content under the back-stack name
+ * from the calendar), the current airport's arrivals and departures boards, and the tracked
+ * flights. The pager keeps only the tabs next to the one shown, so the tracked flights, away from
+ * the first tab, load again each time they are shown after a flight was found. Its openers add it to main_content under the back-stack name
  * "HomeFragmentBackState", which the flight screens pop once a flight is tracked.
  */
 public class TrackFlightHomeFragment extends BaseFragment {
 
-    private static final int[] TAB_TITLES = {R.string.track_flight, R.string.my_flights, R.string.arrivals_tab,
-            R.string.departures_tab};
+    private static final int[] TAB_TITLES = {R.string.track_flight, R.string.arrivals_tab, R.string.departures_tab,
+            R.string.my_flights};
 
     public static TrackFlightHomeFragment newInstance() {
         return new TrackFlightHomeFragment();
@@ -39,8 +40,7 @@ public class TrackFlightHomeFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ViewPager viewPager = view.findViewById(R.id.viewPager);
-        // Only the tab shown is resumed, so only it listens for refreshes.
-        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @NonNull
             @Override
             public Fragment getItem(int position) {
@@ -48,11 +48,11 @@ public class TrackFlightHomeFragment extends BaseFragment {
                     case 0:
                         return MyFlightsFragment.newInstance();
                     case 1:
-                        return MyTrackedFlightsFragment.newInstance();
-                    case 2:
                         return ArrivalsFragment.newInstance();
-                    default:
+                    case 2:
                         return DeparturesFragment.newInstance();
+                    default:
+                        return MyTrackedFlightsFragment.newInstance();
                 }
             }
 

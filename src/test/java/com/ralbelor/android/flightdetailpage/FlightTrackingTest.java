@@ -134,7 +134,7 @@ public class FlightTrackingTest {
                 + "{\"title\":\"Flight MN 201 to Mumbai\",\"startDate\":\"" + TOMORROW + " 07:30:00\"},"
                 + "{\"title\":\"Flight KX 301\",\"startDate\":\"" + TOMORROW + " 09:45:00\"}]}");
         mActivity = FlightSection.open();
-        Fragment myFlights = FlightSection.tab(mActivity, 1);
+        Fragment myFlights = FlightSection.tab(mActivity, 3);
         RecyclerView list = myFlights.getView().findViewById(R.id.fligtsRecyclerView);
         ReplacementServerRule.waitFor(() -> list.getAdapter().getItemCount() == 3);
         idle();
@@ -164,7 +164,7 @@ public class FlightTrackingTest {
     public void untrackingTheLastTrackedFlightLeavesNone() throws Exception {
         FlightSection.call("GET", "/api/saveTrackFlight?legno=SF105-" + TOMORROW + "&device=" + FlightSection.DEVICE, null);
         mActivity = FlightSection.open();
-        RecyclerView list = FlightSection.tab(mActivity, 1).getView().findViewById(R.id.fligtsRecyclerView);
+        RecyclerView list = FlightSection.tab(mActivity, 3).getView().findViewById(R.id.fligtsRecyclerView);
         ReplacementServerRule.waitFor(() -> list.getAdapter().getItemCount() == 1);
         idle();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -177,7 +177,7 @@ public class FlightTrackingTest {
         assertEquals(0, trackedFlights().length());
 
         mActivity = FlightSection.open();
-        View myFlights = FlightSection.tab(mActivity, 1).getView();
+        View myFlights = FlightSection.tab(mActivity, 3).getView();
         ReplacementServerRule.waitFor(() -> myFlights.findViewById(R.id.txtNoFlights).getVisibility() == View.VISIBLE);
         assertNull(((RecyclerView) myFlights.findViewById(R.id.fligtsRecyclerView)).findViewHolderForAdapterPosition(0));
     }

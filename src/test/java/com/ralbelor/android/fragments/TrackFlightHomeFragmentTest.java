@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The flight section opens on finding a flight, beside the tracked flights and the current
- * airport's arrivals and departures boards.
+ * The flight section opens on finding a flight, beside the current airport's arrivals and
+ * departures boards and the tracked flights.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -56,16 +56,16 @@ public class TrackFlightHomeFragmentTest {
         TabLayout tabs = FlightSection.top(mActivity).findViewById(R.id.tab_host);
         assertEquals(4, tabs.getTabCount());
         assertEquals("Track flight", tabs.getTabAt(0).getText().toString());
-        assertEquals("My flights", tabs.getTabAt(1).getText().toString());
-        assertEquals("Arrivals", tabs.getTabAt(2).getText().toString());
-        assertEquals("Departures", tabs.getTabAt(3).getText().toString());
+        assertEquals("Arrivals", tabs.getTabAt(1).getText().toString());
+        assertEquals("Departures", tabs.getTabAt(2).getText().toString());
+        assertEquals("My flights", tabs.getTabAt(3).getText().toString());
         assertTrue(FlightSection.tab(mActivity, 0) instanceof MyFlightsFragment);
         assertTrue(FlightSection.tab(mActivity, 0).getView().findViewById(R.id.btnTrackFlight).isShown());
     }
 
     @Test
     public void theBoardsListTodaysArrivalsAndDeparturesAndOpenAFlight() throws Exception {
-        View arrivals = FlightSection.tab(mActivity, 2).getView();
+        View arrivals = FlightSection.tab(mActivity, 1).getView();
         RecyclerView list = arrivals.findViewById(R.id.arrivalsRecyclerView);
         ReplacementServerRule.waitFor(() -> list.getAdapter().getItemCount() == 9);
         assertEquals(mActivity.getString(R.string.from_arrives), text(arrivals, R.id.fragment_arr_dep_to_from_text_view));
@@ -77,7 +77,7 @@ public class TrackFlightHomeFragmentTest {
         assertEquals("Terminal 1", text(first, R.id.txtTerminal));
         assertEquals("CANCELLED", text(row(list, 4), R.id.txtStatus));
 
-        View departures = FlightSection.tab(mActivity, 3).getView();
+        View departures = FlightSection.tab(mActivity, 2).getView();
         RecyclerView board = departures.findViewById(R.id.arrivalsRecyclerView);
         // Twelve flights leave Delhi, ten a page.
         ReplacementServerRule.waitFor(() -> {
