@@ -527,6 +527,11 @@ final class Flights {
         tracked.addProperty("flightDateTime", departure(track).format(TIME));
         tracked.addProperty("updatedAt", track.updatedAt);
         tracked.addProperty("hasAnswer", track.qna != null ? 1 : 0);
+        if (track.qna != null) {
+            JsonObject qna = new JsonObject();
+            qna.add("qnaResp", track.qna);
+            tracked.add("qna", qna);
+        }
         tracked.addProperty("isPending", track.pending ? 1 : 0);
         tracked.addProperty("isExpired", expired(track) ? 1 : 0);
         return tracked;
