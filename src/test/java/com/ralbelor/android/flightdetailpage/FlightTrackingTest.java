@@ -150,8 +150,16 @@ public class FlightTrackingTest {
 
         card(list, 0).findViewById(R.id.row_layout_home_flight_cart_pending_accept_text_view).performClick();
         String upcoming = mActivity.getString(R.string.upcoming_status);
-        ReplacementServerRule.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 3
-                && upcoming.equals(text(card(list, 0), R.id.row_layout_home_flight_cart_past_text_view)));
+        // The list loads again after the answer.
+        ReplacementServerRule.waitFor(() -> {
+            if (list.getVisibility() != View.VISIBLE || list.getAdapter().getItemCount() != 3) {
+                return false;
+            }
+            list.scrollToPosition(0);
+            idle();
+            RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+            return first != null && upcoming.equals(text(first.itemView, R.id.row_layout_home_flight_cart_past_text_view));
+        });
         card(list, 1).findViewById(R.id.row_layout_home_flight_cart_pending_deny_text_view).performClick();
         ReplacementServerRule.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getVisibility() == View.VISIBLE);
         JSONArray left = trackedFlights();
