@@ -192,8 +192,8 @@ final class Flights {
 
     /**
      * GET /api/flightStatus: the flight page asks with refpage and gets one flight's details (the
-     * flight departing on ondate, between origin and dest when given); the status
-     * lookup asks without and gets every leg of the flight number on ondate.
+     * flight departing on ondate, between origin and dest when given); the status lookup asks
+     * without and gets every leg of the flight number on ondate.
      */
     synchronized JsonObject status(Map<String, String> query) {
         String device = device(query);
