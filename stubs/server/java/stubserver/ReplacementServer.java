@@ -55,9 +55,11 @@ public class ReplacementServer {
     private final BotRelay mBotRelay;
     private final Questions mQuestions;
     private final Orders mOrders;
+    private final Flights mFlights;
 
     private ReplacementServer(int port, File dataDir) throws IOException {
-        mQuestions = new Questions(dataDir);
+        mFlights = new Flights(dataDir);
+        mQuestions = new Questions(dataDir, mFlights);
         mHomePage = new HomePage(dataDir, mQuestions);
         mPlaces = new Places(dataDir);
         mCongestion = new Congestion(dataDir);
@@ -157,7 +159,7 @@ public class ReplacementServer {
                         answer = mHomePage.answer(query, readBody(exchange));
                         break;
                     case "POST /api/saveTrackFlight":
-                        answer = mQuestions.save(query, readBody(exchange));
+                        answer = mFlights.save(query, readBody(exchange));
                         break;
                     case "GET /api/places/autocomplete":
                         answer = mPlaces.autocomplete(param(query, "input"));
@@ -166,7 +168,10 @@ public class ReplacementServer {
                         answer = mCongestion.status(param(query, "airportid"));
                         break;
                     case "GET /api/getAirportList":
-                        answer = mAirports.search(param(query, "airport"), param(query, "lat"), param(query, "lon"));
+                        // Version 2 is the airport list's form; without it, the flight pickers'.
+                        answer = param(query, "version").equals("2")
+                                ? mAirports.search(param(query, "airport"), param(query, "lat"), param(query, "lon"))
+                                : mFlights.airports(query);
                         break;
                     case "POST /api/getPoints":
                         answer = mCashback.points(param(query, "userid"), Integer.parseInt(param(query, "page")),
@@ -245,6 +250,36 @@ public class ReplacementServer {
                         break;
                     case "GET /api/getHelp":
                         answer = mOrders.help(query);
+                        break;
+                    case "GET /api/getAirlineList":
+                        answer = mFlights.airlines(param(query, "airline"));
+                        break;
+                    case "GET /api/flightStatusOld":
+                        answer = mFlights.search(query, true);
+                        break;
+                    case "GET /api/flightSearchByRoute":
+                        answer = mFlights.search(query, false);
+                        break;
+                    case "GET /api/flightStatus":
+                        answer = mFlights.status(query);
+                        break;
+                    case "POST /api/parseBarcodeInfo":
+                        answer = mFlights.boardingPass(query, readBody(exchange));
+                        break;
+                    case "GET /api/getFlights":
+                        answer = mFlights.board(query);
+                        break;
+                    case "GET /api/trackFlight":
+                        answer = mFlights.tracked(query);
+                        break;
+                    case "GET /api/saveTrackFlight":
+                        answer = mFlights.save(query, null);
+                        break;
+                    case "GET /api/stopFlightTrack":
+                        answer = mFlights.stop(query);
+                        break;
+                    case "POST /api/syncCalender":
+                        answer = mFlights.syncCalendar(query, readBody(exchange));
                         break;
                     default:
                         if (exchange.getRequestMethod().equals("PUT") && path.startsWith("/v1.2/sandbox/requests/")) {

@@ -166,9 +166,10 @@ public class SearchedFlightFragment extends BaseFragmentWithToolBar implements S
                 // Fetch the next page only once the list holds more than three items
                 if (totalItemsCount > 3) {
                     llNoConnection.setVisibility(View.GONE);
-                    // Stores the listener's page number so onAPISuccess appends instead of
-                    // clearing.
-                    mCurrentPage = page;
+                    // The next page of the current query: a new day or time filter starts the
+                    // count again at 1, which the listener's own count does not follow. Any page
+                    // after the first makes onAPISuccess append instead of clearing.
+                    mCurrentPage++;
                     if (Util.notNullOrEmpty(mFlightId)) {
                         mSearchFlightPagePresenter.getFlightById(getContext(), mCurrentPage, mFlightDate, mFlightId, mCurrentSetTimeId);
                     } else {
@@ -208,6 +209,8 @@ public class SearchedFlightFragment extends BaseFragmentWithToolBar implements S
         // afterwards already shows the new day. Setting the title before the request would show
         // the old day.
         fragmentSearchFlightDateImageView.setOnClickListener(v -> {
+            // The other day's list starts again at its first page.
+            mCurrentPage = 1;
             mFlightListRecyclerView.setVisibility(View.GONE);
             if (Util.notNullOrEmpty(mFlightId)) {
                 mSearchFlightPagePresenter.getFlightById(getContext(), mCurrentPage, returnNextDateAndSetText(mCalendar, fragmentSearchFlightDateTextView, simpleDateFormat), mFlightId, mCurrentSetTimeId);
@@ -220,6 +223,8 @@ public class SearchedFlightFragment extends BaseFragmentWithToolBar implements S
             mProgressBar.setVisibility(View.VISIBLE);
         });
         fragmentSearchFlightDatePreviousImageView.setOnClickListener(v -> {
+            // The other day's list starts again at its first page.
+            mCurrentPage = 1;
             mFlightListRecyclerView.setVisibility(View.GONE);
             if (Util.notNullOrEmpty(mFlightId)) {
                 mSearchFlightPagePresenter.getFlightById(getContext(), mCurrentPage, returnPreviousDateAndSetText(mCalendar, fragmentSearchFlightDateTextView, simpleDateFormat), mFlightId, mCurrentSetTimeId);
@@ -280,7 +285,9 @@ public class SearchedFlightFragment extends BaseFragmentWithToolBar implements S
         mCalendar.add(Calendar.DATE, 1);
         mComingDate = mCalendar.getTime();
         fragmentSearchFlightDateTextView.setText(simpleDateFormat.format(mComingDate));
-        return simpleDateFormat.format(mCalendar.getTime());
+        // Paging, retry and the time filter then ask for the day shown.
+        mFlightDate = simpleDateFormat.format(mComingDate);
+        return mFlightDate;
     }
 
     /**
@@ -292,7 +299,9 @@ public class SearchedFlightFragment extends BaseFragmentWithToolBar implements S
         mCalendar.add(Calendar.DATE, -1);
         mComingDate = mCalendar.getTime();
         fragmentSearchFlightDateTextView.setText(simpleDateFormat.format(mComingDate));
-        return simpleDateFormat.format(mCalendar.getTime());
+        // Paging, retry and the time filter then ask for the day shown.
+        mFlightDate = simpleDateFormat.format(mComingDate);
+        return mFlightDate;
     }
 
     @Override
