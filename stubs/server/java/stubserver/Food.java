@@ -2,8 +2,10 @@
  * Replacement server (stand-in for the app's backend, which can't be had): the food outlets'
  * menus (data/menus.json, with the stores), the food cart per user and food checkout. A cart line
  * is an item with a set of chosen option values, and costs the item's price plus theirs. An
- * outlet takes orders unless it is CLOSED or its airport has no food ordering. Checkout hands the
- * order to Orders, which keeps and follows it as it does a shop order.
+ * outlet takes orders unless it is CLOSED or its airport has no food ordering, or, for a chosen
+ * flight, unless the flight leaves before the outlet's least lead time has passed. The menu lists
+ * the device's flights tracked from the outlet's airport (Flights). Checkout hands the order to
+ * Orders, which keeps and follows it as it does a shop order.
  */
 package stubserver;
 
@@ -14,6 +16,9 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -29,19 +34,23 @@ import static stubserver.ReplacementServer.pick;
 import static stubserver.ReplacementServer.str;
 
 final class Food {
+    private static final DateTimeFormatter DEPARTURE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
     private final JsonArray mMenus;
     private final JsonArray mStores;
     private final JsonArray mAirports;
     private final Orders mOrders;
+    private final Flights mFlights;
     private final Map<String, JsonObject> mItems = new HashMap<>();
     private final Map<String, JsonArray> mCarts = new HashMap<>();
     private int mNextCartId = 1;
 
-    Food(File dataDir, Orders orders) throws IOException {
+    Food(File dataDir, Orders orders, Flights flights) throws IOException {
         mMenus = ReplacementServer.load(dataDir, "menus.json");
         mStores = ReplacementServer.load(dataDir, "stores.json");
         mAirports = ReplacementServer.load(dataDir, "airports.json");
         mOrders = orders;
+        mFlights = flights;
         for (JsonElement menu : mMenus) {
             for (JsonElement category : menu.getAsJsonObject().getAsJsonArray("categories")) {
                 for (JsonElement element : category.getAsJsonObject().getAsJsonArray("items")) {
@@ -63,8 +72,8 @@ final class Food {
     }
 
     /**
-     * GET /api/getFoodMenuV2?storeid: the outlet's menu by category, whether it takes orders (and
-     * why not), and the user's food cart.
+     * GET /api/getFoodMenuV2?storeid[&flightid&ondate]: the outlet's menu by category, whether it
+     * takes orders (and why not), the device's flights from its airport and the user's food cart.
      */
     synchronized JsonObject menu(Map<String, String> query) {
         JsonObject store = find(mStores, "id", param(query, "storeid"));
@@ -73,15 +82,34 @@ final class Food {
             return null;
         }
         JsonObject airport = find(mAirports, "code", str(store, "airport"));
+        Map<String, String> upcoming = new HashMap<>(query);
+        upcoming.put("ignorepastflight", "1");
+        upcoming.put("count", "100");
+        JsonArray trackedFlights = new JsonArray();
+        String departure = "";
+        for (JsonElement element : mFlights.tracked(upcoming).getAsJsonArray("trackedFlights")) {
+            JsonObject flight = element.getAsJsonObject();
+            if (str(flight, "src").equals(str(store, "airport"))) {
+                trackedFlights.add(flight);
+                if (str(flight, "flightNo").equals(param(query, "flightid")) && str(flight, "trackDate").equals(param(query, "ondate"))) {
+                    departure = str(flight, "flightDateTime");
+                }
+            }
+        }
+        long lead = (long) num(mOrders.form(Map.of("storeid", str(store, "id"))), "pickup_start_time");
         String problem = str(store, "status").equals("CLOSED") ? str(store, "storeName") + " is closed"
                 : num(airport.getAsJsonObject("activeServices"), "FOOD_ORDERING") != 1
-                ? "Food ordering is not available at " + str(airport, "name") : "";
+                ? "Food ordering is not available at " + str(airport, "name")
+                : !departure.isEmpty() && LocalDateTime.now(ZoneId.of(str(airport, "timeZoneRegionName"))).plusSeconds(lead)
+                .isAfter(LocalDateTime.parse(departure, DEPARTURE))
+                ? "Flight " + param(query, "flightid") + " leaves before " + str(store, "storeName") + " can have an order ready" : "";
         JsonObject answer = new JsonObject();
         answer.addProperty("status", 200);
         answer.addProperty("validationStatus", problem.isEmpty() ? 1 : 0);
         answer.addProperty("message", problem);
         answer.addProperty("location_id", str(store, "id"));
         answer.add("food_items", menu.get("categories"));
+        answer.add("trackedFlights", trackedFlights);
         answer.add("cartlist", lines(cart(query)));
         return answer;
     }

@@ -72,7 +72,7 @@ public class ReplacementServer {
         mAirportMaps = new AirportMaps(dataDir);
         mBotRelay = new BotRelay(dataDir);
         mOrders = new Orders(dataDir);
-        mFood = new Food(dataDir, mOrders);
+        mFood = new Food(dataDir, mOrders, mFlights);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         mExecutor = Executors.newCachedThreadPool();
         mServer.setExecutor(mExecutor);

@@ -35,6 +35,7 @@ import com.ralbelor.android.loginandsignup.ProfileFragment;
 import com.ralbelor.android.pojoentities.CashBackCurrencyObject;
 import com.ralbelor.android.pojoentities.CashBackPostRequest;
 import com.ralbelor.android.pojoentities.CashBackResult;
+import com.ralbelor.android.requsets.HomePageRequestParam;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -140,6 +141,12 @@ public class BottomBarMenuFragment extends BaseFragment implements MenuRecyclerA
         switch (bottomBarMenuItem.type) {
             case BottomBarMenuItem.MENU_MY_ORDERS:
                 showScreen(MyOrdersFragment.newInstance(0));
+                break;
+            case BottomBarMenuItem.MENU_FOOD_ORDER:
+                openAppPage(new HomePageRequestParam().setPageId("food"));
+                break;
+            case BottomBarMenuItem.MENU_MY_CART:
+                showScreen(CartFragment.newInstance());
                 break;
             case BottomBarMenuItem.MENU_FRIENDS:
                 showScreen(FriendsFragment.newInstance(0));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -65,6 +66,16 @@ public class RalbelorMainActivity extends BaseActivity implements MainView, OnFr
             showHome();
         }
         loadHomePage();
+    }
+
+    /**
+     * The options menu that a screen's toolbar carries once it is the action bar (the food menu's
+     * cart with its count); each screen shows the items it uses.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
     }
 
     private void showHome() {

@@ -42,6 +42,9 @@ public class FoodCartListItem{
     @SerializedName("food_items")
     @Expose
     private List<FoodMenuItem> foodMenuItems = new ArrayList<>();
+    @SerializedName("trackedFlights")
+    @Expose
+    private List<TrackedFlight> trackedFlights = new ArrayList<>();
 
     public Long getStatus() {
         return status;
@@ -93,6 +96,10 @@ public class FoodCartListItem{
 
     public String getMessage() {
         return message;
+    }
+
+    public List<TrackedFlight> getTrackedFlights() {
+        return trackedFlights;
     }
 
 }

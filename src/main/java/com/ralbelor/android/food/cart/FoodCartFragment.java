@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.ralbelor.android.GmrApplication;
 import com.ralbelor.android.R;
 import com.ralbelor.android.cartandstatuspage.ContinueAnywayFragment;
@@ -41,6 +42,8 @@ import com.ralbelor.android.pojoentities.Options;
 import com.ralbelor.android.pojoentities.SelectedMenuOption;
 import com.ralbelor.android.pojoentities.TimeSlot;
 import com.ralbelor.android.pojoentities.Values;
+import com.ralbelor.android.proddetailpage.request.AutoCheckoutAnswerCollectRequest;
+import com.ralbelor.android.proddetailpage.request.AutoCheckoutItemPost;
 import com.ralbelor.android.utils.AnalyticsHelper;
 import com.ralbelor.android.utils.Util;
 import com.ralbelor.android.utils.WrapContentLinearLayoutManager;
@@ -1336,6 +1339,11 @@ public class FoodCartFragment extends BaseFragmentWithToolBar implements FoodCar
         mTimeSlot = timeSlot;
         mPickUpTimeView.setVisibility(View.VISIBLE);
         foodRequestModel = initializeFoodModal(getGmrApplication().getCartFoodItems());
+        List<AutoCheckoutItemPost> answers = new ArrayList<>();
+        for (AutoCheckOutQuestion question : questions) {
+            answers.add(new AutoCheckoutItemPost(question.getAnswer(), question.getQuestion(), question.getId()));
+        }
+        foodRequestModel.setAnswers(new Gson().toJson(new AutoCheckoutAnswerCollectRequest(answers)));
         String formattedTime = "";
         if (flightId != null) {
             mFlightId = flightId;

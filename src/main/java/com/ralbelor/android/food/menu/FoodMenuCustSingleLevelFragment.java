@@ -322,9 +322,6 @@ public class FoodMenuCustSingleLevelFragment extends BottomSheetDialogFragment
 
     @Override
     public void onAddRadioClicked(int position, ExpandableMenuItem expandableMenuItem) {
-        if (Util.notNullOrEmpty(expandableMenuItem.getSelectedItemPrice())) {
-            mItemPrice -= Double.parseDouble(expandableMenuItem.getSelectedItemPrice());
-        }
         for (Values values : expandableMenuItem.getItems()) {
             if (values.isSelected) {
                 mItemPrice += Double.parseDouble(expandableMenuItem.getItems().get(position).price);

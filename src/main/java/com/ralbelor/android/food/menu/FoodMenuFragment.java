@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -163,6 +164,8 @@ public class FoodMenuFragment extends BaseFragmentWithToolBar implements FoodMen
         if (getView() != null && mRetailerLocation != null) {
             getToolbar().setTitle(mRetailerLocation.getStoreName());
         }
+        // The toolbar carries the options menu, with the cart and its count.
+        ((AppCompatActivity) getActivity()).setSupportActionBar(getToolbar());
         sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
         mShowOnlyVegSwitch = view.findViewById(R.id.wtVeg);
         recyclerViewMenu = view.findViewById(R.id.rvParentMenu);
@@ -188,7 +191,7 @@ public class FoodMenuFragment extends BaseFragmentWithToolBar implements FoodMen
         getView().findViewById(R.id.tvAdd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openSearchFlightScreen();
+                openFlightsTrackedFragment();
             }
         });
 
@@ -1298,6 +1301,15 @@ public class FoodMenuFragment extends BaseFragmentWithToolBar implements FoodMen
         }
     }
 
+    /**
+     * The flights tracked from this airport to pick from, or the offer to track one when there are
+     * none.
+     */
     private void openFlightsTrackedFragment() {
+        if (foodResult != null && Util.notNullOrEmpty(foodResult.getTrackedFlights())) {
+            FlightBottomSheetFragment.newInstance(foodResult.getTrackedFlights()).show(getChildFragmentManager(), FlightBottomSheetFragment.TAG);
+        } else {
+            openNoFlightsFragment();
+        }
     }
 }

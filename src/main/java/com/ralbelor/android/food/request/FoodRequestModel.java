@@ -34,6 +34,10 @@ public class FoodRequestModel implements QueryPojo, Serializable, Cloneable {
     String airportId;
     int noValidation = 0;
     String cartIds;
+    /**
+     * The pick-up form's answers, as the JSON of the request that the retail checkout posts.
+     */
+    String answers;
 
     List<FoodCartOrderPost> cartItems;
     FoodOrderRequest foodCartParamPost;
@@ -110,6 +114,11 @@ public class FoodRequestModel implements QueryPojo, Serializable, Cloneable {
         return this;
     }
 
+    public FoodRequestModel setAnswers(String answers) {
+        this.answers = answers;
+        return this;
+    }
+
     public FoodRequestModel setDeviceId(String deviceId) {
         this.deviceId = deviceId;
         return this;
@@ -170,6 +179,10 @@ public class FoodRequestModel implements QueryPojo, Serializable, Cloneable {
 
         if (Util.notNullOrEmpty(userId)) {
             map.put("userid", userId);
+        }
+
+        if (Util.notNullOrEmpty(answers)) {
+            map.put("ACFResp", answers);
         }
 
         if (Util.notNullOrEmpty(delTime)) {
