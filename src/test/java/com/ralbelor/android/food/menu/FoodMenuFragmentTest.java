@@ -1,6 +1,7 @@
 package com.ralbelor.android.food.menu;
 
 import static com.ralbelor.android.ReplacementServerRule.waitFor;
+import static com.ralbelor.android.main.RalbelorMainActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -192,5 +193,17 @@ public class FoodMenuFragmentTest {
         assertEquals("SF 103", GmrApplication.getApplication().getSelectedFlightItem().getFlightId());
         waitFor(() -> menu.getView().findViewById(R.id.progBar).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, Screens.rowWith(items(menu), "Samosa").findViewById(R.id.btnAdd).getVisibility());
+    }
+
+    @Test
+    public void theMainMenusFoodOrderListsTheAirportsFoodOutlets() throws Exception {
+        mActivity = RalbelorMainActivityTest.startMainScreen();
+        click(mActivity.findViewById(R.id.llBottomBar), "Menu");
+        click(mActivity.findViewById(R.id.rvMenu), "Food Order");
+        RecyclerView outlets = mActivity.getSupportFragmentManager().findFragmentByTag("AppPageFragment").getView()
+                .findViewById(R.id.genericRecyclerView);
+        waitFor(() -> outlets.getAdapter() != null && outlets.getAdapter().getItemCount() == 4);
+        Screens.rowWith(outlets, "Chai Junction");
+        Screens.rowWith(outlets, "Sky Bar");
     }
 }
