@@ -13,17 +13,18 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
+import com.ralbelor.android.FlightSection;
 import com.ralbelor.android.R;
 import com.ralbelor.android.ReplacementServerRule;
 import com.ralbelor.android.main.RalbelorMainActivity;
-import com.ralbelor.android.pojoentities.TrackMyFlight;
 
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
 
 /**
  * The home feed of the main screen: the rows the server computes for the airport, the retry after
@@ -68,14 +69,10 @@ public class HomePageFragmentTest {
 
     @Test
     public void answersGoToTheServerWithTheFlightAndAreNotAskedAgain() throws Exception {
+        FlightSection.call("GET", "/api/saveTrackFlight?legno=SF103-" + LocalDate.now().plusDays(1) + "&device=" + FlightSection.DEVICE, null);
         RalbelorMainActivity activity = startMainScreen("DEL");
         RecyclerView feed = feed(activity);
-        HomePageFragment home = (HomePageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
-        // What GET /api/trackFlight answers for a device that tracks a flight.
-        home.onTrackedFlightInfo(new Gson().fromJson("{'trackedFlights': [{'flightNo': 'AI 805', 'trackDate': '2026-12-20'}],"
-                + " 'flights_tracking': [{'data': {'flightState': {'flightLegId': '1',"
-                + " 'originAirport': {'origin': 'DEL', 'scheduled_dep': '2026-12-20 09:00:00'},"
-                + " 'destinationAirport': {'dest': 'BOM', 'scheduled_arr': '2026-12-20 11:10:00'}}}}]}", TrackMyFlight.class));
+        ReplacementServerRule.waitFor(() -> feed.getAdapter().getItemViewType(0) == HomePageRecyclerViewAdapter.VIEW_TYPE_QUESTIONS);
 
         View cards = row(feed, 0);
         assertNotNull(find(cards, "Are you checking in bags for this flight?"));
@@ -83,6 +80,6 @@ public class HomePageFragmentTest {
         tap(cards, "Metro or bus");
         tap(cards, "No");
         ReplacementServerRule.waitFor(() -> feed.getAdapter().getItemViewType(0) != HomePageRecyclerViewAdapter.VIEW_TYPE_QUESTIONS);
-        assertNotNull(find(row(feed, 0), "New Delhi"));
+        assertEquals(1, FlightSection.tracked().getJSONArray("trackedFlights").getJSONObject(0).getInt("hasAnswer"));
     }
 }
