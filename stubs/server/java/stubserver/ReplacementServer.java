@@ -53,6 +53,9 @@ public class ReplacementServer {
     private final Users mUsers;
     private final AirportMaps mAirportMaps;
     private final BotRelay mBotRelay;
+    private final Coupons mCoupons;
+    private final Friends mFriends;
+    private final Wishlist mWishlist;
 
     private ReplacementServer(int port, File dataDir) throws IOException {
         mHomePage = new HomePage(dataDir);
@@ -65,6 +68,9 @@ public class ReplacementServer {
         mUsers = new Users(dataDir);
         mAirportMaps = new AirportMaps(dataDir);
         mBotRelay = new BotRelay(dataDir);
+        mCoupons = new Coupons(dataDir);
+        mFriends = new Friends(dataDir, mUsers);
+        mWishlist = new Wishlist(dataDir, mFriends);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         mExecutor = Executors.newCachedThreadPool();
         mServer.setExecutor(mExecutor);
@@ -148,8 +154,7 @@ public class ReplacementServer {
                         answer = mAirports.search(param(query, "airport"), param(query, "lat"), param(query, "lon"));
                         break;
                     case "POST /api/getPoints":
-                        answer = mCashback.points(param(query, "userid"), Integer.parseInt(param(query, "page")),
-                                Integer.parseInt(param(query, "count")));
+                        answer = mCashback.answer(query, readBody(exchange));
                         break;
                     case "GET /api/getAirportMaps":
                         answer = mAirportMaps.list(param(query, "airportid"));
@@ -194,6 +199,24 @@ public class ReplacementServer {
                         break;
                     case "POST /v3/directline/conversations":
                         answer = mBotRelay.start();
+                        break;
+                    case "GET /api/getMyCoupons":
+                        answer = mCoupons.myCoupons(query);
+                        break;
+                    case "GET /api/getFriends":
+                        answer = mFriends.list(query);
+                        break;
+                    case "GET /api/addFriend":
+                        answer = mFriends.act(query);
+                        break;
+                    case "GET /api/getWishlist":
+                        answer = mWishlist.list(query);
+                        break;
+                    case "GET /api/addToWishlist":
+                        answer = mWishlist.act(query);
+                        break;
+                    case "GET /api/wishlistDetail":
+                        answer = mWishlist.detail(query);
                         break;
                     default:
                         if (exchange.getRequestMethod().equals("PUT") && path.startsWith("/v1.2/sandbox/requests/")) {

@@ -117,6 +117,20 @@ final class Users {
         return mCodes.containsKey(mobileNumber) ? str(mCodes.get(mobileNumber), "message") : null;
     }
 
+    /**
+     * The user with this profile id as the server keeps it, or null.
+     */
+    synchronized JsonObject byId(String profileId) {
+        JsonObject user = byProfileId(profileId);
+        return user != null ? user.deepCopy() : null;
+    }
+
+    synchronized JsonArray all() {
+        JsonArray users = new JsonArray();
+        mUsers.values().forEach(user -> users.add(user.deepCopy()));
+        return users;
+    }
+
     private JsonObject byProfileId(String profileId) {
         for (JsonObject user : mUsers.values()) {
             if (!profileId.isEmpty() && str(user, "profileid").equals(profileId)) {

@@ -10,6 +10,7 @@ import com.ralbelor.android.R;
 import com.ralbelor.android.cashback.MyCashBackFragment;
 import com.ralbelor.android.entities.GmrNotification;
 import com.ralbelor.android.friends.FriendsFragment;
+import com.ralbelor.android.wishlist.WishlistProdDetailFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,6 +47,12 @@ public class RalbelorNotificationActivity extends BaseActivity {
                     break;
                 case NOTIF_TYPE_FRND_REQ_RECEIVED:
                     screen = FriendsFragment.newInstance(1);
+                    break;
+                case NOTIF_TYPE_WISHLIST_PROD:
+                    screen = WishlistProdDetailFragment.newInstance(notification.getTypeID(), 1, WishlistProdDetailFragment.TYPE_FRIEND_ITEM);
+                    break;
+                case NOTIF_TYPE_PURCHASED_PROD:
+                    screen = WishlistProdDetailFragment.newInstance(notification.getTypeID(), 1, WishlistProdDetailFragment.TYPE_MY_ITEM);
                     break;
                 case NOTIF_TYPE_WEBVIEW:
                     startActivity(new Intent(this, WebActivity.class).putExtra("url", notification.getUrl()));

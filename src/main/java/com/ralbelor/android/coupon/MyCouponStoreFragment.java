@@ -144,10 +144,10 @@ public class MyCouponStoreFragment extends BaseFragmentWithToolBar implements My
             mNoStoresTextView.setVisibility(View.GONE);
             //add Coupons to mStoreCouponHashMap, one Store Hash key against multiple coupons
             mCoupons.addAll(myCouponResult.getCoupons());
-            // Regroups all accumulated coupons into the store map and the store rows.
-            sortCouponsForStore();
+            // Adds the new page's coupons to the store map and the store rows.
+            sortCouponsForStore(myCouponResult.getCoupons());
             mStoreRecyclerViewAdapter.notifyDataSetChanged();
-        } else if (myCouponResult != null && myCouponResult.getCoupons().isEmpty()) {
+        } else if (myCouponResult != null && mCoupons.isEmpty()) {
             //if no coupon data then show "No Stores" text
             mNoStoresTextView.setVisibility(View.VISIBLE);
             //clear list
@@ -185,10 +185,10 @@ public class MyCouponStoreFragment extends BaseFragmentWithToolBar implements My
      * Groups the loaded coupons by store id and keeps one entry per store
      * in the store list, counting the coupons of each store.
      */
-    private void sortCouponsForStore() {
+    private void sortCouponsForStore(List<Coupon> page) {
         // The first coupon of each store becomes that store's row. Later coupons of the same store
         // are added to its group and raise its count.
-        for (Coupon coupon : mCoupons) {
+        for (Coupon coupon : page) {
             //check if current coupon store id exists in Store Hash key and is not null
             if (mStoreCouponHashMap.containsKey(coupon.getStoreId()) && mStoreCouponHashMap.get(coupon.getStoreId()) != null) {
                 //add coupon in Hash

@@ -23,12 +23,14 @@ import com.ralbelor.android.cashback.CashBackView;
 import com.ralbelor.android.cashback.CashBackViewModule;
 import com.ralbelor.android.cashback.DaggerCashBackViewComponent;
 import com.ralbelor.android.cashback.MyCashBackFragment;
+import com.ralbelor.android.coupon.MyCouponStoreFragment;
 import com.ralbelor.android.entities.BottomBarMenuItem;
 import com.ralbelor.android.entities.CurrencyItem;
 import com.ralbelor.android.friends.FriendsFragment;
 import com.ralbelor.android.pojoentities.CashBackCurrencyObject;
 import com.ralbelor.android.pojoentities.CashBackPostRequest;
 import com.ralbelor.android.pojoentities.CashBackResult;
+import com.ralbelor.android.wishlist.WishListFragment;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -106,8 +108,14 @@ public class BottomBarMenuFragment extends BaseFragment implements MenuRecyclerA
     public void itemClicked(BottomBarMenuItem bottomBarMenuItem) {
         String playStoreUrl = getString(R.string.url_play_store, getContext().getPackageName());
         switch (bottomBarMenuItem.type) {
+            case BottomBarMenuItem.MENU_WISHLIST:
+                showScreen(WishListFragment.newInstance(0));
+                break;
             case BottomBarMenuItem.MENU_FRIENDS:
                 showScreen(FriendsFragment.newInstance(0));
+                break;
+            case BottomBarMenuItem.MENU_MY_COUPONS:
+                showScreen(MyCouponStoreFragment.newInstance(0));
                 break;
             case BottomBarMenuItem.MENU_CURRENCY:
                 CurrencyListFragment.newInstance(getCurrencies()).show(getChildFragmentManager(), CurrencyListFragment.TAG);
