@@ -143,7 +143,6 @@ public class WishlistProdDetailFragment extends BaseFragmentWithToolBar implemen
 
         final ViewPager productImageViewPager = (ViewPager) view.findViewById(R.id.fragment_wishlist_prod_image_view_pager);
         mPageIndicator = (WormDotsIndicator) view.findViewById(R.id.dots_indicator);
-        mPageIndicator.setViewPager(productImageViewPager);
 
 
         // onAPISuccess adds images to this same list object and then notifies the adapter built
@@ -151,6 +150,8 @@ public class WishlistProdDetailFragment extends BaseFragmentWithToolBar implemen
         mImageList = new ArrayList<>();
         mImageViewPagerAdapter = new ImageViewPagerAdapter(getActivity(), mImageList, "product", getImageOnClickListener());
         productImageViewPager.setAdapter(mImageViewPagerAdapter);
+        // The dots need the pager's adapter.
+        mPageIndicator.setViewPager(productImageViewPager);
 
         mProdTitleTextView = (TextView) view.findViewById(R.id.fragment_wishlist_prod_title_text_view);
 
@@ -403,7 +404,8 @@ public class WishlistProdDetailFragment extends BaseFragmentWithToolBar implemen
 
                     }
 
-                    // Images are appended to whatever the list already holds.
+                    // The images replace those of an earlier answer (the one before a tag).
+                    mImageList.clear();
                     if (Util.notNullOrEmpty(wishListItemDetail.getWishlist().getImageVariants())) {
                         mImageList.addAll(wishListItemDetail.getWishlist().getImageVariants());
                     }

@@ -46,13 +46,13 @@ public class RalbelorNotificationActivityTest {
 
     @Test
     public void aCashbackNotificationShowsTheUsersCashback() throws Exception {
-        GmrApplication.getApplication().setProfileId("1001");
+        GmrApplication.getApplication().setProfileId("u1001");
         RalbelorNotificationActivity activity = open(new Intent().putExtra("gmrNotification", new GmrNotification().setType("cashback")));
         assertFalse(activity.isFinishing());
         MyCashBackFragment cashback = (MyCashBackFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
         RecyclerView rows = cashback.getView().findViewById(R.id.rvMyCashBack);
-        // The balance, the history's header and its three transactions.
-        ReplacementServerRule.waitFor(() -> rows.getAdapter().getItemCount() == 5);
+        // The balance, the history's header, its three transactions and two info links.
+        ReplacementServerRule.waitFor(() -> rows.getAdapter().getItemCount() == 7);
     }
 
     @Test

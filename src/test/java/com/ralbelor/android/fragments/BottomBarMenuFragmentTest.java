@@ -70,8 +70,8 @@ public class BottomBarMenuFragmentTest {
     @Test
     public void showsTheUsersCashbackAndLogsOut() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("isRegisteredOtp", true).putString("profileid", "1001").apply();
-        GmrApplication.getApplication().setProfileId("1001");
+                .putBoolean("isRegisteredOtp", true).putString("profileid", "u1001").apply();
+        GmrApplication.getApplication().setProfileId("u1001");
         View menu = openMenu();
         TextView cashback = menu.findViewById(R.id.tvCashBack);
         ReplacementServerRule.waitFor(() -> cashback.getVisibility() == View.VISIBLE);
