@@ -66,6 +66,10 @@ public class FriendsFragment extends BaseFragmentWithToolBar implements
         }
 
         getToolbar().setTitle(getResources().getString(R.string.toolbar_friends_title));
+        // The screen's own toolbar carries the search-friend item.
+        getToolbar().inflateMenu(R.menu.menu_main);
+        onCreateOptionsMenu(getToolbar().getMenu(), getActivity().getMenuInflater());
+        getToolbar().setOnMenuItemClickListener(this::onOptionsItemSelected);
         mViewPager = view.findViewById(R.id.fragment_friends_view_pager);
         TabLayout tabLayout = view.findViewById(R.id.fragment_friends_tab_layout);
         tabLayout.setupWithViewPager(mViewPager);
