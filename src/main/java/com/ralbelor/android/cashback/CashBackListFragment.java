@@ -116,7 +116,7 @@ public class CashBackListFragment extends BaseFragmentWithToolBar implements Cas
         view.findViewById(R.id.btnRetry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cashBackPresenter.getCashBackResult(new CashBackPostRequest(), "home", 1, PER_PAGE);
+                cashBackPresenter.getCashBackResult(cashBackPostRequest, "detailed", 1, PER_PAGE);
             }
         });
 

@@ -57,15 +57,22 @@ public class MyCouponsTest {
     }
 
     /**
-     * Logs the user in as login leaves it and opens the menu entry on the main screen; returns the
-     * screen the entry added.
+     * Logs the user in as login leaves it and opens the menu on the main screen.
      */
-    public static Fragment openFromMenu(String profileId, String entry) throws InterruptedException {
+    public static RalbelorMainActivity openMenu(String profileId) throws InterruptedException {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("isRegisteredOtp", true).putString("profileid", profileId).apply();
         GmrApplication.getApplication().setProfileId(profileId);
         RalbelorMainActivity activity = RalbelorMainActivityTest.startMainScreen();
         click(activity.findViewById(R.id.llBottomBar), "Menu");
+        return activity;
+    }
+
+    /**
+     * The screen that the menu entry adds, for the logged-in user.
+     */
+    public static Fragment openFromMenu(String profileId, String entry) throws InterruptedException {
+        RalbelorMainActivity activity = openMenu(profileId);
         click(activity.findViewById(R.id.rvMenu), entry);
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
     }
