@@ -56,6 +56,9 @@ public class ReplacementServer {
     private final Questions mQuestions;
     private final Orders mOrders;
     private final Flights mFlights;
+    private final Coupons mCoupons;
+    private final Friends mFriends;
+    private final Wishlist mWishlist;
 
     private ReplacementServer(int port, File dataDir) throws IOException {
         mFlights = new Flights(dataDir);
@@ -71,6 +74,9 @@ public class ReplacementServer {
         mAirportMaps = new AirportMaps(dataDir);
         mBotRelay = new BotRelay(dataDir);
         mOrders = new Orders(dataDir);
+        mCoupons = new Coupons(dataDir);
+        mFriends = new Friends(dataDir, mUsers);
+        mWishlist = new Wishlist(dataDir, mFriends);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         mExecutor = Executors.newCachedThreadPool();
         mServer.setExecutor(mExecutor);
@@ -174,8 +180,7 @@ public class ReplacementServer {
                                 : mFlights.airports(query);
                         break;
                     case "POST /api/getPoints":
-                        answer = mCashback.points(param(query, "userid"), Integer.parseInt(param(query, "page")),
-                                Integer.parseInt(param(query, "count")));
+                        answer = mCashback.answer(query, readBody(exchange));
                         break;
                     case "GET /api/getAirportMaps":
                         answer = mAirportMaps.list(param(query, "airportid"));
@@ -280,6 +285,24 @@ public class ReplacementServer {
                         break;
                     case "POST /api/syncCalender":
                         answer = mFlights.syncCalendar(query, readBody(exchange));
+                        break;
+                    case "GET /api/getMyCoupons":
+                        answer = mCoupons.myCoupons(query);
+                        break;
+                    case "GET /api/getFriends":
+                        answer = mFriends.list(query);
+                        break;
+                    case "GET /api/addFriend":
+                        answer = mFriends.act(query);
+                        break;
+                    case "GET /api/getWishlist":
+                        answer = mWishlist.list(query);
+                        break;
+                    case "GET /api/addToWishlist":
+                        answer = mWishlist.act(query);
+                        break;
+                    case "GET /api/wishlistDetail":
+                        answer = mWishlist.detail(query);
                         break;
                     default:
                         if (exchange.getRequestMethod().equals("PUT") && path.startsWith("/v1.2/sandbox/requests/")) {

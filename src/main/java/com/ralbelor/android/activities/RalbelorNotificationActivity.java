@@ -11,6 +11,7 @@ import com.ralbelor.android.cashback.MyCashBackFragment;
 import com.ralbelor.android.entities.GmrNotification;
 import com.ralbelor.android.fragments.AssistFragment;
 import com.ralbelor.android.friends.FriendsFragment;
+import com.ralbelor.android.wishlist.WishlistProdDetailFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,6 +51,12 @@ public class RalbelorNotificationActivity extends BaseActivity {
                     break;
                 case NOTIF_TYPE_ASSISTANT:
                     screen = AssistFragment.newInstance(0);
+                    break;
+                case NOTIF_TYPE_WISHLIST_PROD:
+                    screen = WishlistProdDetailFragment.newInstance(notification.getTypeID(), 1, WishlistProdDetailFragment.TYPE_FRIEND_ITEM);
+                    break;
+                case NOTIF_TYPE_PURCHASED_PROD:
+                    screen = WishlistProdDetailFragment.newInstance(notification.getTypeID(), 1, WishlistProdDetailFragment.TYPE_MY_ITEM);
                     break;
                 case NOTIF_TYPE_WEBVIEW:
                     startActivity(new Intent(this, WebActivity.class).putExtra("url", notification.getUrl()));
