@@ -30,7 +30,6 @@ import com.ralbelor.android.pojoentities.AddWishlist;
 import com.ralbelor.android.pojoentities.Purchaser;
 import com.ralbelor.android.pojoentities.TaggedUser;
 import com.ralbelor.android.pojoentities.WishListItemDetail;
-import com.ralbelor.android.proddetailpage.ProdDetailPageFragment;
 import com.ralbelor.android.retaildetailpage.ImageViewPagerAdapter;
 import com.ralbelor.android.utils.AnalyticsHelper;
 import com.ralbelor.android.utils.Util;
@@ -144,7 +143,6 @@ public class WishlistProdDetailFragment extends BaseFragmentWithToolBar implemen
 
         final ViewPager productImageViewPager = (ViewPager) view.findViewById(R.id.fragment_wishlist_prod_image_view_pager);
         mPageIndicator = (WormDotsIndicator) view.findViewById(R.id.dots_indicator);
-        mPageIndicator.setViewPager(productImageViewPager);
 
 
         // onAPISuccess adds images to this same list object and then notifies the adapter built
@@ -152,6 +150,8 @@ public class WishlistProdDetailFragment extends BaseFragmentWithToolBar implemen
         mImageList = new ArrayList<>();
         mImageViewPagerAdapter = new ImageViewPagerAdapter(getActivity(), mImageList, "product", getImageOnClickListener());
         productImageViewPager.setAdapter(mImageViewPagerAdapter);
+        // The dots need the pager's adapter.
+        mPageIndicator.setViewPager(productImageViewPager);
 
         mProdTitleTextView = (TextView) view.findViewById(R.id.fragment_wishlist_prod_title_text_view);
 
@@ -295,12 +295,13 @@ public class WishlistProdDetailFragment extends BaseFragmentWithToolBar implemen
 
         // Added on top of this fragment rather than replacing it, and pushed on the back stack, so
         // Back returns here with its state intact.
-        ProdDetailPageFragment categoryPageFragment = ProdDetailPageFragment.newInstance(mProdId, mAirportId);
-        getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.slide_in_left,
-                android.R.anim.slide_out_right,
-                android.R.anim.slide_in_left,
-                android.R.anim.slide_out_right)
-                .add(R.id.main_content, categoryPageFragment, "test").addToBackStack("CART_ORDER_BACK_STACK").commit();
+        // The product page (proddetailpage.ProdDetailPageFragment) is not in the build yet:
+        // ProdDetailPageFragment categoryPageFragment = ProdDetailPageFragment.newInstance(mProdId, mAirportId);
+        // getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.slide_in_left,
+        //         android.R.anim.slide_out_right,
+        //         android.R.anim.slide_in_left,
+        //         android.R.anim.slide_out_right)
+        //         .add(R.id.main_content, categoryPageFragment, "test").addToBackStack("CART_ORDER_BACK_STACK").commit();
     }
 
     @Override
@@ -403,7 +404,8 @@ public class WishlistProdDetailFragment extends BaseFragmentWithToolBar implemen
 
                     }
 
-                    // Images are appended to whatever the list already holds.
+                    // The images replace those of an earlier answer (the one before a tag).
+                    mImageList.clear();
                     if (Util.notNullOrEmpty(wishListItemDetail.getWishlist().getImageVariants())) {
                         mImageList.addAll(wishListItemDetail.getWishlist().getImageVariants());
                     }
