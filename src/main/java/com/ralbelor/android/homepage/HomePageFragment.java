@@ -1,37 +1,59 @@
 package com.ralbelor.android.homepage;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+import com.ralbelor.android.Constants;
 import com.ralbelor.android.R;
+import com.ralbelor.android.adapters.FlightCardCarouselAdapter;
 import com.ralbelor.android.adapters.HomeQuestionsCardRecyclerAdapter;
+import com.ralbelor.android.entities.FlightDetails;
 import com.ralbelor.android.entities.FlightQuestionResponseItem;
+import com.ralbelor.android.entities.HomeMyFlightsItem;
+import com.ralbelor.android.entities.TimeBandItem;
+import com.ralbelor.android.flightdetailpage.FlightDetailFragment;
 import com.ralbelor.android.fragments.BaseFragment;
 import com.ralbelor.android.pojoentities.Category;
+import com.ralbelor.android.pojoentities.FlightsTracking;
 import com.ralbelor.android.pojoentities.HomePageResult;
 import com.ralbelor.android.pojoentities.HomeQuestions;
 import com.ralbelor.android.pojoentities.SelectedTabItem;
 import com.ralbelor.android.pojoentities.TrackMyFlight;
+import com.ralbelor.android.pojoentities.UpcomingFlight;
 import com.ralbelor.android.requsets.HomePageRequestParam;
 import com.ralbelor.android.utils.Util;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 
 import javax.inject.Inject;
 
 /**
- * The home feed of the current airport. While the device tracks a flight, the page's flight
- * questions are shown first as cards: each answer moves to the next question, and the last one (or
- * closing a card) sends the answers with the flight and loads the feed again.
+ * The home feed of the current airport. While the device tracks a flight, the cards of its tracked
+ * flights stand in place of the airport's welcome card, and the page's flight questions are shown
+ * first as cards: each answer moves to the next question, and the last one (or closing a card)
+ * sends the answers with the flight and loads the feed again. A flight screen's refresh broadcast
+ * loads the feed and the tracked flights again.
  */
 public class HomePageFragment extends BaseFragment implements HomePageOrganizer.HomePageView,
-        HomeQuestionsCardRecyclerAdapter.QuestionItemClickListener {
+        HomeQuestionsCardRecyclerAdapter.QuestionItemClickListener, FlightCardCarouselAdapter.FlightCardCarouselClickHandler {
 
     @Inject
     HomePageRecyclerViewAdapter homeRecyclerViewAdapter;
@@ -48,6 +70,15 @@ public class HomePageFragment extends BaseFragment implements HomePageOrganizer.
     private RecyclerView mRecyclerView;
     private View mProgressBar;
     private View mNoConnectionView;
+    private ViewPager mFlightCardsViewPager;
+    private HomeMyFlightsItem mHomeMyFlightsItem;
+
+    private final BroadcastReceiver mFlightTrackingReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            loadHomePage();
+        }
+    };
 
     public static HomePageFragment newInstance() {
         return new HomePageFragment();
@@ -70,15 +101,19 @@ public class HomePageFragment extends BaseFragment implements HomePageOrganizer.
 
         mProgressBar = view.findViewById(R.id.fragment_home_page_progress_bar);
         mNoConnectionView = view.findViewById(R.id.fragment_home_page_no_connection_view);
+        mFlightCardsViewPager = view.findViewById(R.id.fragment_home_page_flight_cards_view_pager);
         mRecyclerView = view.findViewById(R.id.fragment_home_page_recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(homeRecyclerViewAdapter);
         view.findViewById(R.id.fragment_home_page_retry_button).setOnClickListener(v -> loadHomePage());
+        ContextCompat.registerReceiver(getContext(), mFlightTrackingReceiver, new IntentFilter(Constants.FLIGHT_ON_HOME_ACTION),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
         loadHomePage();
     }
 
     @Override
     public void onDestroyView() {
+        getContext().unregisterReceiver(mFlightTrackingReceiver);
         mHomePagePresenter.onStop();
         super.onDestroyView();
     }
@@ -113,6 +148,7 @@ public class HomePageFragment extends BaseFragment implements HomePageOrganizer.
         mSelectedTabItems.addAll(homePageResult.selectedTabItems);
         // The cards of a former question row are built again from the new questions.
         homeRecyclerViewAdapter.getHomeScreenQuestionItems().clear();
+        hideWelcomeCard();
         showFlightQuestions();
         homeRecyclerViewAdapter.notifyDataSetChanged();
     }
@@ -122,10 +158,63 @@ public class HomePageFragment extends BaseFragment implements HomePageOrganizer.
      */
     @Override
     public void onTrackedFlightInfo(TrackMyFlight trackMyFlight) {
-        if (Util.notNullOrEmpty(trackMyFlight.flightsTracking)) {
-            mTrackMyFlight = trackMyFlight;
-            showFlightQuestions();
+        mTrackMyFlight = Util.notNullOrEmpty(trackMyFlight.flightsTracking) ? trackMyFlight : null;
+        showFlightCards();
+        showFlightQuestions();
+    }
+
+    /**
+     * The cards of the tracked flights, with the answer's time bands; without a tracked flight
+     * none show.
+     */
+    private void showFlightCards() {
+        mFlightCardsViewPager.setVisibility(mTrackMyFlight != null ? View.VISIBLE : View.GONE);
+        if (mTrackMyFlight == null) {
+            return;
         }
+        List<FlightDetails> flightDetailsList = new ArrayList<>();
+        for (FlightsTracking flightsTracking : mTrackMyFlight.flightsTracking) {
+            try {
+                flightDetailsList.add(new FlightDetails(new JSONObject(new Gson().toJson(flightsTracking.data)),
+                        String.valueOf(flightsTracking.trackid), flightsTracking.updatedAt));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        mHomeMyFlightsItem = new HomeMyFlightsItem(flightDetailsList, new ArrayList<TimeBandItem>(mTrackMyFlight.timeBand), this);
+        mFlightCardsViewPager.setAdapter(new FlightCardCarouselAdapter(mHomeMyFlightsItem.getFlightDetailsList(),
+                mHomeMyFlightsItem.getTimeBandItems(), mHomeMyFlightsItem.getFlightCardCarouselClickHandler()));
+        hideWelcomeCard();
+    }
+
+    /**
+     * While the device tracks a flight, its cards stand in place of the airport's welcome card.
+     */
+    private void hideWelcomeCard() {
+        for (Iterator<SelectedTabItem> items = mSelectedTabItems.iterator(); mTrackMyFlight != null && items.hasNext(); ) {
+            UpcomingFlight upcomingFlight = items.next().getUpcomingFlight();
+            if (upcomingFlight != null && upcomingFlight.getFlightStatusCode() == 3) {
+                items.remove();
+            }
+        }
+        homeRecyclerViewAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * A card opens its flight's page, as the tracked flights' cards do.
+     */
+    @Override
+    public View.OnClickListener onCardClick(ViewGroup container, int position) {
+        FlightDetails flightDetails = mHomeMyFlightsItem.getFlightDetailsList().get(position);
+        return v -> getActivity().getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+                .add(R.id.main_content, FlightDetailFragment.newInstance(0, flightDetails, flightDetails.getFlightState(), new Date(), true), "FlightDetailFragment")
+                .addToBackStack("HomeFragmentBackState").commit();
+    }
+
+    @Override
+    public View.OnClickListener onRefreshClick(ViewGroup container, int position) {
+        return null;
     }
 
     @Override

@@ -1,30 +1,32 @@
 package com.ralbelor.android.homepage;
 
+import static com.ralbelor.android.FlightSection.idle;
+import static com.ralbelor.android.FlightSection.top;
+import static com.ralbelor.android.homepage.Screens.feed;
+import static com.ralbelor.android.homepage.Screens.startMainScreen;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ralbelor.android.FlightSection;
-import com.ralbelor.android.GmrApplication;
+import com.ralbelor.android.R;
 import com.ralbelor.android.ReplacementServerRule;
-import com.ralbelor.android.entities.TimeBandItem;
-import com.ralbelor.android.entities.TimeBandStatusItem;
-import com.ralbelor.android.pojoentities.FlightsTracking;
-import com.ralbelor.android.pojoentities.HomePageResult;
-import com.ralbelor.android.pojoentities.TrackMyFlight;
-import com.ralbelor.android.utils.Util;
+import com.ralbelor.android.main.RalbelorMainActivity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 
 /**
- * The home flight card's data: the device's tracked flights with the card's time bands, as the
- * home presenter loads them, and the card's status from those bands.
+ * The home's flight card: a tracked flight's card in place of the airport's welcome card, opening
+ * the flight's page, and the welcome card again once the flight is untracked there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackedFlightCardTest {
@@ -32,49 +34,40 @@ public class TrackedFlightCardTest {
     @ClassRule
     public static final ReplacementServerRule SERVER = new ReplacementServerRule();
 
+    private static boolean showsTheWelcomeCard(RecyclerView feed) {
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            if (feed.getAdapter().getItemViewType(i) == HomePageRecyclerViewAdapter.VIEW_TYPE_AIRPORT_WELCOME) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void theHomeLoadsTheTrackedFlightWithTheCardsTimeBands() throws Exception {
+    public void theTrackedFlightsCardStandsInPlaceOfTheWelcomeCardUntilItIsUntracked() throws Exception {
         ReplacementServerRule.giveTheDeviceAnId();
         FlightSection.call("GET", "/api/saveTrackFlight?legno=SF105-" + LocalDate.now().plusDays(1) + "&device=" + FlightSection.DEVICE, null);
-        GmrApplication application = (GmrApplication) RuntimeEnvironment.getApplication();
-        HomePagePresenterImpl presenter = new HomePagePresenterImpl(application.getNetComponent().providesRetrofit());
-        TrackMyFlight[] answer = new TrackMyFlight[1];
-        presenter.setView(new HomePageOrganizer.HomePageView() {
-            @Override
-            public void onTrackedFlightInfo(TrackMyFlight trackMyFlight) {
-                answer[0] = trackMyFlight;
-            }
+        RalbelorMainActivity activity = startMainScreen("DEL");
+        RecyclerView feed = feed(activity);
+        ViewPager cards = activity.findViewById(R.id.fragment_home_page_flight_cards_view_pager);
+        ReplacementServerRule.waitFor(() -> cards.getChildCount() == 1 && !showsTheWelcomeCard(feed));
 
-            @Override
-            public void onAPIErrorTrackFlights() {
-            }
+        View card = cards.getChildAt(0);
+        assertEquals("Saffron Air", text(card, R.id.txtAirlineName));
+        assertEquals("SF 105", text(card, R.id.txtFlightId));
+        // Tomorrow's flight is hours away: the card shows the last time band and not "Departed".
+        assertEquals("Relax: ", text(card, R.id.tvStatus));
 
-            @Override
-            public void onPreAPIRequest() {
-            }
-
-            @Override
-            public void onAPIError() {
-            }
-
-            @Override
-            public void onAPISuccess(HomePageResult homePageResult) {
-            }
-
-            @Override
-            public void onQuestionsSubmitted(boolean success) {
-            }
-        });
-        presenter.getTrackedFlight(application);
-        ReplacementServerRule.waitFor(() -> answer[0] != null);
-
-        assertEquals("SF 105", answer[0].trackedFlights.get(0).flightNo);
-        FlightsTracking tracking = answer[0].flightsTracking.get(0);
-        assertEquals("Saffron Air", tracking.data.airline.airlineName);
-        // Tomorrow's flight is hours away: the card shows the last band and not "Departed".
-        TimeBandStatusItem status = Util.getTimeBandStatusItem(new ArrayList<TimeBandItem>(answer[0].timeBand),
-                tracking.data.flightState.originAirport.scheduledDep, tracking.updatedAt);
-        assertEquals("Relax", status.getStausMessage());
-        assertFalse(status.isFlightDeparted());
+        card.performClick();
+        idle();
+        View page = top(activity);
+        assertEquals("Saffron Air - SF 105", text(page, R.id.txtAirlineName));
+        page.findViewById(R.id.btnStartTracking).performClick();
+        ReplacementServerRule.waitFor(() -> cards.getVisibility() == View.GONE && showsTheWelcomeCard(feed));
+        assertEquals(0, FlightSection.tracked().getJSONArray("trackedFlights").length());
     }
 }
