@@ -3,9 +3,9 @@
  * the bot behind it, which can't be had here. POST /v3/directline/conversations starts a
  * conversation and names its stream, a WebSocket on a port of its own; each activity posted to
  * /v3/directline/conversations/{id}/activities gets the bot's answer on that stream, computed
- * from the seed data: a flight number gives that flight's card, a store or product name the
- * cards of its products, "flights" and "stores" buttons of those, anything else the buttons of
- * what the bot can do.
+ * from the seed data: a flight number of the flight schedule (Flights) gives that flight's card,
+ * a store or product name the cards of its products, "flights" and "stores" buttons of those,
+ * anything else the buttons of what the bot can do.
  */
 package stubserver;
 
@@ -20,10 +20,6 @@ import org.java_websocket.server.WebSocketServer;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.LocalTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -37,9 +33,8 @@ import static stubserver.ReplacementServer.str;
 
 final class BotRelay {
     private static final String CARD = "application/vnd.microsoft.card.hero";
-    private static final DateTimeFormatter CARD_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
-    private final JsonArray mFlights;
+    private final Flights mFlights;
     private final JsonArray mStores;
     private final JsonArray mProducts;
     private final Map<String, Conversation> mConversations = new ConcurrentHashMap<>();
@@ -56,8 +51,8 @@ final class BotRelay {
         int watermark;
     }
 
-    BotRelay(File dataDir) throws IOException {
-        mFlights = ReplacementServer.load(dataDir, "bot_flights.json");
+    BotRelay(File dataDir, Flights flights) throws IOException {
+        mFlights = flights;
         mStores = ReplacementServer.load(dataDir, "stores.json");
         mProducts = ReplacementServer.load(dataDir, "products.json");
         mStreams = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
@@ -157,10 +152,9 @@ final class BotRelay {
 
     private JsonObject answer(String text) {
         String lower = text.toLowerCase(Locale.ROOT);
-        for (JsonElement flight : mFlights) {
-            if (compact(str(flight.getAsJsonObject(), "flightid")).equals(compact(text))) {
-                return flightCard(flight.getAsJsonObject());
-            }
+        JsonObject card = mFlights.card(compact(text));
+        if (card != null) {
+            return flightCard(card);
         }
         List<JsonObject> products = new ArrayList<>();
         for (JsonElement store : mStores) {
@@ -182,7 +176,7 @@ final class BotRelay {
         }
         List<String[]> buttons = new ArrayList<>();
         if (lower.equals("flights")) {
-            mFlights.forEach(flight -> buttons.add(button(str(flight.getAsJsonObject(), "flightid"))));
+            mFlights.numbers().forEach(number -> buttons.add(button(number)));
             return buttons("Which flight?", buttons);
         }
         if (lower.equals("stores")) {
@@ -284,22 +278,9 @@ final class BotRelay {
     }
 
     /**
-     * The flight's card for its next departure: today's, or tomorrow's once it has left.
+     * A flight's card as the bot's flight-card attachment.
      */
-    private static JsonObject flightCard(JsonObject flight) {
-        LocalTime departs = LocalTime.parse(str(flight, "departs"));
-        LocalTime arrives = LocalTime.parse(str(flight, "arrives"));
-        LocalDateTime departure = LocalDate.now().atTime(departs);
-        if (departure.isBefore(LocalDateTime.now())) {
-            departure = departure.plusDays(1);
-        }
-        LocalDateTime arrival = departure.toLocalDate().atTime(arrives);
-        if (arrival.isBefore(departure)) {
-            arrival = arrival.plusDays(1);
-        }
-        JsonObject card = ReplacementServer.pick(flight, "flightid", "airline_logo", "origin", "dest");
-        card.addProperty("departureTime", departure.format(CARD_TIME));
-        card.addProperty("arrivalTime", arrival.format(CARD_TIME));
+    private static JsonObject flightCard(JsonObject card) {
         JsonArray data = new JsonArray();
         data.add(card);
         JsonObject attachment = new JsonObject();

@@ -48,6 +48,7 @@ final class Flights {
      * The tracked-flights answer carries milliseconds, as the home flight card reads it.
      */
     private static final DateTimeFormatter TIME_MILLIS = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS");
+    private static final DateTimeFormatter CARD_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final DateTimeFormatter[] DATES = {DateTimeFormatter.ofPattern("yyyy-M-d"),
             DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)};
     private static final Pattern FLIGHT_NUMBER = Pattern.compile("\\b([A-Z0-9]{2}) ?(\\d{1,4})\\b");
@@ -384,6 +385,40 @@ final class Flights {
         answer.addProperty("status", "0");
         answer.addProperty("trackid", track.trackid);
         return answer;
+    }
+
+    /**
+     * The chat bot's card of the flight whose number the text is: its next departure (today's, or
+     * tomorrow's once today's has left) in the card's keys; null when the schedule has no such
+     * flight.
+     */
+    synchronized JsonObject card(String text) {
+        for (JsonElement element : mFlights) {
+            JsonObject flight = element.getAsJsonObject();
+            if (number(str(flight, "flight_id")).equals(number(text))) {
+                ZoneId zone = zone(str(flight, "origin"));
+                Leg leg = new Leg(flight, LocalDate.now(zone));
+                if (departure(leg).isBefore(LocalDateTime.now(zone))) {
+                    leg = new Leg(flight, leg.date.plusDays(1));
+                }
+                JsonObject card = pick(flight, "origin", "dest");
+                card.addProperty("flightid", str(flight, "flight_id"));
+                card.addProperty("airline_logo", str(airline(flight), "airline_logo"));
+                card.addProperty("departureTime", departure(leg).format(CARD_TIME));
+                card.addProperty("arrivalTime", arrival(leg).format(CARD_TIME));
+                return card;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The numbers of the schedule's flights.
+     */
+    List<String> numbers() {
+        List<String> numbers = new ArrayList<>();
+        mFlights.forEach(flight -> numbers.add(str(flight.getAsJsonObject(), "flight_id")));
+        return numbers;
     }
 
     /**

@@ -72,7 +72,7 @@ public class ReplacementServer {
         mCabs = new Cabs(dataDir);
         mUsers = new Users(dataDir);
         mAirportMaps = new AirportMaps(dataDir);
-        mBotRelay = new BotRelay(dataDir);
+        mBotRelay = new BotRelay(dataDir, mFlights);
         mOrders = new Orders(dataDir);
         mCoupons = new Coupons(dataDir);
         mFriends = new Friends(dataDir, mUsers);

@@ -29,7 +29,9 @@ import com.ralbelor.android.chatbot.datamodels.Attachment;
 import com.ralbelor.android.chatbot.datamodels.ChatItemDataModel;
 import com.ralbelor.android.chatbot.entities.ChatBotResponse;
 import com.ralbelor.android.chatbot.entities.ChatRecyclerViewItem;
+import com.ralbelor.android.chatbot.entities.FlightCardItem;
 import com.ralbelor.android.chatbot.interfaces.CarouselButtonClicked;
+import com.ralbelor.android.flightdetailpage.FlightDetailFragment;
 import com.ralbelor.android.fragments.BaseFragment;
 import com.ralbelor.android.pojoentities.Product;
 import com.ralbelor.android.pojoentities.SelectedTabItem;
@@ -238,8 +240,7 @@ public class ChatActivityFragment extends BaseFragment implements
 
     /**
      * A product card's Buy opens the product (its button's value is the product id) the way the
-     * home feed's product cards do. A flight card hands its FlightCardItem, which is for the
-     * flight detail page and not acted on here yet.
+     * home feed's product cards do. A flight card opens the flight's page for its departure day.
      */
     @Override
     public void onButtonClicked(Object link) {
@@ -251,6 +252,10 @@ public class ChatActivityFragment extends BaseFragment implements
                 product.id = attachment.getContentModel().getButtonDataModelList().get(0).getValue();
             }
             onHomeItemClicked(SelectedTabItem.TYPE.ITEM_TYPE_PRODUCT.showtype(), product, "", "chatbot");
+        } else if (link instanceof FlightCardItem) {
+            FlightCardItem flight = (FlightCardItem) link;
+            openScreen(FlightDetailFragment.newInstance(FlightDetailFragment.TYPE_FROM_ID, Util.getOndate2(flight.getDepartureTime()),
+                    flight.getFlightid(), flight.getOrigin(), flight.getDest(), flight.getArrivalTime()));
         }
     }
 }

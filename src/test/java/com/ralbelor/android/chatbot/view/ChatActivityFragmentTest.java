@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -150,10 +151,17 @@ public class ChatActivityFragmentTest {
         ReplacementServerRule.waitFor(() -> find(chat, "Wireless Earbuds") != null);
         assertNotNull(find(chat, "₹3999"));
 
-        send("ai101");
-        ReplacementServerRule.waitFor(() -> find(chat, "AI 101") != null);
-        View card = row(find(chat, "AI 101"), R.id.tvDepCode);
+        send("sf101");
+        ReplacementServerRule.waitFor(() -> find(chat, "SF 101") != null);
+        View card = row(find(chat, "SF 101"), R.id.tvDepCode);
         assertEquals("DEL", ((TextView) card.findViewById(R.id.tvDepCode)).getText().toString());
         assertEquals("BOM", ((TextView) card.findViewById(R.id.tvArrCode)).getText().toString());
+
+        // The card opens the flight's page.
+        card.findViewById(R.id.txtAction1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = mActivity.getSupportFragmentManager().findFragmentByTag("FlightDetailFragment").getView();
+        ReplacementServerRule.waitFor(() -> page.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        assertEquals("Saffron Air - SF 101", ((TextView) page.findViewById(R.id.txtAirlineName)).getText().toString());
     }
 }
