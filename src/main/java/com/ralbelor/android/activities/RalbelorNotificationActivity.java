@@ -9,7 +9,9 @@ import androidx.fragment.app.Fragment;
 import com.ralbelor.android.R;
 import com.ralbelor.android.cashback.MyCashBackFragment;
 import com.ralbelor.android.entities.GmrNotification;
+import com.ralbelor.android.flightdetailpage.FlightDetailFragment;
 import com.ralbelor.android.fragments.AssistFragment;
+import com.ralbelor.android.fragments.MyTrackedFlightsFragment;
 import com.ralbelor.android.friends.FriendsFragment;
 import com.ralbelor.android.wishlist.WishlistProdDetailFragment;
 
@@ -40,6 +42,13 @@ public class RalbelorNotificationActivity extends BaseActivity {
         Fragment screen = null;
         if (notification != null) {
             switch (GmrNotification.TYPE.fromString(notification.getType())) {
+                case NOTIF_TYPE_FLIGHT_STATUS:
+                    screen = FlightDetailFragment.newInstance(notification.getAirportId(), FlightDetailFragment.TYPE_FROM_ID,
+                            notification.getDate(), notification.getFlightId(), notification.getSource(), notification.getDest(), "");
+                    break;
+                case NOTIF_TYPE_FLIGHT_STATUS_CALENDAR:
+                    screen = MyTrackedFlightsFragment.newInstance();
+                    break;
                 case NOTIF_TYPE_CASHBACK:
                     screen = MyCashBackFragment.newInstance();
                     break;

@@ -185,10 +185,11 @@ public class BaseFragment extends Fragment implements IResponseUIListener,
 
     /**
      * Opens the screen of a tapped home item: a facility icon opens a listing page (shops, Wi-Fi,
-     * facilities), the airport map or the waiting times; a banner opens as a notification of its
-     * type; an info text with a link (web check-in) opens the link. A category is opened by the
-     * screen that shows it, from the request of its own page. Stores, products, flights, cabs and
-     * the assistant's cards lead to screens that the README lists as still out of the build.
+     * facilities), the airport map, the waiting times or the flight section; a banner opens as a
+     * notification of its type; an info text with a link (web check-in) opens the link. A category
+     * is opened by the screen that shows it, from the request of its own page. Stores, products and
+     * the assistant's navigate card lead to screens that the README lists as still out of the
+     * build.
      */
     @Override
     public void onHomeItemClicked(String itemType, Object selectedItem, String carouselId, String pageType) {
@@ -206,6 +207,9 @@ public class BaseFragment extends Fragment implements IResponseUIListener,
                         break;
                     case TYPE_CONGESTION:
                         openScreen(CongestionFragment.newInstance());
+                        break;
+                    case TYPE_FLIGHT:
+                        openTrackFlightHome();
                         break;
                     case TYPE_CAB:
                         startActivity(new Intent(getContext(), CabBookingActivity.class));
@@ -256,6 +260,20 @@ public class BaseFragment extends Fragment implements IResponseUIListener,
                         android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                 .add(R.id.main_content, fragment, fragment.getClass().getSimpleName())
                 .addToBackStack(null)
+                .commit();
+    }
+
+    /**
+     * Opens the flight section over this screen under the back-stack name that the flight screens
+     * pop once a flight is tracked or untracked.
+     */
+    public void openTrackFlightHome() {
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right,
+                        android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+                .add(R.id.main_content, TrackFlightHomeFragment.newInstance(), "TrackFlightHomeFragment")
+                .addToBackStack("HomeFragmentBackState")
+                .hide(this)
                 .commit();
     }
 

@@ -140,6 +140,9 @@ public class BottomBarMenuFragment extends BaseFragment implements MenuRecyclerA
     public void itemClicked(BottomBarMenuItem bottomBarMenuItem) {
         String playStoreUrl = getString(R.string.url_play_store, getContext().getPackageName());
         switch (bottomBarMenuItem.type) {
+            case BottomBarMenuItem.MENU_MY_FLIGHTS:
+                openTrackFlightHome();
+                break;
             case BottomBarMenuItem.MENU_MY_ORDERS:
                 showScreen(MyOrdersFragment.newInstance(0));
                 break;

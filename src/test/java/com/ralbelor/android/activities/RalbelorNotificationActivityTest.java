@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +17,7 @@ import com.ralbelor.android.R;
 import com.ralbelor.android.ReplacementServerRule;
 import com.ralbelor.android.cashback.MyCashBackFragment;
 import com.ralbelor.android.entities.GmrNotification;
+import com.ralbelor.android.fragments.MyTrackedFlightsFragment;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
 
 /**
  * Opening a notification or a link: the screen its type names, or straight back when the type
@@ -53,6 +58,18 @@ public class RalbelorNotificationActivityTest {
         RecyclerView rows = cashback.getView().findViewById(R.id.rvMyCashBack);
         // The balance, the history's header, its three transactions and two info links.
         ReplacementServerRule.waitFor(() -> rows.getAdapter().getItemCount() == 7);
+    }
+
+    @Test
+    public void flightNotificationsOpenTheFlightsPageAndTheTrackedFlights() throws Exception {
+        RalbelorNotificationActivity activity = open(new Intent(Intent.ACTION_VIEW, Uri.parse("ralbelor://open?type=flightstatus&flightid=SF%20103&date="
+                + LocalDate.now() + "&src=DEL&dest=BOM")));
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.main_content).getView();
+        ReplacementServerRule.waitFor(() -> page.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        assertEquals("Saffron Air - SF 103", ((TextView) page.findViewById(R.id.txtAirlineName)).getText().toString());
+
+        activity = open(new Intent().putExtra("gmrNotification", new GmrNotification().setType("flightstatus_calendar")));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof MyTrackedFlightsFragment);
     }
 
     @Test

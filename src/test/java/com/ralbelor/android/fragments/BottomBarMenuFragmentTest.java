@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbelor.android.GmrApplication;
@@ -89,6 +90,13 @@ public class BottomBarMenuFragmentTest {
         assertEquals("", GmrApplication.getApplication().getProfileId());
         click(menu.findViewById(R.id.rvMenu), "Login");
         assertTrue(mActivity.getSupportFragmentManager().findFragmentByTag("MobileNumberFragment") instanceof MobileNumberFragment);
+    }
+
+    @Test
+    public void myFlightsOpensTheFlightSection() throws Exception {
+        click(openMenu().findViewById(R.id.rvMenu), "My Flights");
+        assertTrue(mActivity.getSupportFragmentManager().findFragmentByTag("TrackFlightHomeFragment") instanceof TrackFlightHomeFragment);
+        assertTrue(mActivity.getSupportFragmentManager().popBackStackImmediate("HomeFragmentBackState", FragmentManager.POP_BACK_STACK_INCLUSIVE));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbelor.android.R;
@@ -25,6 +26,7 @@ import com.ralbelor.android.airportmaps.MapsPagerFragment;
 import com.ralbelor.android.apppage.AppPageFragment;
 import com.ralbelor.android.entities.GmrNotification;
 import com.ralbelor.android.fragments.CongestionFragment;
+import com.ralbelor.android.fragments.TrackFlightHomeFragment;
 import com.ralbelor.android.main.RalbelorMainActivity;
 
 import org.junit.Before;
@@ -67,7 +69,7 @@ public class HomeItemRoutesTest {
     }
 
     @Test
-    public void facilityIconsOpenTheListingTheMapAndTheWaitingTimes() throws Exception {
+    public void facilityIconsOpenTheListingTheMapTheWaitingTimesAndTheFlights() throws Exception {
         View icons = rowWith(mFeed, "At the airport");
         RecyclerView strip = icons.findViewById(R.id.row_layout_facility_item_recycler_view);
         tap(row(strip, 0), "Shops");
@@ -78,6 +80,9 @@ public class HomeItemRoutesTest {
         tap(row(strip, 3), "Queues");
         assertTrue(screen() instanceof CongestionFragment);
         mActivity.getSupportFragmentManager().popBackStackImmediate();
+        tap(row(strip, 4), "Flights");
+        assertTrue(mActivity.getSupportFragmentManager().findFragmentByTag("TrackFlightHomeFragment") instanceof TrackFlightHomeFragment);
+        assertTrue(mActivity.getSupportFragmentManager().popBackStackImmediate("HomeFragmentBackState", FragmentManager.POP_BACK_STACK_INCLUSIVE));
         tap(row(strip, 6), "Cab");
         assertEquals(CabBookingActivity.class.getName(), shadowOf(mActivity).getNextStartedActivity().getComponent().getClassName());
     }
