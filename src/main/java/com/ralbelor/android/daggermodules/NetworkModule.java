@@ -5,6 +5,7 @@ import android.app.Application;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.reflect.TypeToken;
 import com.ralbelor.android.GmrApplication;
 import com.ralbelor.android.pojoentities.SelectedTabItem;
@@ -13,8 +14,11 @@ import com.ralbelor.android.utils.Util;
 import dagger.Provides;
 
 import java.util.List;
+import java.util.Map;
 
 import javax.inject.Singleton;
+
+import org.json.JSONObject;
 
 import okhttp3.Cache;
 import okhttp3.HttpUrl;
@@ -59,6 +63,9 @@ public class NetworkModule {
         gson.registerTypeAdapter(List.class, new RemoveNullListSerializer<Object>());
         gson.registerTypeAdapter(new TypeToken<List<SelectedTabItem>>() {
         }.getType(), new SelectedTabItemListSerializer());
+        // The calls declared to answer an org.json JSONObject get one holding the answer's keys.
+        gson.registerTypeAdapter(JSONObject.class, (JsonDeserializer<JSONObject>) (json, type, context) ->
+                new JSONObject(context.<Map<?, ?>>deserialize(json, Map.class)));
         // Maps camelCase fields to snake_case JSON names, e.g. totalCount to total_count. The
         // nested Gson instances built inside the list deserializers do not share this policy.
         gson.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);

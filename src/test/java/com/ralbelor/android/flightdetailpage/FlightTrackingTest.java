@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -125,6 +126,9 @@ public class FlightTrackingTest {
         page.findViewById(R.id.btnStartTracking).performClick();
         waitUntilTheSectionCloses();
         assertEquals("SF103-" + LocalDate.now(), trackedFlights().getJSONObject(0).getString("flightLegId"));
+        // The toast shows the server's answer.
+        assertEquals("{\"status\":\"0\",\"trackid\":" + trackedFlights().getJSONObject(0).getInt("trackid") + "}",
+                ShadowToast.getTextOfLatestToast());
     }
 
     @Test
