@@ -96,13 +96,7 @@ final class Food {
                 }
             }
         }
-        long lead = (long) num(mOrders.form(Map.of("storeid", str(store, "id"))), "pickup_start_time");
-        String problem = str(store, "status").equals("CLOSED") ? str(store, "storeName") + " is closed"
-                : num(airport.getAsJsonObject("activeServices"), "FOOD_ORDERING") != 1
-                ? "Food ordering is not available at " + str(airport, "name")
-                : !departure.isEmpty() && LocalDateTime.now(ZoneId.of(str(airport, "timeZoneRegionName"))).plusSeconds(lead)
-                .isAfter(LocalDateTime.parse(departure, DEPARTURE))
-                ? "Flight " + param(query, "flightid") + " leaves before " + str(store, "storeName") + " can have an order ready" : "";
+        String problem = problem(store, airport, departure, param(query, "flightid"));
         JsonObject answer = new JsonObject();
         answer.addProperty("status", 200);
         answer.addProperty("validationStatus", problem.isEmpty() ? 1 : 0);
@@ -215,6 +209,20 @@ final class Food {
         answer.add("orderDetails", details);
         answer.add("cartlist", cartlist);
         return answer;
+    }
+
+    /** Why the outlet takes no orders (for the flight leaving then, if one), or "". */
+    private String problem(JsonObject store, JsonObject airport, String departure, String flight) {
+        long lead = (long) num(mOrders.form(Map.of("storeid", str(store, "id"))), "pickup_start_time");
+        if (str(store, "status").equals("CLOSED")) {
+            return str(store, "storeName") + " is closed";
+        } else if (num(airport.getAsJsonObject("activeServices"), "FOOD_ORDERING") != 1) {
+            return "Food ordering is not available at " + str(airport, "name");
+        } else if (!departure.isEmpty() && LocalDateTime.now(ZoneId.of(str(airport, "timeZoneRegionName"))).plusSeconds(lead)
+                .isAfter(LocalDateTime.parse(departure, DEPARTURE))) {
+            return "Flight " + flight + " leaves before " + str(store, "storeName") + " can have an order ready";
+        }
+        return "";
     }
 
     /** The food cart of a user (profile id) as the server holds it. */
