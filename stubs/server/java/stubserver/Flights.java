@@ -42,7 +42,7 @@ final class Flights {
     /**
      * Minutes before departure when boarding starts.
      */
-    private static final int BOARDING_MINUTES = 40;
+    static final int BOARDING_MINUTES = 40;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /**
      * The tracked-flights answer carries milliseconds, as the home flight card reads it.
@@ -391,6 +391,21 @@ final class Flights {
      */
     synchronized boolean answered(String device) {
         return tracks(device).stream().anyMatch(track -> track.qna != null);
+    }
+
+    /**
+     * The device's next tracked flight from the airport that has not landed yet, in the form every
+     * flight answer shares; else null.
+     */
+    synchronized JsonObject upcoming(String device, String origin) {
+        Track next = null;
+        for (Track track : tracks(device)) {
+            if (!track.pending && str(track.flight, "origin").equalsIgnoreCase(origin) && !expired(track)
+                    && (next == null || departure(track).isBefore(departure(next)))) {
+                next = track;
+            }
+        }
+        return next == null ? null : state(next, TIME, next.trackid);
     }
 
     /**

@@ -59,6 +59,7 @@ public class ReplacementServer {
     private final Coupons mCoupons;
     private final Friends mFriends;
     private final Wishlist mWishlist;
+    private final Assistant mAssistant;
 
     private ReplacementServer(int port, File dataDir) throws IOException {
         mFlights = new Flights(dataDir);
@@ -77,6 +78,7 @@ public class ReplacementServer {
         mCoupons = new Coupons(dataDir);
         mFriends = new Friends(dataDir, mUsers);
         mWishlist = new Wishlist(dataDir, mFriends);
+        mAssistant = new Assistant(dataDir, mFlights, mHomePage);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         mExecutor = Executors.newCachedThreadPool();
         mServer.setExecutor(mExecutor);
@@ -162,7 +164,8 @@ public class ReplacementServer {
                 JsonElement answer = null;
                 switch (exchange.getRequestMethod() + " " + path) {
                     case "POST /api/gethomepage":
-                        answer = mHomePage.answer(query, readBody(exchange));
+                        answer = param(query, "pageType").equals("assistant") ? mAssistant.answer(query, readBody(exchange))
+                                : mHomePage.answer(query, readBody(exchange));
                         break;
                     case "POST /api/saveTrackFlight":
                         answer = mFlights.save(query, readBody(exchange));
