@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
+import com.google.android.gms.maps.model.LatLng;
 import com.ralbelor.android.Constants;
 import com.ralbelor.android.GmrApplication;
 import com.ralbelor.android.activities.BaseActivity;
@@ -187,8 +188,9 @@ public class BaseFragment extends Fragment implements IResponseUIListener,
      * Opens the screen of a tapped home item: a facility icon opens a listing page (shops, Wi-Fi,
      * facilities), the airport map or the waiting times; a banner opens as a notification of its
      * type; an info text with a link (web check-in) opens the link. A category is opened by the
-     * screen that shows it, from the request of its own page. Stores, products, flights, cabs and
-     * the assistant's cards lead to screens that the README lists as still out of the build.
+     * screen that shows it, from the request of its own page. The assistant's navigate card opens
+     * directions to the airport. Stores, products and flights lead to screens that the README
+     * lists as still out of the build.
      */
     @Override
     public void onHomeItemClicked(String itemType, Object selectedItem, String carouselId, String pageType) {
@@ -214,6 +216,11 @@ public class BaseFragment extends Fragment implements IResponseUIListener,
                 break;
             case ITEM_TYPE_COMMUTE:
                 startActivity(new Intent(getContext(), CabBookingActivity.class));
+                break;
+            case ITEM_TYPE_NAV:
+                LatLng airport = getGmrApplication().getCurrentAirportLocation();
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://www.google.com/maps/dir/?api=1&destination=" + airport.latitude + "," + airport.longitude)));
                 break;
             case ITEM_TYPE_SINGLE_BANNER:
                 SingleBanner banner = (SingleBanner) selectedItem;

@@ -19,6 +19,7 @@ import com.ralbelor.android.Constants;
 import com.ralbelor.android.GmrApplication;
 import com.ralbelor.android.R;
 import com.ralbelor.android.activities.BaseActivity;
+import com.ralbelor.android.assistant.AssistantDetailFragment;
 import com.ralbelor.android.fragments.AirportListFragment;
 import com.ralbelor.android.fragments.AssistFragment;
 import com.ralbelor.android.fragments.BottomBarMenuFragment;
@@ -60,7 +61,7 @@ public class RalbelorMainActivity extends BaseActivity implements MainView, OnFr
         mainPresenter.setView(this);
         ContextCompat.registerReceiver(this, mRefreshReceiver, new IntentFilter(Constants.FLIGHT_ON_HOME_ACTION),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
-        findViewById(R.id.fabCenter).setOnClickListener(v -> showScreen(AssistFragment.newInstance(0)));
+        findViewById(R.id.fabCenter).setOnClickListener(v -> showScreen(AssistantDetailFragment.newInstance()));
         if (savedInstanceState == null) {
             showHome();
         }

@@ -21,6 +21,7 @@ import com.ralbelor.android.GmrApplication;
 import com.ralbelor.android.R;
 import com.ralbelor.android.ReplacementServerRule;
 import com.ralbelor.android.activities.SplashActivity;
+import com.ralbelor.android.assistant.AssistantDetailFragment;
 import com.ralbelor.android.fragments.AirportListFragment;
 import com.ralbelor.android.fragments.AssistFragment;
 import com.ralbelor.android.homepage.Screens;
@@ -108,6 +109,9 @@ public class RalbelorMainActivityTest {
         // Delhi's assistant is on.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fabCenter).getVisibility());
         activity.findViewById(R.id.fabCenter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof AssistantDetailFragment);
+        click(activity.findViewById(R.id.llBottomBar), "Assistant");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof AssistFragment);
 
