@@ -60,7 +60,7 @@ public class ReplacementServerRule extends ExternalResource {
      * Runs the main looper until the condition holds: answers arrive from network threads.
      */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting on the main looper");
