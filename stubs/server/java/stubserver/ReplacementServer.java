@@ -59,6 +59,7 @@ public class ReplacementServer {
     private final Coupons mCoupons;
     private final Friends mFriends;
     private final Wishlist mWishlist;
+    private final Assistant mAssistant;
     private final Food mFood;
 
     private ReplacementServer(int port, File dataDir) throws IOException {
@@ -78,6 +79,7 @@ public class ReplacementServer {
         mCoupons = new Coupons(dataDir);
         mFriends = new Friends(dataDir, mUsers);
         mWishlist = new Wishlist(dataDir, mFriends);
+        mAssistant = new Assistant(dataDir, mFlights, mHomePage);
         mFood = new Food(dataDir, mOrders, mFlights);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         mExecutor = Executors.newCachedThreadPool();
@@ -171,7 +173,8 @@ public class ReplacementServer {
                 JsonElement answer = null;
                 switch (exchange.getRequestMethod() + " " + path) {
                     case "POST /api/gethomepage":
-                        answer = mHomePage.answer(query, readBody(exchange));
+                        answer = param(query, "pageType").equals("assistant") ? mAssistant.answer(query, readBody(exchange))
+                                : mHomePage.answer(query, readBody(exchange));
                         break;
                     case "POST /api/saveTrackFlight":
                         answer = mFlights.save(query, readBody(exchange));
