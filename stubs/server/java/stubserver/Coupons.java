@@ -21,11 +21,11 @@ import static stubserver.ReplacementServer.param;
 import static stubserver.ReplacementServer.str;
 
 final class Coupons {
-    private final JsonArray mCoupons;
+    final JsonArray mCoupons;
     private final JsonArray mStores;
     private final JsonArray mAirports;
     /** By user: the ids of the coupons collected, in the order listed, and whether each is redeemed. */
-    private final Map<String, Map<String, Boolean>> mCollected = new HashMap<>();
+    final Map<String, Map<String, Boolean>> mCollected = new HashMap<>();
 
     Coupons(File dataDir) throws IOException {
         mCoupons = ReplacementServer.load(dataDir, "coupons.json");

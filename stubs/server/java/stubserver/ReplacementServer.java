@@ -59,6 +59,7 @@ public class ReplacementServer {
     private final Coupons mCoupons;
     private final Friends mFriends;
     private final Wishlist mWishlist;
+    private final Stores mStores;
     private final Assistant mAssistant;
 
     private ReplacementServer(int port, File dataDir) throws IOException {
@@ -78,6 +79,7 @@ public class ReplacementServer {
         mCoupons = new Coupons(dataDir);
         mFriends = new Friends(dataDir, mUsers);
         mWishlist = new Wishlist(dataDir, mFriends);
+        mStores = new Stores(dataDir, mCoupons, mWishlist);
         mAssistant = new Assistant(dataDir, mFlights, mHomePage);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         mExecutor = Executors.newCachedThreadPool();
@@ -306,6 +308,27 @@ public class ReplacementServer {
                         break;
                     case "GET /api/wishlistDetail":
                         answer = mWishlist.detail(query);
+                        break;
+                    case "GET /api/getRetailersDetailsV2":
+                        answer = mStores.store(query);
+                        break;
+                    case "GET /api/getProductDetails":
+                        answer = mStores.product(query);
+                        break;
+                    case "GET /api/getProductsUserComments":
+                        answer = mStores.productComments(query);
+                        break;
+                    case "POST /api/submitComments":
+                        answer = mStores.submit(query, readBody(exchange));
+                        break;
+                    case "GET /api/submitVote":
+                        answer = mStores.vote(query);
+                        break;
+                    case "POST /api/collect":
+                        answer = mStores.collect(query, readBody(exchange));
+                        break;
+                    case "GET /api/getCouponDetail":
+                        answer = mStores.coupon(query);
                         break;
                     default:
                         if (exchange.getRequestMethod().equals("PUT") && path.startsWith("/v1.2/sandbox/requests/")) {

@@ -210,7 +210,7 @@ final class Wishlist {
         return owner.equals(user) || mFriends.areFriends(user, owner) && num(item, "isPublic") > 0;
     }
 
-    private JsonObject mine(String user, String productId) {
+    JsonObject mine(String user, String productId) {
         for (JsonObject item : mItems) {
             if (!user.isEmpty() && str(item, "profileid").equals(user) && str(item, "productId").equals(productId)) {
                 return item;

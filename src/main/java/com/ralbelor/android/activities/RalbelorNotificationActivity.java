@@ -12,16 +12,21 @@ import com.ralbelor.android.entities.GmrNotification;
 import com.ralbelor.android.flightdetailpage.FlightDetailFragment;
 import com.ralbelor.android.fragments.AssistFragment;
 import com.ralbelor.android.fragments.MyTrackedFlightsFragment;
+import com.ralbelor.android.fragments.RetailersListFragment;
 import com.ralbelor.android.friends.FriendsFragment;
+import com.ralbelor.android.pojoentities.GmrRetailer;
+import com.ralbelor.android.pojoentities.WebDeepLinkItem;
+import com.ralbelor.android.proddetailpage.ProdDetailPageFragment;
+import com.ralbelor.android.retaildetailpage.RetailDetailPageFragment;
 import com.ralbelor.android.wishlist.WishlistProdDetailFragment;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Opens the screen of a notification ("gmrNotification" extra) or of a link URI, whose query
- * carries the same keys as a notification's payload, over the main screen, hosting it in
- * main_content. A type without a screen closes at once, back to the main screen that was started
+ * Opens the screen of a notification ("gmrNotification" extra), of a link URI, whose query
+ * carries the same keys as a notification's payload, or of a web link's item ("deepLink" extra),
+ * over the main screen, hosting it in main_content. A type without a screen closes at once, back to the main screen that was started
  * before it.
  */
 public class RalbelorNotificationActivity extends BaseActivity {
@@ -67,15 +72,43 @@ public class RalbelorNotificationActivity extends BaseActivity {
                 case NOTIF_TYPE_PURCHASED_PROD:
                     screen = WishlistProdDetailFragment.newInstance(notification.getTypeID(), 1, WishlistProdDetailFragment.TYPE_MY_ITEM);
                     break;
+                case NOTIF_TYPE_STORE_LIST:
+                    screen = RetailersListFragment.newInstance(notification.getAirportId(), notification.getType(),
+                            notification.getTypeID(), "", notification.getCategory(), "", "", null);
+                    break;
+                case NOTIF_TYPE_RETAIL:
+                case NOTIF_TYPE_RETAIL_DETAIL:
+                    screen = RetailDetailPageFragment.newInstance(notification.getTypeID(), notification.getAirportId());
+                    break;
+                case NOTIF_TYPE_STORE_DETAIL_COUPON:
+                    screen = storePage(notification.getTypeID(), notification.getAirportId(), "Coupons");
+                    break;
                 case NOTIF_TYPE_WEBVIEW:
                     startActivity(new Intent(this, WebActivity.class).putExtra("url", notification.getUrl()));
                     break;
             }
+        }
+        WebDeepLinkItem deepLink = (WebDeepLinkItem) getIntent().getSerializableExtra("deepLink");
+        if (deepLink != null && deepLink.type == WebDeepLinkItem.WebLinkType.store_detail_coupon.getValue()) {
+            screen = storePage(deepLink.id, deepLink.airportid, deepLink.tabname);
+        } else if (deepLink != null && deepLink.type == WebDeepLinkItem.WebLinkType.product_detail.getValue()) {
+            screen = ProdDetailPageFragment.newInstance(deepLink.id, deepLink.airportid);
         }
         if (screen == null) {
             finish();
         } else if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.main_content, screen).commit();
         }
+    }
+
+    /**
+     * A store's page, opened on the tab of the given type.
+     */
+    private static Fragment storePage(String storeId, String airportId, String tab) {
+        GmrRetailer retailer = new GmrRetailer();
+        retailer.id = storeId;
+        retailer.airportId = airportId;
+        retailer.tabSelected = tab;
+        return RetailDetailPageFragment.newInstance(retailer);
     }
 }

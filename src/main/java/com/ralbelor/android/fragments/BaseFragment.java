@@ -39,11 +39,15 @@ import com.ralbelor.android.airportmaps.MapsPagerFragment;
 import com.ralbelor.android.apppage.AppPageFragment;
 import com.ralbelor.android.entities.GmrNotification;
 import com.ralbelor.android.homepage.HomePageRecyclerViewAdapter;
+import com.ralbelor.android.proddetailpage.ProdDetailPageFragment;
+import com.ralbelor.android.pojoentities.GmrRetailer;
 import com.ralbelor.android.pojoentities.InfoText;
+import com.ralbelor.android.pojoentities.Product;
 import com.ralbelor.android.pojoentities.SelectedTabItem;
 import com.ralbelor.android.pojoentities.SingleBanner;
 import com.ralbelor.android.pojoentities.SmallIcon;
 import com.ralbelor.android.requsets.HomePageRequestParam;
+import com.ralbelor.android.retaildetailpage.RetailDetailPageFragment;
 import com.ralbelor.android.utils.Util;
 
 import org.json.JSONArray;
@@ -189,8 +193,8 @@ public class BaseFragment extends Fragment implements IResponseUIListener,
      * facilities), the airport map, the waiting times or the flight section; a banner opens as a
      * notification of its type; an info text with a link (web check-in) opens the link. A category
      * is opened by the screen that shows it, from the request of its own page. The assistant's
-     * navigate card opens directions to the airport. Stores and products lead to screens that the
-     * README lists as still out of the build.
+     * navigate card opens directions to the airport. A store or a product opens its page, a product
+     * sold elsewhere its link.
      */
     @Override
     public void onHomeItemClicked(String itemType, Object selectedItem, String carouselId, String pageType) {
@@ -232,6 +236,19 @@ public class BaseFragment extends Fragment implements IResponseUIListener,
                 notification.setTypeID(banner.getTypeId());
                 notification.setCarousel(true);
                 startActivity(new Intent(getContext(), RalbelorNotificationActivity.class).putExtra("gmrNotification", notification));
+                break;
+            case ITEM_TYPE_GMR_RETAILER:
+            case ITEM_TYPE_SINGLE_GMR_RETAILER:
+                openScreen(RetailDetailPageFragment.newInstance((GmrRetailer) selectedItem));
+                break;
+            case ITEM_TYPE_PRODUCT:
+            case ITEM_TYPE_SINGLE_PRODUCT:
+                Product product = (Product) selectedItem;
+                if (Product.TRANSACTION_TYPE_REDIRECT.equals(product.getTransactionType()) && Util.notNullOrEmpty(product.getRedirectURL())) {
+                    launchUrlWithCustomTabs(product.getRedirectURL());
+                } else {
+                    openScreen(ProdDetailPageFragment.newInstance(product.id, getGmrApplication().getCurrAirportId()));
+                }
                 break;
             case ITEM_TYPE_INFO_TEXT:
                 InfoText infoText = (InfoText) selectedItem;

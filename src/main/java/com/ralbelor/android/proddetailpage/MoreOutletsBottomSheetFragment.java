@@ -14,7 +14,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralbelor.android.R;
+import com.ralbelor.android.pojoentities.Loc;
 import com.ralbelor.android.pojoentities.Location;
+import com.ralbelor.android.pojoentities.StoreDetailResult;
+import com.ralbelor.android.retaildetailpage.RetailDetailPageFragment;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -46,6 +49,7 @@ public class MoreOutletsBottomSheetFragment extends BottomSheetDialogFragment {
             mSelector;
 
     private OutletSelectedListener mOutletSelectedListener;
+    private StoreDetailResult mStoreDetailResult;
 
     /**
      * limitedExceedInnerContent must be a JSON array that Gson can map to a List of Location.
@@ -59,6 +63,16 @@ public class MoreOutletsBottomSheetFragment extends BottomSheetDialogFragment {
         return fragment;
     }
 
+    /**
+     * A store's outlets from the store page, as a JSON list of Loc. With the store, a tapped outlet
+     * opens its food menu on the store page; without it, the sheet only lists them.
+     */
+    public static MoreOutletsBottomSheetFragment newInstance(String outletsJson, StoreDetailResult storeDetailResult) {
+        MoreOutletsBottomSheetFragment fragment = newInstance(outletsJson, SELECTOR_OUTLET_LIST);
+        fragment.mStoreDetailResult = storeDetailResult;
+        return fragment;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,12 +81,10 @@ public class MoreOutletsBottomSheetFragment extends BottomSheetDialogFragment {
             mSelector = getArguments().getString(KEY_SELECTOR);
         }
 
-        try {
-            // Only a parent fragment is used as the callback. With no parent, the cast of null
-            // succeeds, the listener stays null and taps do nothing.
-            mOutletSelectedListener = ((OutletSelectedListener) getParentFragment());
-        } catch (ClassCastException e) {
-            throw new ClassCastException("Calling fragment must implement Callback interface");
+        // Only a parent fragment that takes the choice is used as the callback. Otherwise (no
+        // parent, or a store page tab listing its outlets) the listener stays null.
+        if (getParentFragment() instanceof OutletSelectedListener) {
+            mOutletSelectedListener = (OutletSelectedListener) getParentFragment();
         }
     }
 
@@ -103,6 +115,12 @@ public class MoreOutletsBottomSheetFragment extends BottomSheetDialogFragment {
                 mOutletSelectedListener.onOutletSelected(anOutlet, mSelector);
                 // The sheet is dismissed only after the choice is delivered. With no listener, it
                 // stays open.
+                dismiss();
+            } else if (mStoreDetailResult != null && getActivity().getSupportFragmentManager()
+                    .findFragmentById(R.id.main_content) instanceof RetailDetailPageFragment) {
+                Loc loc = mStoreDetailResult.getLocations().get(position);
+                ((RetailDetailPageFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.main_content))
+                        .showFoodMenuFragment(loc, mStoreDetailResult);
                 dismiss();
             }
         }));

@@ -46,6 +46,7 @@ import com.ralbelor.android.pojoentities.CouponItem;
 import com.ralbelor.android.pojoentities.GmrRetailer;
 import com.ralbelor.android.pojoentities.Loc;
 import com.ralbelor.android.pojoentities.StoreDetailResult;
+import com.ralbelor.android.proddetailpage.MoreOutletsBottomSheetFragment;
 import com.ralbelor.android.proddetailpage.RedirectToLoginBottomFragment;
 import com.ralbelor.android.requsets.HomePageRequestParam;
 import com.ralbelor.android.utils.AnalyticsHelper;
@@ -142,10 +143,14 @@ public class RetailDetailPageFragment extends BaseFragmentWithToolBar implements
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             Serializable prodDetail = getArguments().getSerializable(PROD_ID);
-            // The instanceof check also covers a missing argument, since a null value fails it and
-            // mGmrRetailer stays null.
+            // The instanceof check also covers a missing argument, since a null value fails it. The
+            // store is then taken from the ids that the other newInstance gives, if any.
             if (prodDetail instanceof GmrRetailer) {
                 mGmrRetailer = (GmrRetailer) prodDetail;
+            } else if (getArguments().getString(ARG_RETAILER_ID) != null) {
+                mGmrRetailer = new GmrRetailer();
+                mGmrRetailer.id = getArguments().getString(ARG_RETAILER_ID);
+                mGmrRetailer.airportId = getArguments().getString(ARG_AIRPORT_ID);
             }
         }
 

@@ -40,7 +40,9 @@ import com.ralbelor.android.pojoentities.CouponCollectResult;
 import com.ralbelor.android.pojoentities.CouponItem;
 import com.ralbelor.android.pojoentities.LogParams;
 import com.ralbelor.android.pojoentities.MoreProduct;
+import com.ralbelor.android.pojoentities.StoreDetailResult;
 import com.ralbelor.android.pojoentities.Tab;
+import com.ralbelor.android.proddetailpage.MoreOutletsBottomSheetFragment;
 import com.ralbelor.android.proddetailpage.PostReplyFragment;
 import com.ralbelor.android.proddetailpage.ProdDetailPageFragment;
 import com.ralbelor.android.proddetailpage.RedirectToLoginBottomFragment;
@@ -298,7 +300,7 @@ public class RetailDetailViewPagerFragment extends BaseFragment implements
         // The null check is on the parent manager, but the sheet is shown through the child
         // manager, so it goes away with this fragment.
         if (getFragmentManager() != null) {
-            MoreOutletsBottomSheetFragment.newInstance(id, null)
+            MoreOutletsBottomSheetFragment.newInstance(id, (StoreDetailResult) null)
                     .show(getChildFragmentManager(), "TerminalBottomSheetFragment");
         }
     }

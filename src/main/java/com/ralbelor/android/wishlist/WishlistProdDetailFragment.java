@@ -30,6 +30,7 @@ import com.ralbelor.android.pojoentities.AddWishlist;
 import com.ralbelor.android.pojoentities.Purchaser;
 import com.ralbelor.android.pojoentities.TaggedUser;
 import com.ralbelor.android.pojoentities.WishListItemDetail;
+import com.ralbelor.android.proddetailpage.ProdDetailPageFragment;
 import com.ralbelor.android.retaildetailpage.ImageViewPagerAdapter;
 import com.ralbelor.android.utils.AnalyticsHelper;
 import com.ralbelor.android.utils.Util;
@@ -295,13 +296,12 @@ public class WishlistProdDetailFragment extends BaseFragmentWithToolBar implemen
 
         // Added on top of this fragment rather than replacing it, and pushed on the back stack, so
         // Back returns here with its state intact.
-        // The product page (proddetailpage.ProdDetailPageFragment) is not in the build yet:
-        // ProdDetailPageFragment categoryPageFragment = ProdDetailPageFragment.newInstance(mProdId, mAirportId);
-        // getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.slide_in_left,
-        //         android.R.anim.slide_out_right,
-        //         android.R.anim.slide_in_left,
-        //         android.R.anim.slide_out_right)
-        //         .add(R.id.main_content, categoryPageFragment, "test").addToBackStack("CART_ORDER_BACK_STACK").commit();
+        ProdDetailPageFragment categoryPageFragment = ProdDetailPageFragment.newInstance(mProdId, mAirportId);
+        getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.slide_in_left,
+                android.R.anim.slide_out_right,
+                android.R.anim.slide_in_left,
+                android.R.anim.slide_out_right)
+                .add(R.id.main_content, categoryPageFragment, "test").addToBackStack("CART_ORDER_BACK_STACK").commit();
     }
 
     @Override

@@ -1,0 +1,160 @@
+package com.ralbelor.android.proddetailpage;
+
+import static com.ralbelor.android.homepage.Screens.feed;
+import static com.ralbelor.android.homepage.Screens.find;
+import static com.ralbelor.android.homepage.Screens.rowWith;
+import static com.ralbelor.android.homepage.Screens.startMainScreen;
+import static com.ralbelor.android.homepage.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ralbelor.android.GmrApplication;
+import com.ralbelor.android.R;
+import com.ralbelor.android.ReplacementServerRule;
+import com.ralbelor.android.cartandstatuspage.ProductCartFragment;
+import com.ralbelor.android.main.RalbelorMainActivity;
+import com.ralbelor.android.retaildetailpage.RetailDetailPageFragment;
+import com.ralbelor.android.wishlist.WishListFragment;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A product's page: opened from a home card, its details and tabs, its comments, adding it to the
+ * cart and the wishlist, a similar product and the store that sells it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class ProdDetailPageFragmentTest {
+
+    @ClassRule
+    public static final ReplacementServerRule SERVER = new ReplacementServerRule();
+
+    private RalbelorMainActivity mActivity;
+
+    @Before
+    public void setUp() {
+        ReplacementServerRule.giveTheDeviceAnId();
+        mActivity = startMainScreen("DEL");
+    }
+
+    private static void logIn(String profileId) {
+        PreferenceManager.getDefaultSharedPreferences(GmrApplication.getApplication()).edit()
+                .putBoolean("isRegisteredOtp", true).putString("profileid", profileId).putString("username", "Ravi Iyer").apply();
+        GmrApplication.getApplication().setProfileId(profileId);
+    }
+
+    private Fragment top() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return mActivity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+    }
+
+    private ProdDetailPageFragment openProduct(String id) throws InterruptedException {
+        mActivity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.main_content, ProdDetailPageFragment.newInstance(id, "1")).addToBackStack(null).commit();
+        ProdDetailPageFragment page = (ProdDetailPageFragment) top();
+        TabLayout tabs = page.getView().findViewById(R.id.fragment_prod_detail_tabsHeader);
+        ReplacementServerRule.waitFor(() -> tabs.getTabCount() > 0);
+        return page;
+    }
+
+    /** The list of the tab with this title, once it shows rows. */
+    private static RecyclerView tab(ProdDetailPageFragment page, String title) throws InterruptedException {
+        TabLayout tabs = page.getView().findViewById(R.id.fragment_prod_detail_tabsHeader);
+        ViewPager pager = page.getView().findViewById(R.id.fragment_prod_detail_viewpager);
+        int index = 0;
+        while (!title.contentEquals(tabs.getTabAt(index).getText())) {
+            index++;
+        }
+        pager.setCurrentItem(index, false);
+        int shown = index;
+        RecyclerView[] list = new RecyclerView[1];
+        ReplacementServerRule.waitFor(() -> {
+            View view = ((Fragment) pager.getAdapter().instantiateItem(pager, shown)).getView();
+            list[0] = view != null ? view.findViewById(R.id.fragment_prod_detail_vp_recycler_view) : null;
+            return list[0] != null && list[0].getChildCount() > 0;
+        });
+        return list[0];
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aHomeProductCardOpensTheProductWithItsDetailsAndTabs() throws Exception {
+        tap(rowWith(feed(mActivity), "Top deals"), "Noise Cancelling Headphones");
+        ProdDetailPageFragment page = (ProdDetailPageFragment) top();
+        TabLayout tabs = page.getView().findViewById(R.id.fragment_prod_detail_tabsHeader);
+        ReplacementServerRule.waitFor(() -> tabs.getTabCount() == 3);
+        assertEquals("Noise Cancelling Headphones", text(page.getView(), R.id.fragment_prod_detail_title_text_view));
+        assertEquals("₹ 9999.00", text(page.getView(), R.id.fragment_prod_detail_final_price_text_view));
+        assertEquals("₹ 12999.00", text(page.getView(), R.id.fragment_prod_detail_orig_price_text_view));
+        assertEquals("23.0% Off", text(page.getView(), R.id.fragment_prod_detail_discount_text_view));
+        assertNotNull(find(tab(page, "About"), "Headphones, chargers and travel adapters"));
+        assertNotNull(find(tab(page, "Similar"), "Wireless Earbuds"));
+    }
+
+    @Test
+    public void addedToTheCartAtItsOutletThenTheCartOpens() throws Exception {
+        logIn("u2201");
+        ProdDetailPageFragment page = openProduct("p1001");
+        TextView addToCart = page.getView().findViewById(R.id.fragment_prod_detail_add_cart_text_view);
+        addToCart.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment outlets = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("MoreOutletsBottomSheetFragment");
+        tap(outlets.getDialog().getWindow().getDecorView(), "T3 Departures, Gate 20");
+        ReplacementServerRule.waitFor(() -> page.getString(R.string.go_to_cart_text).equals(addToCart.getText().toString()));
+        assertEquals("p1001", SERVER.server().cart("u2201").get(0).getAsJsonObject().get("productId").getAsString());
+        addToCart.performClick();
+        assertTrue(top() instanceof ProductCartFragment);
+    }
+
+    @Test
+    public void addedToTheWishlistThenTheWishlistOpens() throws Exception {
+        logIn("u2202");
+        ProdDetailPageFragment page = openProduct("p1001");
+        TextView wishlist = page.getView().findViewById(R.id.fragment_prod_detail_wishlist_text_view);
+        assertEquals(page.getString(R.string.add_to_wishlist), wishlist.getText().toString());
+        page.getView().findViewById(R.id.fragment_prod_detail_wishlist_view).performClick();
+        ReplacementServerRule.waitFor(() -> page.getString(R.string.go_to_wishlist).equals(wishlist.getText().toString()));
+        page.getView().findViewById(R.id.fragment_prod_detail_wishlist_view).performClick();
+        assertTrue(top() instanceof WishListFragment);
+    }
+
+    @Test
+    public void theCommentsTabListsTheComments() throws Exception {
+        ProdDetailPageFragment page = openProduct("p1001");
+        RecyclerView comments = tab(page, "Comments");
+        assertNotNull(find(comments, "Good sound for the price"));
+        assertNotNull(find(comments, "Case scratches easily"));
+    }
+
+    @Test
+    public void aSimilarProductAndTheSellingStoreOpenTheirPages() throws Exception {
+        ProdDetailPageFragment page = openProduct("p1001");
+        tap(tab(page, "Similar"), "Power Bank 10000mAh");
+        ProdDetailPageFragment similar = (ProdDetailPageFragment) top();
+        ReplacementServerRule.waitFor(() -> "Power Bank 10000mAh".equals(text(similar.getView(), R.id.fragment_prod_detail_title_text_view)));
+        tab(similar, "About").findViewById(R.id.row_layout_prod_detail_outlet_open_image_view).performClick();
+        RetailDetailPageFragment store = (RetailDetailPageFragment) top();
+        ReplacementServerRule.waitFor(() -> "Gadget Hub".equals(text(store.getView(), R.id.fragment_prod_detail_title_text_view)));
+    }
+}
