@@ -91,12 +91,7 @@ final class Stores {
             cashback.add(des);
             tabs.add(tab("cashback", "Cashback", "cashback", cashback));
         }
-        JsonArray comments = new JsonArray();
-        JsonObject comm = new JsonObject();
-        comm.addProperty("type", "comm");
-        comm.add("comm", comments("retail", id, user, "latest"));
-        comments.add(comm);
-        tabs.add(tab("Comments", "Comments", "comments", comments));
+        tabs.add(tab("Comments", "Comments", "comments", commentsTab("retail", id, user)));
         if (store.has("tripAdvisor")) {
             JsonObject tripAdvisor = store.getAsJsonObject("tripAdvisor");
             JsonArray reviews = new JsonArray();
@@ -167,7 +162,7 @@ final class Stores {
         about.add(about("outlets", "outlets", outlets));
         about.add(rating("product", id, user));
         tabs.add(tab("About", "About", "about", about));
-        tabs.add(tab("Comments", "Comments", "comments", new JsonArray()));
+        tabs.add(tab("Comments", "Comments", "comments", commentsTab("product", id, user)));
         if (product.has("specifications")) {
             JsonObject specification = new JsonObject();
             specification.add("features", product.get("specifications"));
@@ -321,6 +316,16 @@ final class Stores {
         item.add("instruction_to_use", coupon.get("instructionToUse"));
         item.addProperty("isCollected", collected(str(coupon, "id"), user));
         return item;
+    }
+
+    /** A Comments tab's one "comm" entry, newest first. */
+    private JsonArray commentsTab(String type, String typeId, String user) {
+        JsonObject comm = new JsonObject();
+        comm.addProperty("type", "comm");
+        comm.add("comm", comments(type, typeId, user, "latest"));
+        JsonArray comments = new JsonArray();
+        comments.add(comm);
+        return comments;
     }
 
     /** The comments on a store or product, as Comm rows seen by the user. */

@@ -17,6 +17,7 @@ import com.ralbelor.android.friends.FriendsFragment;
 import com.ralbelor.android.pojoentities.GmrRetailer;
 import com.ralbelor.android.pojoentities.WebDeepLinkItem;
 import com.ralbelor.android.proddetailpage.ProdDetailPageFragment;
+import com.ralbelor.android.retaildetailpage.CouponDetailsFragment;
 import com.ralbelor.android.retaildetailpage.RetailDetailPageFragment;
 import com.ralbelor.android.wishlist.WishlistProdDetailFragment;
 
@@ -83,6 +84,9 @@ public class RalbelorNotificationActivity extends BaseActivity {
                 case NOTIF_TYPE_STORE_DETAIL_COUPON:
                     screen = storePage(notification.getTypeID(), notification.getAirportId(), "Coupons");
                     break;
+                case NOTIF_TYPE_COUPON_DETAIL:
+                    screen = CouponDetailsFragment.newInstance(notification.getTypeID());
+                    break;
                 case NOTIF_TYPE_WEBVIEW:
                     startActivity(new Intent(this, WebActivity.class).putExtra("url", notification.getUrl()));
                     break;
@@ -91,6 +95,8 @@ public class RalbelorNotificationActivity extends BaseActivity {
         WebDeepLinkItem deepLink = (WebDeepLinkItem) getIntent().getSerializableExtra("deepLink");
         if (deepLink != null && deepLink.type == WebDeepLinkItem.WebLinkType.store_detail_coupon.getValue()) {
             screen = storePage(deepLink.id, deepLink.airportid, deepLink.tabname);
+        } else if (deepLink != null && deepLink.type == WebDeepLinkItem.WebLinkType.coupon_detail.getValue()) {
+            screen = CouponDetailsFragment.newInstance(deepLink.id);
         } else if (deepLink != null && deepLink.type == WebDeepLinkItem.WebLinkType.product_detail.getValue()) {
             screen = ProdDetailPageFragment.newInstance(deepLink.id, deepLink.airportid);
         }

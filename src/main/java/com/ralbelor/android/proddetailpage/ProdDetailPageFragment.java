@@ -1,6 +1,10 @@
 package com.ralbelor.android.proddetailpage;
 
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -131,6 +135,10 @@ public class ProdDetailPageFragment extends BaseFragmentWithToolBar implements P
 
     private SharedPreferences sharedPref;
 
+    private String mActionType;
+    private static final String ACTION_TYPE_ADD_TO_CART = "ACTION_TYPE_ADD_TO_CART";
+    private static final String ACTION_TYPE_WISHLIST = "ACTION_TYPE_WISHLIST";
+
     /**
      * Both ids go into the arguments. Data is fetched only when both are non-null, both on first
      * load and on retry.
@@ -242,6 +250,7 @@ public class ProdDetailPageFragment extends BaseFragmentWithToolBar implements P
                 }
 
             } else {
+                mActionType = ACTION_TYPE_ADD_TO_CART;
                 openProdToLoginFragment();
 
                 try {
@@ -288,6 +297,7 @@ public class ProdDetailPageFragment extends BaseFragmentWithToolBar implements P
                 if (sharedPref.getBoolean("isRegisteredOtp", false)) {
                     mProdDetailPagePresenter.addToWishlist(mProdId, String.valueOf(mStoreId));
                 } else {
+                    mActionType = ACTION_TYPE_WISHLIST;
                     openProdToLoginFragment();
                 }
             } else {
@@ -296,7 +306,30 @@ public class ProdDetailPageFragment extends BaseFragmentWithToolBar implements P
         });
 
 
+        // The cart or wishlist tap that asked for a login goes on once it is done.
+        ContextCompat.registerReceiver(getActivity(), loginReceiver, new IntentFilter("in.gmr.android.postComment"),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
         return rootView;
+    }
+
+    private BroadcastReceiver loginReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (ACTION_TYPE_ADD_TO_CART.equals(mActionType)) {
+                mAddToCartTextView.performClick();
+            } else if (ACTION_TYPE_WISHLIST.equals(mActionType)) {
+                mAddToWishListView.performClick();
+            }
+            mActionType = null;
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null) {
+            getActivity().unregisterReceiver(loginReceiver);
+        }
     }
 
     @Override

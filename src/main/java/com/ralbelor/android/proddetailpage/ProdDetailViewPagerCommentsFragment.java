@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -141,7 +142,7 @@ public class ProdDetailViewPagerCommentsFragment extends BaseFragment implements
             // Registered here and unregistered in onDestroy. Keep the pair in matching callbacks,
             // because unregistering a receiver that was never registered throws.
             IntentFilter intentFilter = new IntentFilter("in.gmr.android.postComment");
-            getActivity().registerReceiver(loginReceiver, intentFilter);
+            ContextCompat.registerReceiver(getActivity(), loginReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -197,7 +198,7 @@ public class ProdDetailViewPagerFragment extends BaseFragment implements ProdDet
             // Login sends this action when it completes. loginReceiver then resumes the action
             // saved in mActionType.
             IntentFilter intentFilter = new IntentFilter("in.gmr.android.postComment");
-            getActivity().registerReceiver(loginReceiver, intentFilter);
+            ContextCompat.registerReceiver(getActivity(), loginReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         mLayoutManager = null;

@@ -134,7 +134,7 @@ public class CouponDetailsFragment extends BottomSheetDialogFragment implements
             // This action string must match the one checked in loginReceiver. The receiver is
             // unregistered in onDestroy.
             IntentFilter intentFilter = new IntentFilter("in.gmr.android.postComment");
-            getActivity().registerReceiver(loginReceiver, intentFilter);
+            ContextCompat.registerReceiver(getActivity(), loginReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         View view =  inflater.inflate(R.layout.fragment_coupon_details, container, false);

@@ -329,7 +329,7 @@ public class RetailDetailPageFragment extends BaseFragmentWithToolBar implements
         if (getActivity() != null) {
             // Paired with the unregisterReceiver call in onDestroy.
             IntentFilter intentFilter = new IntentFilter("in.gmr.android.postComment");
-            getActivity().registerReceiver(loginReceiver, intentFilter);
+            ContextCompat.registerReceiver(getActivity(), loginReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         return v;

@@ -10,8 +10,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,11 +24,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.ralbelor.android.Constants;
 import com.ralbelor.android.GmrApplication;
 import com.ralbelor.android.R;
 import com.ralbelor.android.ReplacementServerRule;
+import com.ralbelor.android.activities.RalbelorNotificationActivity;
 import com.ralbelor.android.cartandstatuspage.ProductCartFragment;
+import com.ralbelor.android.loginandsignup.MobileNumberFragment;
 import com.ralbelor.android.main.RalbelorMainActivity;
+import com.ralbelor.android.pojoentities.WebDeepLinkItem;
 import com.ralbelor.android.retaildetailpage.RetailDetailPageFragment;
 import com.ralbelor.android.wishlist.WishListFragment;
 
@@ -33,8 +40,11 @@ import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A product's page: opened from a home card, its details and tabs, its comments, adding it to the
@@ -156,5 +166,54 @@ public class ProdDetailPageFragmentTest {
         tab(similar, "About").findViewById(R.id.row_layout_prod_detail_outlet_open_image_view).performClick();
         RetailDetailPageFragment store = (RetailDetailPageFragment) top();
         ReplacementServerRule.waitFor(() -> "Gadget Hub".equals(text(store.getView(), R.id.fragment_prod_detail_title_text_view)));
+    }
+
+    @Test
+    public void starsOnAProductShowInItsComments() throws Exception {
+        logIn("u2203");
+        ProdDetailPageFragment page = openProduct("p1003");
+        RecyclerView about = tab(page, "About");
+        View stars = about.findViewById(R.id.row_layout_prod_detail_rating_bar);
+        long now = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, stars.getWidth() * 0.9f, 1, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, stars.getWidth() * 0.9f, 1, 0));
+        ReplacementServerRule.waitFor(() -> page.getString(R.string.review_post_success_msg).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        // The page shows the product again as the server now holds it.
+        ViewPager pager = page.getView().findViewById(R.id.fragment_prod_detail_viewpager);
+        ReplacementServerRule.waitFor(() -> {
+            View shown = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+            return shown != null && shown.findViewById(R.id.fragment_prod_detail_vp_recycler_view) != about;
+        });
+        assertNotNull(find(tab(page, "Comments"), "Ravi Iyer"));
+    }
+
+    @Test
+    public void aWishlistTapWhileLoggedOutGoesOnAfterTheLogin() throws Exception {
+        ProdDetailPageFragment page = openProduct("p1004");
+        page.getView().findViewById(R.id.fragment_prod_detail_wishlist_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment login = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("NoFlightsBottomFragment");
+        login.getDialog().getWindow().getDecorView().findViewById(R.id.fragment_prod_to_login_text_view).performClick();
+        assertTrue(top() instanceof MobileNumberFragment);
+
+        // As the login screens end: the user is kept, the login screens close and the screens
+        // that wait for the login hear of it.
+        logIn("u2204");
+        mActivity.getSupportFragmentManager().popBackStackImmediate();
+        mActivity.sendBroadcast(new Intent(Constants.POST_ON_LOGIN_COMPLETE));
+        TextView wishlist = page.getView().findViewById(R.id.fragment_prod_detail_wishlist_text_view);
+        ReplacementServerRule.waitFor(() -> page.getString(R.string.go_to_wishlist).equals(wishlist.getText().toString()));
+    }
+
+    @Test
+    public void aProductLinkOpensTheProduct() throws Exception {
+        WebDeepLinkItem link = new WebDeepLinkItem();
+        link.type = WebDeepLinkItem.WebLinkType.product_detail.getValue();
+        link.id = "p1001";
+        link.airportid = "1";
+        RalbelorNotificationActivity activity = Robolectric.buildActivity(RalbelorNotificationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RalbelorNotificationActivity.class).putExtra("deepLink", link)).setup().get();
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.main_content).getView();
+        ReplacementServerRule.waitFor(() -> "Wireless Earbuds".equals(text(page, R.id.fragment_prod_detail_title_text_view)));
     }
 }

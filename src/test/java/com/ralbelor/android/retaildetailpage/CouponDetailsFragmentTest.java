@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,15 +22,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbelor.android.R;
 import com.ralbelor.android.ReplacementServerRule;
+import com.ralbelor.android.activities.RalbelorNotificationActivity;
+import com.ralbelor.android.entities.GmrNotification;
 import com.ralbelor.android.main.RalbelorMainActivity;
 
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 /**
  * A store's coupons: a coupon's details, collecting it (once), and collecting them all.
@@ -101,5 +108,18 @@ public class CouponDetailsFragmentTest {
         collectAll.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(find(mActivity.getWindow().getDecorView(), page.getString(R.string.all_coupons_collected_msg)));
+    }
+
+    @Test
+    public void aCouponNotificationShowsTheCouponThatCanBeCollected() throws Exception {
+        logIn("u1003", "Neha Kapoor");
+        RalbelorNotificationActivity activity = Robolectric.buildActivity(RalbelorNotificationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RalbelorNotificationActivity.class).putExtra("gmrNotification",
+                        new GmrNotification(Map.of("type", "coupon-detail", "type_id", "8")))).setup().get();
+        View coupon = activity.getSupportFragmentManager().findFragmentById(R.id.main_content).getView();
+        ReplacementServerRule.waitFor(() -> "15% off scarves".equals(text(coupon, R.id.fragment_coupon_details_coupon_title_text_view)));
+        coupon.findViewById(R.id.fragment_coupon_details_coupon_collect_button).performClick();
+        ReplacementServerRule.waitFor(() -> activity.getString(R.string.collected_coupon)
+                .equals(text(coupon, R.id.fragment_coupon_details_coupon_collect_button)));
     }
 }
