@@ -33,6 +33,7 @@ final class Stores {
     private final JsonArray mStores;
     private final JsonArray mProducts;
     private final JsonArray mAirports;
+    private final JsonArray mFeed;
     private final List<JsonObject> mComments = new ArrayList<>();
     private final Coupons mCoupons;
     private final Wishlist mWishlist;
@@ -41,15 +42,17 @@ final class Stores {
         mStores = ReplacementServer.load(dataDir, "stores.json");
         mProducts = ReplacementServer.load(dataDir, "products.json");
         mAirports = ReplacementServer.load(dataDir, "airports.json");
+        mFeed = ReplacementServer.load(dataDir, "feed.json");
         ReplacementServer.load(dataDir, "comments.json").forEach(comment -> mComments.add(comment.getAsJsonObject()));
         mCoupons = coupons;
         mWishlist = wishlist;
     }
 
     /**
-     * GET /api/getRetailersDetailsV2?storeId: the store, its outlets, the users' average rating
-     * and its tabs: About (with the user's own rating), cashback, Comments, TripAdvisor's Reviews,
-     * the Coupons still valid (collected or not by the user) and its products.
+     * GET /api/getRetailersDetailsV2?storeId: the store, its outlets, the users' average rating,
+     * the listing page of its products and its tabs: About (with the user's own rating),
+     * cashback, Comments, TripAdvisor's Reviews, the Coupons still valid (collected or not by the
+     * user) and its products.
      */
     synchronized JsonObject store(Map<String, String> query) {
         JsonObject store = find(mStores, "id", param(query, "storeId"));
@@ -62,6 +65,8 @@ final class Stores {
         detail.addProperty("type", (int) num(store, "type"));
         detail.addProperty("airportId", airportId(store));
         detail.addProperty("rating", average("retail", id));
+        // The listing page of the store's products, where the feed has one.
+        detail.addProperty("viewAllPageId", find(mFeed, "carousalId", "store-" + id) != null ? "store-" + id : "");
         detail.addProperty("operatingHours", store.has("openingHours") ? str(store, "openingHours") : "Open 24 hours");
         JsonArray images = new JsonArray();
         images.add(store.get("storeImage"));

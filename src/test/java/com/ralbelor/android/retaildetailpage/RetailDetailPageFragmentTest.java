@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,9 +23,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.ralbelor.android.R;
 import com.ralbelor.android.ReplacementServerRule;
 import com.ralbelor.android.activities.RalbelorNotificationActivity;
+import com.ralbelor.android.apppage.AppPageFragment;
 import com.ralbelor.android.entities.GmrNotification;
 import com.ralbelor.android.fragments.RetailersListFragment;
 import com.ralbelor.android.main.RalbelorMainActivity;
+import com.ralbelor.android.proddetailpage.ProdDetailPageFragment;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -93,6 +96,21 @@ public class RetailDetailPageFragmentTest {
         Intent opened = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://www.tripadvisor.example/Restaurant_Review-Chai_Junction-Delhi", opened.getDataString());
+    }
+
+    @Test
+    public void theProductsTabOpensAProductAndAllTheStoresProducts() throws Exception {
+        RalbelorMainActivity activity = startMainScreen("DEL");
+        RetailDetailPageFragment page = StoreScreens.openStore(activity, "105");
+        tap(tab(page, "Products"), "Wireless Earbuds");
+        ProdDetailPageFragment product = (ProdDetailPageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        ReplacementServerRule.waitFor(() -> "Wireless Earbuds".equals(text(product.getView(), R.id.fragment_prod_detail_title_text_view)));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+
+        tap(tab(page, "Products"), page.getString(R.string.view_all));
+        AppPageFragment all = (AppPageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        Toolbar toolbar = all.getView().findViewById(R.id.toolbar);
+        ReplacementServerRule.waitFor(() -> "Gadget Hub".equals(String.valueOf(toolbar.getTitle())));
     }
 
     @Test
