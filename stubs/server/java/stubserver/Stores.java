@@ -83,9 +83,9 @@ final class Stores {
 
         JsonArray tabs = new JsonArray();
         JsonArray about = new JsonArray();
-        about.add(about("des", "des", store.get("description")));
-        about.add(about("tags", "tags", new JsonPrimitive(String.join(",", strings(store.getAsJsonArray("retailerTags"))))));
-        about.add(about("loc", "loc", locations));
+        about.add(entry("des", "des", store.get("description")));
+        about.add(entry("tags", "tags", new JsonPrimitive(String.join(",", strings(store.getAsJsonArray("retailerTags"))))));
+        about.add(entry("loc", "loc", locations));
         about.add(rating("retail", id, user));
         tabs.add(tab("About", "About", "about", about));
         if (!str(store, "cashback").isEmpty()) {
@@ -100,9 +100,9 @@ final class Stores {
         if (store.has("tripAdvisor")) {
             JsonObject tripAdvisor = store.getAsJsonObject("tripAdvisor");
             JsonArray reviews = new JsonArray();
-            reviews.add(about("storeLink", "storeLink", tripAdvisor.get("link")));
-            reviews.add(about("totalCount", "totalCount", tripAdvisor.get("total")));
-            reviews.add(about("rev", "rev", tripAdvisor.get("reviews")));
+            reviews.add(entry("storeLink", "storeLink", tripAdvisor.get("link")));
+            reviews.add(entry("totalCount", "totalCount", tripAdvisor.get("total")));
+            reviews.add(entry("rev", "rev", tripAdvisor.get("reviews")));
             tabs.add(tab("Reviews", "Reviews", "reviews", reviews));
         }
         JsonArray coupons = new JsonArray();
@@ -153,8 +153,8 @@ final class Stores {
 
         JsonArray tabs = new JsonArray();
         JsonArray about = new JsonArray();
-        about.add(about("des", "des", product.has("description") ? product.get("description") : store.get("description")));
-        about.add(about("features", "features", product.has("features") ? product.get("features") : new JsonArray()));
+        about.add(entry("des", "des", product.has("description") ? product.get("description") : store.get("description")));
+        about.add(entry("features", "features", product.has("features") ? product.get("features") : new JsonArray()));
         JsonObject outlet = pick(store, "id", "storeName", "locationName", "status");
         outlet.addProperty("airportId", airportId(store));
         JsonArray locations = new JsonArray();
@@ -164,7 +164,7 @@ final class Stores {
         outlet.add("locations", locations);
         JsonArray outlets = new JsonArray();
         outlets.add(outlet);
-        about.add(about("outlets", "outlets", outlets));
+        about.add(entry("outlets", "outlets", outlets));
         about.add(rating("product", id, user));
         tabs.add(tab("About", "About", "about", about));
         tabs.add(tab("Comments", "Comments", "comments", commentsTab("product", id, user)));
@@ -428,11 +428,12 @@ final class Stores {
         return str(find(mAirports, "code", str(store, "airport")), "airportid");
     }
 
-    private static JsonObject about(String type, String key, JsonElement value) {
-        JsonObject about = new JsonObject();
-        about.addProperty("type", type);
-        about.add(key, value);
-        return about;
+    /** An entry of a tab's list (an About, a Review), of its type, with its value. */
+    private static JsonObject entry(String type, String key, JsonElement value) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("type", type);
+        entry.add(key, value);
+        return entry;
     }
 
     private static JsonObject tab(String type, String displayName, String key, JsonArray items) {

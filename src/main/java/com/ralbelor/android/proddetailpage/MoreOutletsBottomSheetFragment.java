@@ -14,7 +14,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralbelor.android.R;
-import com.ralbelor.android.pojoentities.Loc;
 import com.ralbelor.android.pojoentities.Location;
 import com.ralbelor.android.pojoentities.StoreDetailResult;
 import com.ralbelor.android.retaildetailpage.RetailDetailPageFragment;
@@ -118,9 +117,8 @@ public class MoreOutletsBottomSheetFragment extends BottomSheetDialogFragment {
                 dismiss();
             } else if (mStoreDetailResult != null && getActivity().getSupportFragmentManager()
                     .findFragmentById(R.id.main_content) instanceof RetailDetailPageFragment) {
-                Loc loc = mStoreDetailResult.getLocations().get(position);
                 ((RetailDetailPageFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.main_content))
-                        .showFoodMenuFragment(loc, mStoreDetailResult);
+                        .showFoodMenuFragment(mStoreDetailResult.getLocations().get(position), mStoreDetailResult);
                 dismiss();
             }
         }));
