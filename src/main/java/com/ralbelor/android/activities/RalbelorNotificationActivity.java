@@ -7,6 +7,9 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.ralbelor.android.R;
+import com.ralbelor.android.apppage.AppPageFragment;
+import com.ralbelor.android.cartandstatuspage.FoodOrderStatusFragment;
+import com.ralbelor.android.cartandstatuspage.ProductOrderStatusFragment;
 import com.ralbelor.android.cashback.MyCashBackFragment;
 import com.ralbelor.android.entities.GmrNotification;
 import com.ralbelor.android.flightdetailpage.FlightDetailFragment;
@@ -17,6 +20,7 @@ import com.ralbelor.android.friends.FriendsFragment;
 import com.ralbelor.android.pojoentities.GmrRetailer;
 import com.ralbelor.android.pojoentities.WebDeepLinkItem;
 import com.ralbelor.android.proddetailpage.ProdDetailPageFragment;
+import com.ralbelor.android.requsets.HomePageRequestParam;
 import com.ralbelor.android.retaildetailpage.CouponDetailsFragment;
 import com.ralbelor.android.retaildetailpage.RetailDetailPageFragment;
 import com.ralbelor.android.wishlist.WishlistProdDetailFragment;
@@ -86,6 +90,16 @@ public class RalbelorNotificationActivity extends BaseActivity {
                     break;
                 case NOTIF_TYPE_COUPON_DETAIL:
                     screen = CouponDetailsFragment.newInstance(notification.getTypeID());
+                    break;
+                case NOTIF_TYPE_PAGE_ID:
+                    screen = AppPageFragment.newInstance(new HomePageRequestParam().setPageId(notification.getTypeID())
+                            .setAirport(getGmrApplication().getCurrAirportCode()));
+                    break;
+                case NOTIF_TYPE_ORDER_STATUS_FOOD:
+                    screen = FoodOrderStatusFragment.newInstance(notification.getTypeID(), notification.getStoreId());
+                    break;
+                case NOTIF_TYPE_ORDER_STATUS_RETAIL:
+                    screen = ProductOrderStatusFragment.newInstance(notification.getTypeID(), notification.getStoreId());
                     break;
                 case NOTIF_TYPE_WEBVIEW:
                     startActivity(new Intent(this, WebActivity.class).putExtra("url", notification.getUrl()));

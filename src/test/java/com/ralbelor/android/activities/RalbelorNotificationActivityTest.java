@@ -73,6 +73,16 @@ public class RalbelorNotificationActivityTest {
     }
 
     @Test
+    public void anOrderNotificationOpensTheOrdersStatus() throws Exception {
+        GmrApplication.getApplication().setProfileId("u1002");
+        RalbelorNotificationActivity activity = open(new Intent(Intent.ACTION_VIEW, Uri.parse("ralbelor://open?type=order-retail&type_id=9004&storeid=106")));
+        View status = activity.getSupportFragmentManager().findFragmentById(R.id.main_content).getView();
+        TextView store = status.findViewById(R.id.fragment_order_status_store_name_text_view);
+        ReplacementServerRule.waitFor(() -> store.getText().length() > 0);
+        assertEquals("Travel Threads T3 Departures, Gate 12", store.getText().toString());
+    }
+
+    @Test
     public void aWebviewLinkOpensItsPage() {
         RalbelorNotificationActivity activity = open(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("ralbelor://open?type=webview&url=https%3A%2F%2Fapi2.ralbelor.ai%2Fpages%2Fabout.html")));
