@@ -40,7 +40,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -144,13 +143,7 @@ public class HomePageFragment extends BaseFragment implements HomePageOrganizer.
     public void onAPISuccess(HomePageResult homePageResult) {
         mProgressBar.setVisibility(View.GONE);
         mHomePageResult = homePageResult;
-        mSelectedTabItems.clear();
-        mSelectedTabItems.addAll(homePageResult.selectedTabItems);
-        // The cards of a former question row are built again from the new questions.
-        homeRecyclerViewAdapter.getHomeScreenQuestionItems().clear();
-        hideWelcomeCard();
-        showFlightQuestions();
-        homeRecyclerViewAdapter.notifyDataSetChanged();
+        showRows();
     }
 
     /**
@@ -160,7 +153,7 @@ public class HomePageFragment extends BaseFragment implements HomePageOrganizer.
     public void onTrackedFlightInfo(TrackMyFlight trackMyFlight) {
         mTrackMyFlight = Util.notNullOrEmpty(trackMyFlight.flightsTracking) ? trackMyFlight : null;
         showFlightCards();
-        showFlightQuestions();
+        showRows();
     }
 
     /**
@@ -184,18 +177,31 @@ public class HomePageFragment extends BaseFragment implements HomePageOrganizer.
         mHomeMyFlightsItem = new HomeMyFlightsItem(flightDetailsList, new ArrayList<TimeBandItem>(mTrackMyFlight.timeBand), this);
         mFlightCardsViewPager.setAdapter(new FlightCardCarouselAdapter(mHomeMyFlightsItem.getFlightDetailsList(),
                 mHomeMyFlightsItem.getTimeBandItems(), mHomeMyFlightsItem.getFlightCardCarouselClickHandler()));
-        hideWelcomeCard();
     }
 
     /**
-     * While the device tracks a flight, its cards stand in place of the airport's welcome card.
+     * The page's rows, built again whenever the page or the tracked flights arrive, in whichever
+     * order: while the device tracks a flight, its cards stand in place of the airport's welcome
+     * card, and the page's flight questions come first.
      */
-    private void hideWelcomeCard() {
-        for (Iterator<SelectedTabItem> items = mSelectedTabItems.iterator(); mTrackMyFlight != null && items.hasNext(); ) {
-            UpcomingFlight upcomingFlight = items.next().getUpcomingFlight();
-            if (upcomingFlight != null && upcomingFlight.getFlightStatusCode() == 3) {
-                items.remove();
+    private void showRows() {
+        if (mHomePageResult == null) {
+            return;
+        }
+        mSelectedTabItems.clear();
+        for (SelectedTabItem item : mHomePageResult.selectedTabItems) {
+            UpcomingFlight upcomingFlight = item.getUpcomingFlight();
+            if (mTrackMyFlight == null || upcomingFlight == null || upcomingFlight.getFlightStatusCode() != 3) {
+                mSelectedTabItems.add(item);
             }
+        }
+        // The cards of a former question row are built again from the new questions.
+        homeRecyclerViewAdapter.getHomeScreenQuestionItems().clear();
+        if (mTrackMyFlight != null && mHomePageResult.flightHomeQuestions != null) {
+            SelectedTabItem questions = new SelectedTabItem();
+            questions.type = SelectedTabItem.TYPE.ITEM_TYPE_QUESTIONS.showtype();
+            questions.homeQuestions = mHomePageResult.flightHomeQuestions;
+            mSelectedTabItems.add(0, questions);
         }
         homeRecyclerViewAdapter.notifyDataSetChanged();
     }
@@ -219,21 +225,6 @@ public class HomePageFragment extends BaseFragment implements HomePageOrganizer.
 
     @Override
     public void onAPIErrorTrackFlights() {
-    }
-
-    /**
-     * Puts the page's flight questions first, once a tracked flight and the page are both known.
-     */
-    private void showFlightQuestions() {
-        if (mTrackMyFlight == null || mHomePageResult == null || mHomePageResult.flightHomeQuestions == null
-                || (!mSelectedTabItems.isEmpty() && mSelectedTabItems.get(0).homeQuestions == mHomePageResult.flightHomeQuestions)) {
-            return;
-        }
-        SelectedTabItem questions = new SelectedTabItem();
-        questions.type = SelectedTabItem.TYPE.ITEM_TYPE_QUESTIONS.showtype();
-        questions.homeQuestions = mHomePageResult.flightHomeQuestions;
-        mSelectedTabItems.add(0, questions);
-        homeRecyclerViewAdapter.notifyDataSetChanged();
     }
 
     @Override
