@@ -29,7 +29,6 @@ import com.ralbelor.android.main.RalbelorMainActivityTest;
 import com.ralbelor.android.retrofit_interface.APIService;
 import com.ralbelor.android.utils.Util;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.TimeZone;
 
 /**
  * The shop cart as the product page's "go to cart" opens it: its lines and bill, the pick-up form,
@@ -52,19 +50,11 @@ public class ProductCartFragmentTest {
     @ClassRule
     public static final ReplacementServerRule SERVER = new ReplacementServerRule();
 
-    private final TimeZone mZone = TimeZone.getDefault();
     private RalbelorMainActivity mActivity;
 
     @Before
     public void setUp() {
         ReplacementServerRule.giveTheDeviceAnId();
-        // The phone is at the airport: pick-up times are the airport's local time.
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
-    }
-
-    @After
-    public void tearDown() {
-        TimeZone.setDefault(mZone);
     }
 
     /**

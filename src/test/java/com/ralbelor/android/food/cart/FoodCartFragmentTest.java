@@ -32,7 +32,6 @@ import com.ralbelor.android.main.RalbelorMainActivityTest;
 import com.ralbelor.android.pojoentities.Loc;
 import com.ralbelor.android.proddetailpage.NoFlightsBottomFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.TimeZone;
 
 /**
  * The food cart, as the Shopping Cart's Food tab and the food menu's cart show it: its lines, bill
@@ -54,19 +52,11 @@ public class FoodCartFragmentTest {
     @ClassRule
     public static final ReplacementServerRule SERVER = new ReplacementServerRule();
 
-    private final TimeZone mZone = TimeZone.getDefault();
     private RalbelorMainActivity mActivity;
 
     @Before
     public void setUp() {
         ReplacementServerRule.giveTheDeviceAnId();
-        // The phone is at the airport: pick-up times are the airport's local time.
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
-    }
-
-    @After
-    public void tearDown() {
-        TimeZone.setDefault(mZone);
     }
 
     /**
