@@ -74,14 +74,19 @@ public class FlightSearchTest {
     }
 
     /**
-     * Waits for the rows while the user scrolls down, which asks for the next pages.
+     * Waits for the rows while the user scrolls down, which asks for the next pages, and for the
+     * last page asked for: an answer that comes after the next step would stand for it.
      */
     private static void waitForRows(RecyclerView list, int count) throws InterruptedException {
         ReplacementServerRule.waitFor(() -> {
             list.scrollBy(0, 5000);
-            return list.getAdapter().getItemCount() == count;
+            return list.getAdapter().getItemCount() == count && !loading(list);
         });
         idle();
+    }
+
+    private static boolean loading(RecyclerView list) {
+        return list.getRootView().findViewById(R.id.fragment_search_flight_progress_bar).getVisibility() == View.VISIBLE;
     }
 
     private static String row(RecyclerView list, int position, int id) {
@@ -137,8 +142,7 @@ public class FlightSearchTest {
         // Departing from 6 AM to 12 PM.
         idle();
         times.findViewHolderForAdapterPosition(1).itemView.performClick();
-        ReplacementServerRule.waitFor(() -> list.getAdapter().getItemCount() == 4);
-        idle();
+        waitForRows(list, 4);
         assertEquals("SF 103", row(list, 3, R.id.row_layout_search_flight_code_text_view));
         assertEquals(mActivity.getString(R.string.add_flight_button_text), row(list, 3, R.id.row_layout_search_flight_add_flight_text_view));
 
