@@ -5,6 +5,8 @@ import static com.ralbelor.android.homepage.Screens.find;
 import static com.ralbelor.android.homepage.Screens.rowWith;
 import static com.ralbelor.android.homepage.Screens.startMainScreen;
 import static com.ralbelor.android.homepage.Screens.tap;
+import static com.ralbelor.android.retaildetailpage.StoreScreens.logIn;
+import static com.ralbelor.android.retaildetailpage.StoreScreens.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +26,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralbelor.android.Constants;
-import com.ralbelor.android.GmrApplication;
 import com.ralbelor.android.R;
 import com.ralbelor.android.ReplacementServerRule;
 import com.ralbelor.android.activities.RalbelorNotificationActivity;
@@ -65,12 +65,6 @@ public class ProdDetailPageFragmentTest {
         mActivity = startMainScreen("DEL");
     }
 
-    private static void logIn(String profileId) {
-        PreferenceManager.getDefaultSharedPreferences(GmrApplication.getApplication()).edit()
-                .putBoolean("isRegisteredOtp", true).putString("profileid", profileId).putString("username", "Ravi Iyer").apply();
-        GmrApplication.getApplication().setProfileId(profileId);
-    }
-
     private Fragment top() {
         shadowOf(Looper.getMainLooper()).idle();
         return mActivity.getSupportFragmentManager().findFragmentById(R.id.main_content);
@@ -83,25 +77,6 @@ public class ProdDetailPageFragmentTest {
         TabLayout tabs = page.getView().findViewById(R.id.fragment_prod_detail_tabsHeader);
         ReplacementServerRule.waitFor(() -> tabs.getTabCount() > 0);
         return page;
-    }
-
-    /** The list of the tab with this title, once it shows rows. */
-    private static RecyclerView tab(ProdDetailPageFragment page, String title) throws InterruptedException {
-        TabLayout tabs = page.getView().findViewById(R.id.fragment_prod_detail_tabsHeader);
-        ViewPager pager = page.getView().findViewById(R.id.fragment_prod_detail_viewpager);
-        int index = 0;
-        while (!title.contentEquals(tabs.getTabAt(index).getText())) {
-            index++;
-        }
-        pager.setCurrentItem(index, false);
-        int shown = index;
-        RecyclerView[] list = new RecyclerView[1];
-        ReplacementServerRule.waitFor(() -> {
-            View view = ((Fragment) pager.getAdapter().instantiateItem(pager, shown)).getView();
-            list[0] = view != null ? view.findViewById(R.id.fragment_prod_detail_vp_recycler_view) : null;
-            return list[0] != null && list[0].getChildCount() > 0;
-        });
-        return list[0];
     }
 
     private static String text(View root, int id) {
@@ -124,7 +99,7 @@ public class ProdDetailPageFragmentTest {
 
     @Test
     public void addedToTheCartAtItsOutletThenTheCartOpens() throws Exception {
-        logIn("u2201");
+        logIn("u2201", "Ravi Iyer");
         ProdDetailPageFragment page = openProduct("p1001");
         TextView addToCart = page.getView().findViewById(R.id.fragment_prod_detail_add_cart_text_view);
         addToCart.performClick();
@@ -139,7 +114,7 @@ public class ProdDetailPageFragmentTest {
 
     @Test
     public void addedToTheWishlistThenTheWishlistOpens() throws Exception {
-        logIn("u2202");
+        logIn("u2202", "Ravi Iyer");
         ProdDetailPageFragment page = openProduct("p1001");
         TextView wishlist = page.getView().findViewById(R.id.fragment_prod_detail_wishlist_text_view);
         assertEquals(page.getString(R.string.add_to_wishlist), wishlist.getText().toString());
@@ -170,7 +145,7 @@ public class ProdDetailPageFragmentTest {
 
     @Test
     public void starsOnAProductShowInItsComments() throws Exception {
-        logIn("u2203");
+        logIn("u2203", "Ravi Iyer");
         ProdDetailPageFragment page = openProduct("p1003");
         RecyclerView about = tab(page, "About");
         View stars = about.findViewById(R.id.row_layout_prod_detail_rating_bar);
@@ -198,7 +173,7 @@ public class ProdDetailPageFragmentTest {
 
         // As the login screens end: the user is kept, the login screens close and the screens
         // that wait for the login hear of it.
-        logIn("u2204");
+        logIn("u2204", "Ravi Iyer");
         mActivity.getSupportFragmentManager().popBackStackImmediate();
         mActivity.sendBroadcast(new Intent(Constants.POST_ON_LOGIN_COMPLETE));
         TextView wishlist = page.getView().findViewById(R.id.fragment_prod_detail_wishlist_text_view);
@@ -213,7 +188,9 @@ public class ProdDetailPageFragmentTest {
         link.airportid = "1";
         RalbelorNotificationActivity activity = Robolectric.buildActivity(RalbelorNotificationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RalbelorNotificationActivity.class).putExtra("deepLink", link)).setup().get();
-        View page = activity.getSupportFragmentManager().findFragmentById(R.id.main_content).getView();
-        ReplacementServerRule.waitFor(() -> "Wireless Earbuds".equals(text(page, R.id.fragment_prod_detail_title_text_view)));
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        ReplacementServerRule.waitFor(() -> "Wireless Earbuds".equals(text(page.getView(), R.id.fragment_prod_detail_title_text_view)));
+        // The page asks for the product's comments next: the test ends once they have come.
+        tab(page, "Comments");
     }
 }

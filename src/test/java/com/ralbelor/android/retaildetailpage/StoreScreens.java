@@ -21,14 +21,14 @@ import com.ralbelor.android.pojoentities.GmrRetailer;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Opens a store's page as its openers do, and finds what its tabs show.
+ * Opens a store's page as its openers do, and finds what its tabs and a product's show.
  */
-final class StoreScreens {
+public final class StoreScreens {
 
     private StoreScreens() {
     }
 
-    static void logIn(String profileId, String name) {
+    public static void logIn(String profileId, String name) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("isRegisteredOtp", true).putString("profileid", profileId).putString("username", name).apply();
         GmrApplication.getApplication().setProfileId(profileId);
@@ -46,9 +46,10 @@ final class StoreScreens {
     }
 
     /**
-     * Selects the tab with this title and gives its list, once it shows rows.
+     * Selects the tab with this title, on a store's or a product's page, and gives its list, once
+     * it shows rows.
      */
-    static RecyclerView tab(RetailDetailPageFragment page, String title) throws InterruptedException {
+    public static RecyclerView tab(Fragment page, String title) throws InterruptedException {
         TabLayout tabs = page.getView().findViewById(R.id.fragment_prod_detail_tabsHeader);
         ViewPager pager = page.getView().findViewById(R.id.fragment_prod_detail_viewpager);
         int index = 0;
