@@ -23,6 +23,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import static stubserver.ReplacementServer.find;
 import static stubserver.ReplacementServer.num;
 import static stubserver.ReplacementServer.param;
 import static stubserver.ReplacementServer.pick;
@@ -438,15 +439,6 @@ final class HomePage {
             }
         }
         return nearest;
-    }
-
-    private static JsonObject find(JsonArray items, String key, String value) {
-        for (JsonElement element : items) {
-            if (!value.isEmpty() && str(element.getAsJsonObject(), key).equalsIgnoreCase(value)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private static double number(Map<String, String> query, String key, double fallback) {
