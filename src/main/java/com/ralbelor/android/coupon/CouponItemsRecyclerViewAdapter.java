@@ -136,8 +136,10 @@ public class CouponItemsRecyclerViewAdapter extends RecyclerView.Adapter<CouponI
         } else {
             holder.mStatusView.setBackground((mValues.get(position).getIsExpired() == 0) ? ContextCompat.getDrawable(mContext, R.drawable.bg_curved_top_right_drawable_upcoming_resource) : ContextCompat.getDrawable(mContext, R.drawable.bg_curved_top_right_exp_drawable_resource));
             holder.mCouponStatusTextView.setText((mValues.get(position).getIsExpired() == 1) ? mContext.getString(R.string.status_expired) : mContext.getString(R.string.status_upcoming));
-            holder.mCouponStatusTextView.setText((mValues.get(position).getIsUpcoming() == 1) ? mContext.getString(R.string.status_upcoming) : mContext.getString(R.string.status_available));
-            holder.mStatusView.setBackground((mValues.get(position).getIsUpcoming() == 0) ? ContextCompat.getDrawable(mContext, R.drawable.bg_curved_top_right_drawable_resource) : ContextCompat.getDrawable(mContext, R.drawable.bg_curved_top_right_drawable_upcoming_resource));
+            if (mValues.get(position).getIsExpired() == 0) {
+                holder.mCouponStatusTextView.setText((mValues.get(position).getIsUpcoming() == 1) ? mContext.getString(R.string.status_upcoming) : mContext.getString(R.string.status_available));
+                holder.mStatusView.setBackground((mValues.get(position).getIsUpcoming() == 0) ? ContextCompat.getDrawable(mContext, R.drawable.bg_curved_top_right_drawable_resource) : ContextCompat.getDrawable(mContext, R.drawable.bg_curved_top_right_drawable_upcoming_resource));
+            }
         }
     }
 

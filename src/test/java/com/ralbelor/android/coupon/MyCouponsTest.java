@@ -39,7 +39,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * My coupons, from the menu: the user's coupons grouped by store over their pages, one store's
@@ -124,6 +126,32 @@ public class MyCouponsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ReplacementServerRule.waitFor(() -> coupons.getAdapter().getItemCount() == 2);
         assertNull(coupon("6"));
+    }
+
+    @Test
+    public void eachCouponShowsItsStatus() throws Exception {
+        Fragment stores = openFromMenu("u1001", "My Coupons");
+        RecyclerView storeRows = stores.getView().findViewById(R.id.fragment_my_coupons_recycler_view);
+        ReplacementServerRule.waitFor(() -> storeRows.getChildCount() == 4);
+        click(storeRows, "Gadget Hub");
+        Intent opened = shadowOf(stores.getActivity()).getNextStartedActivity();
+        MyCouponsActivity activity = Robolectric.buildActivity(MyCouponsActivity.class, opened).setup().get();
+        RecyclerView coupons = activity.findViewById(R.id.fragment_my_coupons_recycler_view);
+        Map<String, String> statuses = new HashMap<>();
+        Map<String, Integer> backgrounds = new HashMap<>();
+        for (int i = 0; i < coupons.getAdapter().getItemCount(); i++) {
+            coupons.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = coupons.findViewHolderForAdapterPosition(i).itemView;
+            String title = ((TextView) row.findViewById(R.id.row_layout_coupon_title_text_view)).getText().toString();
+            statuses.put(title, ((TextView) row.findViewById(R.id.fragment_coupon_details_status_text_view)).getText().toString());
+            backgrounds.put(title, shadowOf(row.findViewById(R.id.row_layout_coupon_status_view).getBackground()).getCreatedFromResId());
+        }
+        // Valid till 2025-06-30.
+        assertEquals("Expired", statuses.get("₹300 off power banks"));
+        assertEquals(R.drawable.bg_curved_top_right_exp_drawable_resource, (int) backgrounds.get("₹300 off power banks"));
+        assertEquals("Available", statuses.get("10% off headphones"));
+        assertEquals(R.drawable.bg_curved_top_right_drawable_resource, (int) backgrounds.get("10% off headphones"));
     }
 
     private static JsonObject coupon(String id) throws Exception {

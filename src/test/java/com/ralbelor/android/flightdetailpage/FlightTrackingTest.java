@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Tracking a flight from the search results and from its page, the page itself, and the tracked
@@ -116,6 +118,9 @@ public class FlightTrackingTest {
         assertEquals("13:30", text(page, R.id.txtArrivalTimeExp));
         assertEquals("Dur : 2h 10m", text(page, R.id.txtDuration));
         assertEquals(new SimpleDateFormat("EEE, d MMM yyyy").format(new Date()), text(page, R.id.tvDate));
+        // Each airport shows its own terminal and gate, in the two lines under its city.
+        assertEquals(List.of("3", "33"), twoLinesUnder(page, R.id.txtSourceCityName));
+        assertEquals(List.of("2", "52"), twoLinesUnder(page, R.id.txtDestCityName));
 
         page.findViewById(R.id.viewWebsite).performClick();
         Intent website = shadowOf(mActivity).getNextStartedActivity();
@@ -129,6 +134,13 @@ public class FlightTrackingTest {
         // The toast shows the server's answer.
         assertEquals("{\"status\":\"0\",\"trackid\":" + trackedFlights().getJSONObject(0).getInt("trackid") + "}",
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    private static List<String> twoLinesUnder(View page, int id) {
+        ViewGroup column = (ViewGroup) page.findViewById(id).getParent();
+        int index = column.indexOfChild(page.findViewById(id));
+        return List.of(((TextView) column.getChildAt(index + 1)).getText().toString(),
+                ((TextView) column.getChildAt(index + 2)).getText().toString());
     }
 
     @Test

@@ -168,6 +168,8 @@ public class LoginTest {
         click(codeScreen, R.id.btnCall);
         ReplacementServerRule.waitFor(() -> codeScreen.getView().findViewById(R.id.txtOtpCallWait).getVisibility() == View.VISIBLE);
         assertEquals(mActivity.getString(R.string.wait_for_call_text), ShadowToast.getTextOfLatestToast());
+        assertEquals(mActivity.getString(R.string.wait_for_call_text),
+                ((TextView) codeScreen.getView().findViewById(R.id.txtOtpCallWait)).getText().toString());
         assertEquals(View.INVISIBLE, callMe.getVisibility());
     }
 
