@@ -1,7 +1,8 @@
 /*
  * Replacement server (stand-in for the app's backend, which can't be had): the food outlets'
  * menus (data/menus.json, with the stores), the food cart per user and food checkout. A cart line
- * is an item with a set of chosen option values, and costs the item's price plus theirs. An
+ * is an item with a set of chosen option values, priced as the sheet that the app opens for it adds
+ * it up: a one-sheet item costs its price plus theirs, a step-by-step one theirs alone. An
  * outlet takes orders unless it is CLOSED or its airport has no food ordering, or, for a chosen
  * flight, unless the flight leaves before the outlet's least lead time has passed. The menu lists
  * the device's flights tracked from the outlet's airport (Flights). Checkout hands the order to
@@ -43,6 +44,8 @@ final class Food {
     private final Flights mFlights;
     private final Map<String, JsonObject> mItems = new HashMap<>();
     private final Map<String, JsonArray> mCarts = new HashMap<>();
+    /** The outlet (location id) that each user's food cart is for, as the menu named it. */
+    private final Map<String, String> mOutlets = new HashMap<>();
     private int mNextCartId = 1;
 
     Food(File dataDir, Orders orders, Flights flights) throws IOException {
@@ -139,6 +142,9 @@ final class Food {
             line.addProperty("quantity", (int) (num(line, "quantity") + num(entry, "quantity")));
         }
         mCarts.put(owner(query), cart);
+        if (!param(query, "location_id").isEmpty()) {
+            mOutlets.put(owner(query), param(query, "location_id"));
+        }
         JsonObject answer = new JsonObject();
         answer.addProperty("message", "");
         answer.addProperty("ValidationStatus", 1);
@@ -146,7 +152,7 @@ final class Food {
         return answer;
     }
 
-    /** GET /api/getCartListV2: the user's food cart with the outlet of its first line. */
+    /** GET /api/getCartListV2: the user's food cart with its outlet, of its first line's store. */
     synchronized JsonObject cartList(Map<String, String> query) {
         JsonArray cart = cart(query);
         JsonObject answer = new JsonObject();
@@ -154,15 +160,19 @@ final class Food {
         answer.add("cartlist", lines(cart));
         if (cart.size() > 0) {
             JsonObject store = find(mStores, "id", str(mItems.get(str(cart.get(0).getAsJsonObject(), "menuId")), "storeId"));
-            answer.addProperty("location_id", str(store, "id"));
-            answer.add("storeMetaInfo", pick(store, "id", "storeName", "locationName", "storeImage"));
+            JsonObject outlet = ReplacementServer.outlet(store, mOutlets.getOrDefault(owner(query), ""));
+            answer.add("location_id", outlet.get("id"));
+            JsonObject meta = pick(store, "id", "storeName", "storeImage");
+            meta.add("locationName", outlet.get("locationName"));
+            answer.add("storeMetaInfo", meta);
         }
         return answer;
     }
 
     /**
-     * GET /api/checkoutFood?cartids&pickuptime&flightid[&ACFResp]: an order of the cart's lines
-     * of the first one's outlet, with the pick-up form's answers; they leave the cart.
+     * GET /api/checkoutFood?cartids&pickuptime&flightid&location_id[&ACFResp]: an order of the
+     * cart's lines of the first one's store, at the outlet named, with the pick-up form's answers;
+     * they leave the cart.
      */
     synchronized JsonObject checkout(Map<String, String> query) {
         List<String> cartIds = Arrays.asList(param(query, "cartids").split(","));
@@ -191,7 +201,8 @@ final class Food {
             }
         }
         String answers = param(query, "ACFResp");
-        JsonObject order = mOrders.placeFood(query, storeId,
+        String outlet = str(ReplacementServer.outlet(find(mStores, "id", storeId), param(query, "location_id")), "id");
+        JsonObject order = mOrders.placeFood(query, storeId, outlet,
                 answers.isEmpty() ? new JsonArray() : JsonParser.parseString(answers).getAsJsonObject().getAsJsonArray("ACFResp"), bought);
         if (order == null) {
             return null;
@@ -203,7 +214,7 @@ final class Food {
         }
         JsonObject details = new JsonObject();
         details.add("orderId", order.get("orderId"));
-        details.addProperty("locationId", Long.parseLong(storeId));
+        details.addProperty("locationId", Long.parseLong(outlet));
         details.addProperty("statusId", 1);
         JsonObject answer = new JsonObject();
         answer.add("orderDetails", details);
@@ -259,7 +270,7 @@ final class Food {
             List<String> options = new ArrayList<>();
             line.getAsJsonArray("options").forEach(option -> options.add(option.getAsString()));
             JsonArray menuOptions = chosen(item, options);
-            double price = num(item, "price");
+            double price = item.has("options") ? 0 : num(item, "price");
             for (JsonElement group : menuOptions) {
                 for (JsonElement value : group.getAsJsonObject().getAsJsonArray("options")) {
                     price += num(value.getAsJsonObject(), "price");

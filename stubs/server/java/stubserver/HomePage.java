@@ -55,7 +55,7 @@ final class HomePage {
 
     HomePage(File dataDir, Questions questions) throws IOException {
         mAirports = ReplacementServer.load(dataDir, "airports.json");
-        mStores = ReplacementServer.load(dataDir, "stores.json");
+        mStores = ReplacementServer.stores(dataDir);
         mProducts = ReplacementServer.load(dataDir, "products.json");
         mCategories = ReplacementServer.load(dataDir, "categories.json");
         mIcons = ReplacementServer.load(dataDir, "icons.json");

@@ -143,13 +143,13 @@ final class Orders {
         JsonArray answer = new JsonArray();
         LocalDateTime pickup = pickup(query);
         for (String location : new LinkedHashSet<>(Arrays.asList(param(query, "locationids").split(",")))) {
+            JsonObject store = storeOf(location);
             List<JsonObject> lines = new ArrayList<>();
             for (JsonElement line : cart(owner(query))) {
-                if (str(line.getAsJsonObject(), "storeId").equals(location)) {
+                if (store != null && str(line.getAsJsonObject(), "storeId").equals(str(store, "id"))) {
                     lines.add(line.getAsJsonObject());
                 }
             }
-            JsonObject store = find(mStores, "id", location);
             List<String> problems = store != null ? problems(store, lines, pickup) : Arrays.asList("No such store");
             JsonObject item = new JsonObject();
             item.addProperty("storeid", location);
@@ -226,15 +226,17 @@ final class Orders {
     }
 
     /**
-     * A food order of one store's lines (productId, title, price, quantity, img), placed from the
-     * food cart with the pick-up form's answers; none when the store can't hand it over then.
+     * A food order of one store's lines (productId, title, price, quantity, img) at its outlet,
+     * placed from the food cart with the pick-up form's answers; none when the store can't hand it
+     * over then.
      */
-    synchronized JsonObject placeFood(Map<String, String> query, String storeId, JsonElement answers, JsonArray lines) {
+    synchronized JsonObject placeFood(Map<String, String> query, String storeId, String outlet, JsonElement answers, JsonArray lines) {
         JsonObject store = find(mStores, "id", storeId);
         if (store == null || !problems(store, new ArrayList<>(), pickup(query)).isEmpty()) {
             return null;
         }
         JsonObject order = newOrder(query, "food", storeId, answers);
+        order.addProperty("locationId", outlet);
         for (JsonElement line : lines) {
             line.getAsJsonObject().addProperty("id", mNextId++);
             order.getAsJsonArray("lines").add(line);
@@ -259,7 +261,7 @@ final class Orders {
             JsonObject datum = new JsonObject();
             datum.addProperty("status", status(order));
             // A food order names its outlet by id, a shop order by name.
-            datum.addProperty("location", str(order, "ptype").equals("food") ? str(store, "id") : str(store, "locationName"));
+            datum.addProperty("location", str(order, "ptype").equals("food") ? outletId(order) : str(store, "locationName"));
             datum.add("locationsMap", locations(store));
             datum.add("orderDetails", lineDetails(order, false));
             JsonObject updated = new JsonObject();
@@ -291,7 +293,7 @@ final class Orders {
         JsonObject storeDetails = new JsonObject();
         storeDetails.add("retailers", retailers);
         JsonObject answer = new JsonObject();
-        answer.addProperty("locationId", (int) num(store, "id"));
+        answer.addProperty("locationId", Integer.parseInt(outletId(order)));
         answer.addProperty("statusId", status(order));
         answer.add("storeDetails", storeDetails);
         answer.add("orderDetails", lineDetails(order, true));
@@ -399,10 +401,29 @@ final class Orders {
         }
     }
 
+    /** The names of a store's outlets by their ids. */
     private static JsonObject locations(JsonObject store) {
         JsonObject locations = new JsonObject();
         locations.add(str(store, "id"), store.get("locationName"));
+        for (JsonElement outlet : store.has("moreLocations") ? store.getAsJsonArray("moreLocations") : new JsonArray()) {
+            locations.add(str(outlet.getAsJsonObject(), "id"), outlet.getAsJsonObject().get("locationName"));
+        }
         return locations;
+    }
+
+    /** The store that an outlet (location id) belongs to, or null. */
+    private JsonObject storeOf(String location) {
+        for (JsonElement store : mStores) {
+            if (str(ReplacementServer.outlet(store.getAsJsonObject(), location), "id").equals(location)) {
+                return store.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The outlet an order is for: a food order's own, else its store's. */
+    private static String outletId(JsonObject order) {
+        return order.has("locationId") ? str(order, "locationId") : str(order, "storeId");
     }
 
     private static int number(Map<String, String> query, String key) {

@@ -450,6 +450,27 @@ public class ReplacementServer {
         }
     }
 
+    /** The stores, each flagged by whether it has a food menu (isMenuItemsAvailable). */
+    static JsonArray stores(File dir) throws IOException {
+        JsonArray stores = load(dir, "stores.json");
+        JsonArray menus = load(dir, "menus.json");
+        for (JsonElement store : stores) {
+            JsonObject o = store.getAsJsonObject();
+            o.addProperty("isMenuItemsAvailable", find(menus, "storeId", str(o, "id")) != null ? 1 : 0);
+        }
+        return stores;
+    }
+
+    /** The store's outlet of this id (its own location or one of moreLocations), else its own. */
+    static JsonObject outlet(JsonObject store, String id) {
+        for (JsonElement location : store.has("moreLocations") ? store.getAsJsonArray("moreLocations") : new JsonArray()) {
+            if (str(location.getAsJsonObject(), "id").equals(id)) {
+                return location.getAsJsonObject();
+            }
+        }
+        return pick(store, "id", "locationName", "subLocation");
+    }
+
     /** The user a request comes from: the profile id the app sends as "userid" once logged in, "" before. */
     static String userId(Map<String, String> query) {
         return param(query, "userid");

@@ -39,7 +39,7 @@ final class Stores {
     private final Wishlist mWishlist;
 
     Stores(File dataDir, Coupons coupons, Wishlist wishlist) throws IOException {
-        mStores = ReplacementServer.load(dataDir, "stores.json");
+        mStores = ReplacementServer.stores(dataDir);
         mProducts = ReplacementServer.load(dataDir, "products.json");
         mAirports = ReplacementServer.load(dataDir, "airports.json");
         mFeed = ReplacementServer.load(dataDir, "feed.json");

@@ -397,7 +397,7 @@ public class FoodOrderStatusFragment extends BaseFragmentWithToolBar implements 
             mOrderPickUpTextView.setVisibility(View.VISIBLE);
             mOrderPickUpValueTextView.setVisibility(View.VISIBLE);
             if(getView() != null)getView().findViewById(R.id.fragment_order_status_divider_8_view).setVisibility(View.VISIBLE);
-            mOrderPickUpValueTextView.setText(" " + Util.getPrintableTimeStringFormat14(mOrderStatusItem.getOrderPickUp()));
+            mOrderPickUpValueTextView.setText(" " + Util.getPrintableTimeStringFormat16(mOrderStatusItem.getOrderPickUp()));
         }
 
         mPriceTextView.setText(getGmrApplication().getCurrencySymbolString() + " " + Util.setDecimalFormat(totalPrice));

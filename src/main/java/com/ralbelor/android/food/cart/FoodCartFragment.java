@@ -156,6 +156,7 @@ public class FoodCartFragment extends BaseFragmentWithToolBar implements FoodCar
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
+            mRetailerLocation = (Loc) getArguments().getSerializable(ARG_PARAM);
             if (mRetailerLocation != null)
                 mLocationId = mRetailerLocation.getId();
             foodRequestModel = (FoodRequestModel) getArguments().getSerializable(ARG_PARAM1);

@@ -1,9 +1,11 @@
 package com.ralbelor.android.food.cart;
 
 import static com.ralbelor.android.ReplacementServerRule.waitFor;
+import static com.ralbelor.android.food.menu.FoodMenuFragmentTest.openOutlet;
 import static com.ralbelor.android.main.RalbelorMainActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -16,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +32,6 @@ import com.ralbelor.android.food.menu.FoodMenuFragment;
 import com.ralbelor.android.homepage.Screens;
 import com.ralbelor.android.main.RalbelorMainActivity;
 import com.ralbelor.android.main.RalbelorMainActivityTest;
-import com.ralbelor.android.pojoentities.Loc;
 import com.ralbelor.android.proddetailpage.NoFlightsBottomFragment;
 
 import org.junit.Before;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -115,9 +118,9 @@ public class FoodCartFragmentTest {
 
     /**
      * Opens the pick-up form from Checkout, picks the day after the first one it allows at noon
-     * and answers its questions.
+     * and answers its questions; gives the day picked.
      */
-    private static void pickUpTomorrowAtNoon(FoodCartFragment cart, String... answers) throws InterruptedException {
+    private static Calendar pickUpTomorrowAtNoon(FoodCartFragment cart, String... answers) throws InterruptedException {
         cart.getView().findViewById(R.id.btnCheckout).performClick();
         idle();
         PickUpTimeFragment form = (PickUpTimeFragment) cart.getChildFragmentManager().findFragmentByTag("FoodCartFragment");
@@ -143,18 +146,19 @@ public class FoodCartFragmentTest {
         }
         form.getView().findViewById(R.id.fragment_pick_up_time_continue_button).performClick();
         idle();
+        return day;
     }
 
     @Test
-    public void ordersWithNoTrackedFlightWithTheFormsAnswersAndFollowsTheOrder() throws Exception {
+    public void ordersFromTheOutletChosenOnItsStorePageWithTheFormsAnswersAndFollowsTheOrder() throws Exception {
         startAs("u3102", "[]");
-        Loc outlet = new Loc();
-        outlet.setId("101");
-        outlet.setRetailerId("101");
-        FoodMenuFragment menu = FoodMenuFragment.newInstance(outlet.setStoreName("Chai Junction"), "1");
-        mActivity.getSupportFragmentManager().beginTransaction().add(R.id.main_content, menu, "FoodMenuFragment")
-                .addToBackStack("FoodMenuFragment").commit();
+        click(mActivity.findViewById(R.id.llBottomBar), "Menu");
+        click(mActivity.findViewById(R.id.rvMenu), "Food Order");
+        openOutlet(mActivity, "Chai Junction").getView().findViewById(R.id.fragment_prod_detail_view_menu_button).performClick();
         idle();
+        DialogFragment outlets = (DialogFragment) mActivity.getSupportFragmentManager().findFragmentByTag("TerminalBottomSheetFragment");
+        Screens.tap(outlets.getDialog().getWindow().getDecorView(), "T1 Departures");
+        FoodMenuFragment menu = (FoodMenuFragment) mActivity.getSupportFragmentManager().findFragmentById(R.id.main_content);
         waitFor(() -> menu.getView().findViewById(R.id.progBar).getVisibility() == View.GONE);
         Screens.tap(menu.getView(), "Add your flight");
         NoFlightsBottomFragment noFlights = (NoFlightsBottomFragment) menu.getChildFragmentManager().findFragmentByTag("NoFlightsBottomFragment");
@@ -166,8 +170,9 @@ public class FoodCartFragmentTest {
         idle();
         FoodCartFragment cart = (FoodCartFragment) mActivity.getSupportFragmentManager().findFragmentByTag("test");
         waitFor(() -> cart.getView().findViewById(R.id.progBar).getVisibility() == View.GONE);
+        assertEquals("T1 Departures", text(row(cart.getView().findViewById(R.id.rvCart), 0), R.id.tvStoreLocation));
 
-        pickUpTomorrowAtNoon(cart, "Asha Rao", "asha.rao@example.com");
+        Calendar day = pickUpTomorrowAtNoon(cart, "Asha Rao", "asha.rao@example.com");
         waitFor(() -> cart.getView().findViewById(R.id.btnCheckout).isEnabled());
         cart.getView().findViewById(R.id.btnCheckout).performClick();
         idle();
@@ -175,6 +180,7 @@ public class FoodCartFragmentTest {
         waitFor(() -> SERVER.server().orders("u3102").size() == 1);
         JsonObject order = SERVER.server().orders("u3102").get(0).getAsJsonObject();
         assertEquals("food", order.get("ptype").getAsString());
+        assertEquals("1011", order.get("locationId").getAsString());
         assertEquals("", order.get("flightid").getAsString());
         assertEquals("asha.rao@example.com", order.getAsJsonArray("answers").get(1).getAsJsonObject().get("answer").getAsString());
         assertEquals(0, SERVER.server().foodCart("u3102").size());
@@ -184,6 +190,10 @@ public class FoodCartFragmentTest {
         Fragment status = mActivity.getSupportFragmentManager().findFragmentByTag("FoodOrderStatusFragment");
         waitFor(() -> text(status.getView(), R.id.fragment_order_status_order_num_text_view).equals("Order no. " + order.get("orderId").getAsInt()));
         assertEquals("Ongoing", text(status.getView(), R.id.fragment_order_status_pickup_text_view));
+        assertTrue(text(status.getView(), R.id.fragment_order_status_store_name_text_view).endsWith("Location : T1 Departures"));
+        // The pick-up time chosen, tomorrow at noon.
+        assertEquals(" " + new SimpleDateFormat("dd MMM yyyy").format(day.getTime()) + ", 12:00",
+                text(status.getView(), R.id.fragment_order_pickup_value_text_view));
         assertEquals(View.GONE, status.getView().findViewById(R.id.fragment_order_status_cancel_button).getVisibility());
     }
 }

@@ -16,15 +16,19 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.ralbelor.android.FlightSection;
 import com.ralbelor.android.GmrApplication;
 import com.ralbelor.android.R;
 import com.ralbelor.android.ReplacementServerRule;
+import com.ralbelor.android.food.cart.FoodCartFragment;
 import com.ralbelor.android.homepage.Screens;
 import com.ralbelor.android.main.RalbelorMainActivity;
 import com.ralbelor.android.main.RalbelorMainActivityTest;
 import com.ralbelor.android.pojoentities.Loc;
 import com.ralbelor.android.proddetailpage.FlightBottomSheetFragment;
+import com.ralbelor.android.retaildetailpage.RetailDetailPageFragment;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -175,10 +179,17 @@ public class FoodMenuFragmentTest {
         choose(options, "Full");
         Screens.tap(sheet.getView(), "Continue");
         choose(options, "Two butter naans");
-        assertEquals("Item total : ₹ 330.00", text(sheet.getView(), R.id.fragment_food_menu_custom_steps_text_view));
+        assertEquals("Item total : ₹ 710.00", text(sheet.getView(), R.id.fragment_food_menu_custom_steps_text_view));
         Screens.tap(sheet.getView(), "Add item");
         waitFor(() -> SERVER.server().foodCart("u3004").size() == 1);
         assertEquals("[\"402\",\"405\"]", SERVER.server().foodCart("u3004").get(0).getAsJsonObject().get("options").toString());
+        // The cart charges the line what the sheet added up.
+        idle();
+        ((View) mActivity.findViewById(R.id.txtCount).getParent()).performClick();
+        idle();
+        FoodCartFragment cart = (FoodCartFragment) mActivity.getSupportFragmentManager().findFragmentByTag("test");
+        waitFor(() -> cart.getView().findViewById(R.id.progBar).getVisibility() == View.GONE);
+        assertEquals("₹ 710.00", text(cart.getView(), R.id.fragment_cart_total_text_view));
     }
 
     @Test
@@ -195,15 +206,36 @@ public class FoodMenuFragmentTest {
         assertEquals(View.VISIBLE, Screens.rowWith(items(menu), "Samosa").findViewById(R.id.btnAdd).getVisibility());
     }
 
+    /**
+     * The store page that a row of the menu's Food Order opens, once loaded.
+     */
+    public static RetailDetailPageFragment openOutlet(RalbelorMainActivity activity, String name) throws InterruptedException {
+        RecyclerView outlets = activity.getSupportFragmentManager().findFragmentByTag("AppPageFragment").getView()
+                .findViewById(R.id.genericRecyclerView);
+        waitFor(() -> outlets.getAdapter() != null && outlets.getAdapter().getItemCount() == 4);
+        Screens.tap(Screens.rowWith(outlets, name), name);
+        RetailDetailPageFragment page = (RetailDetailPageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        waitFor(() -> ((TabLayout) page.getView().findViewById(R.id.fragment_prod_detail_tabsHeader)).getTabCount() > 0);
+        return page;
+    }
+
     @Test
-    public void theMainMenusFoodOrderListsTheAirportsFoodOutlets() throws Exception {
+    public void theMainMenusFoodOrderListsTheOutletsWhosePagesOpenTheirMenus() throws Exception {
         mActivity = RalbelorMainActivityTest.startMainScreen();
         click(mActivity.findViewById(R.id.llBottomBar), "Menu");
         click(mActivity.findViewById(R.id.rvMenu), "Food Order");
-        RecyclerView outlets = mActivity.getSupportFragmentManager().findFragmentByTag("AppPageFragment").getView()
-                .findViewById(R.id.genericRecyclerView);
-        waitFor(() -> outlets.getAdapter() != null && outlets.getAdapter().getItemCount() == 4);
-        Screens.rowWith(outlets, "Chai Junction");
-        Screens.rowWith(outlets, "Sky Bar");
+        // Bake House has no menu.
+        View bakeHouse = openOutlet(mActivity, "Bake House").getView();
+        assertEquals(View.GONE, bakeHouse.findViewById(R.id.fragment_prod_detail_view_menu_button).getVisibility());
+        mActivity.getSupportFragmentManager().popBackStackImmediate();
+
+        View page = openOutlet(mActivity, "Punjab Grill Express").getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fragment_prod_detail_view_menu_button).getVisibility());
+        page.findViewById(R.id.fragment_prod_detail_view_menu_button).performClick();
+        idle();
+        FoodMenuFragment menu = (FoodMenuFragment) mActivity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        assertEquals("Punjab Grill Express", ((Toolbar) menu.getView().findViewById(R.id.toolbar)).getTitle());
+        waitFor(() -> menu.getView().findViewById(R.id.progBar).getVisibility() == View.GONE);
+        Screens.rowWith(items(menu), "Butter Chicken");
     }
 }
