@@ -104,7 +104,9 @@ public class HomePageFragment extends BaseFragment implements HomePageOrganizer.
         mRecyclerView = view.findViewById(R.id.fragment_home_page_recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(homeRecyclerViewAdapter);
-        view.findViewById(R.id.fragment_home_page_retry_button).setOnClickListener(v -> loadHomePage());
+        // Retry loads the whole main screen again (its bundle and this feed), as a refresh does.
+        view.findViewById(R.id.fragment_home_page_retry_button).setOnClickListener(v ->
+                getContext().sendBroadcast(new Intent(Constants.FLIGHT_ON_HOME_ACTION)));
         ContextCompat.registerReceiver(getContext(), mFlightTrackingReceiver, new IntentFilter(Constants.FLIGHT_ON_HOME_ACTION),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         loadHomePage();

@@ -38,8 +38,8 @@ import com.ralbelor.android.utils.Util;
  * The main screen. It hosts the app's screens in main_content and loads the home-page bundle of
  * the current airport, or of the airport nearest to the coordinates that the splash hands on,
  * keeping that airport, its currency, languages and services in the application. The bottom bar
- * comes from the bundle; choosing another airport, or a flight screen's refresh broadcast, loads
- * the bundle again.
+ * comes from the bundle; choosing another airport, or the refresh broadcast of a flight screen or
+ * of the home feed's Retry, loads the bundle again.
  */
 public class RalbelorMainActivity extends BaseActivity implements MainView, OnFragmentInteractionListener {
 

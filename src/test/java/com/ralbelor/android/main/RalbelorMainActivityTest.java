@@ -33,14 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main screen's own part (its bottom bar, the assistant button, the refresh broadcast) and
- * choosing the airport, against the replacement server.
+ * The main screen's own part (its bottom bar, the assistant button, the refresh broadcast, Retry
+ * after a failed first load) and choosing the airport, against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RalbelorMainActivityTest {
@@ -120,6 +121,28 @@ public class RalbelorMainActivityTest {
         activity.sendBroadcast(new Intent(Constants.FLIGHT_ON_HOME_ACTION));
         ReplacementServerRule.waitFor(() -> !application.getCurrentAirportName().isEmpty());
         assertEquals("Indira Gandhi International Airport", application.getCurrentAirportName());
+    }
+
+    @Test
+    public void retryAfterAFailedFirstLoadBringsTheBottomBarAndTheAirportBack() throws Exception {
+        SERVER.stop();
+        RalbelorMainActivity activity;
+        try {
+            activity = Robolectric.buildActivity(RalbelorMainActivity.class).setup().get();
+            View noConnection = activity.findViewById(R.id.fragment_home_page_no_connection_view);
+            ReplacementServerRule.waitFor(() -> noConnection.getVisibility() == View.VISIBLE
+                    && ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            SERVER.restart();
+        }
+        LinearLayout bottomBar = activity.findViewById(R.id.llBottomBar);
+        assertEquals(0, bottomBar.getChildCount());
+
+        activity.findViewById(R.id.fragment_home_page_retry_button).performClick();
+        ReplacementServerRule.waitFor(() -> bottomBar.getChildCount() > 0);
+        assertEquals(List.of("Home", "Assistant", "Airport", "Menu"), texts(bottomBar));
+        assertEquals("Indira Gandhi International Airport", activity.getGmrApplication().getCurrentAirportName());
+        assertEquals("Indira Gandhi International Airport", activity.getTitle().toString());
     }
 
     private static AirportListFragment searchAirports(RalbelorMainActivity activity, String text) {
