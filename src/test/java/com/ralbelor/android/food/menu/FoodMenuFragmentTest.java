@@ -184,7 +184,7 @@ public class FoodMenuFragmentTest {
         waitFor(() -> SERVER.server().foodCart("u3004").size() == 1);
         assertEquals("[\"402\",\"405\"]", SERVER.server().foodCart("u3004").get(0).getAsJsonObject().get("options").toString());
         // The cart charges the line what the sheet added up.
-        idle();
+        waitFor(() -> "1".equals(cartCount()));
         ((View) mActivity.findViewById(R.id.txtCount).getParent()).performClick();
         idle();
         FoodCartFragment cart = (FoodCartFragment) mActivity.getSupportFragmentManager().findFragmentByTag("test");
