@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
@@ -28,11 +29,13 @@ final class Cashback {
     private final JsonArray mUsers;
     private final JsonArray mStores;
     private final JsonArray mLinks;
+    private final JsonArray mRates;
 
     Cashback(File dataDir) throws IOException {
         mUsers = ReplacementServer.load(dataDir, "cashback.json");
         mStores = ReplacementServer.load(dataDir, "stores.json");
         mLinks = ReplacementServer.load(dataDir, "cashback_links.json");
+        mRates = ReplacementServer.load(dataDir, "exchange_rates.json");
     }
 
     /**
@@ -66,13 +69,18 @@ final class Cashback {
             }
         }
         String command = param(query, "command");
-        String currency = user.has("currency") ? ReplacementServer.str(user, "currency") : "₹";
+        // Amounts are kept in rupees; the answer goes out in the currency asked for, and so comes the amount to withdraw.
+        JsonObject rate = find(mRates, "code", param(query, "currency"));
+        double perRupee = rate != null ? ReplacementServer.num(rate, "perRupee") : 1;
+        String currency = rate != null ? str(rate, "symbol") : user.has("currency") ? str(user, "currency") : "₹";
         JsonObject answer = new JsonObject();
         if (command.equals("debit")) {
-            double amount = Double.parseDouble(param(query, "cashback-points"));
-            if (amount <= 0 || amount > available || param(query, "receiver").isEmpty()) {
+            BigDecimal asked = new BigDecimal(param(query, "cashback-points"));
+            // Up to the balance as shown, to the cent.
+            if (asked.signum() <= 0 || asked.doubleValue() > available * perRupee + 0.005 || param(query, "receiver").isEmpty()) {
                 return null;
             }
+            double amount = Math.min(Math.round(asked.doubleValue() / perRupee * 100) / 100.0, available);
             String now = LocalDateTime.now().format(DATE);
             JsonObject debit = new JsonObject();
             debit.addProperty("transaction_id", "CB-" + (history.size() + 1001));
@@ -89,7 +97,7 @@ final class Cashback {
             user.add("history", withDebit);
             history = withDebit;
             available -= amount;
-            answer.addProperty("additionalDetails", currency + String.format(Locale.ENGLISH, "%.0f", amount)
+            answer.addProperty("additionalDetails", currency + asked.stripTrailingZeros().toPlainString()
                     + " is on its way to " + param(query, "receiver") + " by PayPal.");
         }
         JsonObject filters = body.has("filters") ? body.getAsJsonObject("filters") : new JsonObject();

@@ -26,6 +26,8 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -33,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -40,6 +43,9 @@ import javax.imageio.ImageIO;
 
 public class ReplacementServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    /** The fields of the answers that hold amounts, all kept in rupees. */
+    private static final Set<String> MONEY = Set.of("origPrice", "finalPrice", "price", "originalPrice", "minPrice", "maxPrice",
+            "productPrice", "origprice", "itemTotal", "points", "available");
 
     private final HttpServer mServer;
     private final ExecutorService mExecutor;
@@ -62,6 +68,7 @@ public class ReplacementServer {
     private final Stores mStores;
     private final Assistant mAssistant;
     private final Food mFood;
+    private final JsonArray mRates;
 
     private ReplacementServer(int port, File dataDir) throws IOException {
         mFlights = new Flights(dataDir);
@@ -83,6 +90,7 @@ public class ReplacementServer {
         mStores = new Stores(dataDir, mCoupons, mWishlist);
         mAssistant = new Assistant(dataDir, mFlights, mHomePage);
         mFood = new Food(dataDir, mOrders, mFlights);
+        mRates = load(dataDir, "exchange_rates.json");
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         mExecutor = Executors.newCachedThreadPool();
         mServer.setExecutor(mExecutor);
@@ -365,7 +373,9 @@ public class ReplacementServer {
                     code = 404;
                     answer = status(404);
                 }
-                body = GSON.toJson(withBase(answer, base)).getBytes(StandardCharsets.UTF_8);
+                JsonObject currency = find(mRates, "code", param(query, "currency"));
+                body = GSON.toJson(withBase(inCurrency(answer, currency != null ? num(currency, "perRupee") : 1), base))
+                        .getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -421,6 +431,33 @@ public class ReplacementServer {
             return copy;
         } else if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString() && element.getAsString().startsWith("/img/")) {
             return new JsonPrimitive(base + element.getAsString());
+        }
+        return element;
+    }
+
+    /**
+     * The answer with its amounts, kept in rupees, in a currency of which a rupee buys rate, to two
+     * decimals; an amount sent as text stays text, and a zero stays as it is.
+     */
+    static JsonElement inCurrency(JsonElement element, double rate) {
+        if (rate == 1) {
+            return element;
+        } else if (element.isJsonObject()) {
+            JsonObject copy = new JsonObject();
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                JsonElement value = entry.getValue();
+                double amount = MONEY.contains(entry.getKey()) ? num(element.getAsJsonObject(), entry.getKey()) : 0;
+                BigDecimal converted = BigDecimal.valueOf(amount * rate).setScale(2, RoundingMode.HALF_UP);
+                copy.add(entry.getKey(), amount == 0 ? inCurrency(value, rate) : value.getAsJsonPrimitive().isString()
+                        ? new JsonPrimitive(converted.toPlainString()) : new JsonPrimitive(converted));
+            }
+            return copy;
+        } else if (element.isJsonArray()) {
+            JsonArray copy = new JsonArray();
+            for (JsonElement item : element.getAsJsonArray()) {
+                copy.add(inCurrency(item, rate));
+            }
+            return copy;
         }
         return element;
     }

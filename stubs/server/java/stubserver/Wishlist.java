@@ -62,7 +62,6 @@ final class Wishlist {
                 row.addProperty("id", str(item, "id"));
                 row.addProperty("productId", str(item, "productId"));
                 row.addProperty("productTitle", str(product, "title"));
-                row.addProperty("productPrice", (int) num(product, "finalPrice"));
                 row.addProperty("storeId", str(product, "storeId"));
                 row.addProperty("store", str(store(product), "storeName"));
                 row.addProperty("image", str(product, "img"));

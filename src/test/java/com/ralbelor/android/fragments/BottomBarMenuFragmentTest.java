@@ -22,6 +22,7 @@ import com.ralbelor.android.GmrApplication;
 import com.ralbelor.android.R;
 import com.ralbelor.android.ReplacementServerRule;
 import com.ralbelor.android.activities.WebActivity;
+import com.ralbelor.android.homepage.Screens;
 import com.ralbelor.android.loginandsignup.MobileNumberFragment;
 import com.ralbelor.android.loginandsignup.ProfileFragment;
 import com.ralbelor.android.main.RalbelorMainActivity;
@@ -60,8 +61,24 @@ public class BottomBarMenuFragmentTest {
 
     private View openMenu() throws InterruptedException {
         mActivity = RalbelorMainActivityTest.startMainScreen();
+        return menu();
+    }
+
+    private View menu() {
         click(mActivity.findViewById(R.id.llBottomBar), "Menu");
         return mActivity.getSupportFragmentManager().findFragmentByTag(BottomBarMenuFragment.class.getSimpleName()).getView();
+    }
+
+    /**
+     * Opens the headphones from the home's top deals: the price their page shows.
+     */
+    private String headphonesPrice() throws InterruptedException {
+        click(mActivity.findViewById(R.id.llBottomBar), "Home");
+        Screens.tap(Screens.rowWith(Screens.feed(mActivity), "Top deals"), "Noise Cancelling Headphones");
+        TextView price = mActivity.getSupportFragmentManager().findFragmentById(R.id.main_content).getView()
+                .findViewById(R.id.fragment_prod_detail_final_price_text_view);
+        ReplacementServerRule.waitFor(() -> price.getText().length() > 0);
+        return price.getText().toString();
     }
 
     private View sheet(String tag) {
@@ -122,14 +139,18 @@ public class BottomBarMenuFragmentTest {
     }
 
     @Test
-    public void aPickedCurrencyKeepsItsCodeAndSymbol() throws Exception {
+    public void pricesComeInThePickedCurrency() throws Exception {
         click(openMenu().findViewById(R.id.rvMenu), "Currency");
-        click(sheet("CurrencyListFragment").findViewById(R.id.fragment_currency_search_recycler_view), "US Dollar");
-
+        click(sheet("CurrencyListFragment").findViewById(R.id.fragment_currency_search_recycler_view), "Euro");
         GmrApplication application = GmrApplication.getApplication();
-        assertEquals("USD", application.getCurrencyType());
-        assertEquals("$", application.getCurrencySymbol());
+        assertEquals("EUR", application.getCurrencyType());
         assertTrue(application.isCurrencySetManually());
+        // 9999 rupees, at 0.0097 euro a rupee.
+        assertEquals("€ 96.99", headphonesPrice());
+
+        click(menu().findViewById(R.id.rvMenu), "Currency");
+        click(sheet("CurrencyListFragment").findViewById(R.id.fragment_currency_search_recycler_view), "Indian Rupee");
+        assertEquals("₹ 9999.00", headphonesPrice());
     }
 
     @Test
