@@ -2,7 +2,8 @@
  * Replacement server, home page: a stand-in for the backend's POST /api/gethomepage, which can't
  * be had here. Builds an airport's home feed, with the flight questions the device has not
  * answered yet, or a listing page of its stores or products (filtered, searched, sorted and paged),
- * from the seed files in the data directory.
+ * from the seed files in the data directory; the feed's own texts in the language asked for, from
+ * data/translations.json.
  */
 package stubserver;
 
@@ -50,6 +51,7 @@ final class HomePage {
     private final JsonArray mFeed;
     private final JsonArray mBottomBar;
     private final JsonArray mNotices;
+    private final JsonArray mTranslations;
     private final Questions mQuestions;
     private final Map<String, JsonObject> mStoreById = new HashMap<>();
 
@@ -63,6 +65,7 @@ final class HomePage {
         mFeed = ReplacementServer.load(dataDir, "feed.json");
         mBottomBar = ReplacementServer.load(dataDir, "bottom_bar.json");
         mNotices = ReplacementServer.load(dataDir, "notices.json");
+        mTranslations = ReplacementServer.load(dataDir, "translations.json");
         mQuestions = questions;
         for (JsonElement store : mStores) {
             mStoreById.put(str(store.getAsJsonObject(), "id"), store.getAsJsonObject());
@@ -106,6 +109,17 @@ final class HomePage {
         } else {
             // The home feed is one page.
             rows = page == 1 ? feed(airport, noPreBookingText) : new ArrayList<>();
+        }
+        JsonObject language = find(mTranslations, "lang", param(query, "lang"));
+        JsonObject texts = language != null ? language.getAsJsonObject("texts") : new JsonObject();
+        for (JsonObject row : rows) {
+            translate(row, texts, "displayName", "description", "noPreBookingText");
+            if (row.has("infoText")) {
+                translate(row.getAsJsonObject("infoText"), texts, "title", "description", "button_text");
+            }
+            if (row.has("upcomingFlight")) {
+                translate(row.getAsJsonObject("upcomingFlight").getAsJsonObject("airport"), texts, "city", "country");
+            }
         }
 
         JsonObject result = new JsonObject();
@@ -319,6 +333,17 @@ final class HomePage {
         List<JsonObject> rows = new ArrayList<>();
         rows.add(row);
         return rows;
+    }
+
+    /**
+     * Each of the keys' texts that has a translation among texts gets it in its place.
+     */
+    private static void translate(JsonObject o, JsonObject texts, String... keys) {
+        for (String key : keys) {
+            if (texts.has(str(o, key))) {
+                o.add(key, texts.get(str(o, key)));
+            }
+        }
     }
 
     private static JsonObject banner(JsonObject banner) {

@@ -228,13 +228,15 @@ public class BottomBarMenuFragment extends BaseFragment implements MenuRecyclerA
     }
 
     /**
-     * Kept under "langid", which the application reads at start, and sent with every request.
+     * Kept under "langid", which the application reads at start, and sent with every request; the
+     * main screen loads again in it.
      */
     @Override
     public void onLanguageSelected(String name) {
         getContext().getSharedPreferences(Constants.PREFS_NAME_NEW, Context.MODE_PRIVATE).edit()
                 .putString(Constants.LANG_ID, name).apply();
         getGmrApplication().setCurrentLanguage(name);
+        getContext().sendBroadcast(new Intent(Constants.FLIGHT_ON_HOME_ACTION));
     }
 
     @Override

@@ -70,6 +70,17 @@ public class BottomBarMenuFragmentTest {
     }
 
     /**
+     * Goes back to the home feed and waits until it shows the texts.
+     */
+    private void homeShows(String... texts) throws InterruptedException {
+        click(mActivity.findViewById(R.id.llBottomBar), "Home");
+        View feed = mActivity.findViewById(R.id.fragment_home_page_recycler_view);
+        for (String text : texts) {
+            ReplacementServerRule.waitFor(() -> RalbelorMainActivityTest.find(feed, text) != null);
+        }
+    }
+
+    /**
      * Opens the headphones from the home's top deals: the price their page shows.
      */
     private String headphonesPrice() throws InterruptedException {
@@ -117,16 +128,21 @@ public class BottomBarMenuFragmentTest {
     }
 
     @Test
-    public void aPickedLanguageIsKeptAndSent() throws Exception {
+    public void theHomeFeedComesInThePickedLanguage() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("LAST_AIRPORT_CODE", "BOM").apply();
         click(openMenu().findViewById(R.id.rvMenu), "Language");
         View sheet = sheet(LanguageListFragment.TAG);
-        ((EditText) sheet.findViewById(R.id.fragment_language_search_edit_text)).setText("hi");
+        ((EditText) sheet.findViewById(R.id.fragment_language_search_edit_text)).setText("mr");
         RecyclerView languages = sheet.findViewById(R.id.fragment_language_search_recycler_view);
         ReplacementServerRule.waitFor(() -> languages.getAdapter().getItemCount() == 1);
-        click(languages, "हिन्दी");
+        click(languages, "मराठी");
+        assertEquals("mr", mActivity.getSharedPreferences("ScandidSettingsNew1", Context.MODE_PRIVATE).getString("langid", ""));
+        homeShows("मुंबई", "खाण्याची ठिकाणे", "मुसळधार पावसामुळे आज संध्याकाळी उड्डाणांना उशीर होऊ शकतो. निघण्यापूर्वी तुमचे उड्डाण तपासा.");
 
-        assertEquals("hi", mActivity.getSharedPreferences("ScandidSettingsNew1", Context.MODE_PRIVATE).getString("langid", ""));
-        assertEquals("hi", GmrApplication.getApplication().getCurrentLanguage());
+        click(menu().findViewById(R.id.rvMenu), "Language");
+        click(sheet(LanguageListFragment.TAG).findViewById(R.id.fragment_language_search_recycler_view), "English");
+        homeShows("Mumbai", "Places to eat", "Heavy rain may delay flights this evening. Check your flight before you leave.");
     }
 
     @Test

@@ -75,7 +75,10 @@ public class RalbelorMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
+    /**
+     * The first view under view that shows the text, laying lists out whole first, or null.
+     */
+    public static View find(View view, String text) {
         if (view instanceof RecyclerView) {
             view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
