@@ -22,6 +22,7 @@ import com.ralbelor.android.GmrApplication;
 import com.ralbelor.android.R;
 import com.ralbelor.android.ReplacementServerRule;
 import com.ralbelor.android.activities.WebActivity;
+import com.ralbelor.android.homepage.Screens;
 import com.ralbelor.android.loginandsignup.MobileNumberFragment;
 import com.ralbelor.android.loginandsignup.ProfileFragment;
 import com.ralbelor.android.main.RalbelorMainActivity;
@@ -60,8 +61,35 @@ public class BottomBarMenuFragmentTest {
 
     private View openMenu() throws InterruptedException {
         mActivity = RalbelorMainActivityTest.startMainScreen();
+        return menu();
+    }
+
+    private View menu() {
         click(mActivity.findViewById(R.id.llBottomBar), "Menu");
         return mActivity.getSupportFragmentManager().findFragmentByTag(BottomBarMenuFragment.class.getSimpleName()).getView();
+    }
+
+    /**
+     * Goes back to the home feed and waits until it shows the texts.
+     */
+    private void homeShows(String... texts) throws InterruptedException {
+        click(mActivity.findViewById(R.id.llBottomBar), "Home");
+        View feed = mActivity.findViewById(R.id.fragment_home_page_recycler_view);
+        for (String text : texts) {
+            ReplacementServerRule.waitFor(() -> RalbelorMainActivityTest.find(feed, text) != null);
+        }
+    }
+
+    /**
+     * Opens the headphones from the home's top deals: the price their page shows.
+     */
+    private String headphonesPrice() throws InterruptedException {
+        click(mActivity.findViewById(R.id.llBottomBar), "Home");
+        Screens.tap(Screens.rowWith(Screens.feed(mActivity), "Top deals"), "Noise Cancelling Headphones");
+        TextView price = mActivity.getSupportFragmentManager().findFragmentById(R.id.main_content).getView()
+                .findViewById(R.id.fragment_prod_detail_final_price_text_view);
+        ReplacementServerRule.waitFor(() -> price.getText().length() > 0);
+        return price.getText().toString();
     }
 
     private View sheet(String tag) {
@@ -100,16 +128,21 @@ public class BottomBarMenuFragmentTest {
     }
 
     @Test
-    public void aPickedLanguageIsKeptAndSent() throws Exception {
+    public void theHomeFeedComesInThePickedLanguage() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("LAST_AIRPORT_CODE", "BOM").apply();
         click(openMenu().findViewById(R.id.rvMenu), "Language");
         View sheet = sheet(LanguageListFragment.TAG);
-        ((EditText) sheet.findViewById(R.id.fragment_language_search_edit_text)).setText("hi");
+        ((EditText) sheet.findViewById(R.id.fragment_language_search_edit_text)).setText("mr");
         RecyclerView languages = sheet.findViewById(R.id.fragment_language_search_recycler_view);
         ReplacementServerRule.waitFor(() -> languages.getAdapter().getItemCount() == 1);
-        click(languages, "हिन्दी");
+        click(languages, "मराठी");
+        assertEquals("mr", mActivity.getSharedPreferences("ScandidSettingsNew1", Context.MODE_PRIVATE).getString("langid", ""));
+        homeShows("मुंबई", "खाण्याची ठिकाणे", "मुसळधार पावसामुळे आज संध्याकाळी उड्डाणांना उशीर होऊ शकतो. निघण्यापूर्वी तुमचे उड्डाण तपासा.");
 
-        assertEquals("hi", mActivity.getSharedPreferences("ScandidSettingsNew1", Context.MODE_PRIVATE).getString("langid", ""));
-        assertEquals("hi", GmrApplication.getApplication().getCurrentLanguage());
+        click(menu().findViewById(R.id.rvMenu), "Language");
+        click(sheet(LanguageListFragment.TAG).findViewById(R.id.fragment_language_search_recycler_view), "English");
+        homeShows("Mumbai", "Places to eat", "Heavy rain may delay flights this evening. Check your flight before you leave.");
     }
 
     @Test
@@ -122,14 +155,18 @@ public class BottomBarMenuFragmentTest {
     }
 
     @Test
-    public void aPickedCurrencyKeepsItsCodeAndSymbol() throws Exception {
+    public void pricesComeInThePickedCurrency() throws Exception {
         click(openMenu().findViewById(R.id.rvMenu), "Currency");
-        click(sheet("CurrencyListFragment").findViewById(R.id.fragment_currency_search_recycler_view), "US Dollar");
-
+        click(sheet("CurrencyListFragment").findViewById(R.id.fragment_currency_search_recycler_view), "Euro");
         GmrApplication application = GmrApplication.getApplication();
-        assertEquals("USD", application.getCurrencyType());
-        assertEquals("$", application.getCurrencySymbol());
+        assertEquals("EUR", application.getCurrencyType());
         assertTrue(application.isCurrencySetManually());
+        // 9999 rupees, at 0.0097 euro a rupee.
+        assertEquals("€ 96.99", headphonesPrice());
+
+        click(menu().findViewById(R.id.rvMenu), "Currency");
+        click(sheet("CurrencyListFragment").findViewById(R.id.fragment_currency_search_recycler_view), "Indian Rupee");
+        assertEquals("₹ 9999.00", headphonesPrice());
     }
 
     @Test
