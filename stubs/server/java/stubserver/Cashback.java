@@ -31,11 +31,11 @@ final class Cashback {
     private final JsonArray mLinks;
     private final JsonArray mRates;
 
-    Cashback(File dataDir) throws IOException {
+    Cashback(File dataDir, JsonArray rates) throws IOException {
         mUsers = ReplacementServer.load(dataDir, "cashback.json");
         mStores = ReplacementServer.load(dataDir, "stores.json");
         mLinks = ReplacementServer.load(dataDir, "cashback_links.json");
-        mRates = ReplacementServer.load(dataDir, "exchange_rates.json");
+        mRates = rates;
     }
 
     /**

@@ -404,8 +404,7 @@ final class Orders {
     /** The names of a store's outlets by their ids. */
     private static JsonObject locations(JsonObject store) {
         JsonObject locations = new JsonObject();
-        locations.add(str(store, "id"), store.get("locationName"));
-        for (JsonElement outlet : store.has("moreLocations") ? store.getAsJsonArray("moreLocations") : new JsonArray()) {
+        for (JsonElement outlet : ReplacementServer.outlets(store)) {
             locations.add(str(outlet.getAsJsonObject(), "id"), outlet.getAsJsonObject().get("locationName"));
         }
         return locations;
@@ -414,7 +413,7 @@ final class Orders {
     /** The store that an outlet (location id) belongs to, or null. */
     private JsonObject storeOf(String location) {
         for (JsonElement store : mStores) {
-            if (str(ReplacementServer.outlet(store.getAsJsonObject(), location), "id").equals(location)) {
+            if (find(ReplacementServer.outlets(store.getAsJsonObject()), "id", location) != null) {
                 return store.getAsJsonObject();
             }
         }

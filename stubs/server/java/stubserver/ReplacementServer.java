@@ -77,7 +77,8 @@ public class ReplacementServer {
         mPlaces = new Places(dataDir);
         mCongestion = new Congestion(dataDir);
         mAirports = new Airports(dataDir);
-        mCashback = new Cashback(dataDir);
+        mRates = load(dataDir, "exchange_rates.json");
+        mCashback = new Cashback(dataDir, mRates);
         mDataDir = dataDir;
         mCabs = new Cabs(dataDir);
         mUsers = new Users(dataDir);
@@ -90,7 +91,6 @@ public class ReplacementServer {
         mStores = new Stores(dataDir, mCoupons, mWishlist);
         mAssistant = new Assistant(dataDir, mFlights, mHomePage);
         mFood = new Food(dataDir, mOrders, mFlights);
-        mRates = load(dataDir, "exchange_rates.json");
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         mExecutor = Executors.newCachedThreadPool();
         mServer.setExecutor(mExecutor);
@@ -498,14 +498,20 @@ public class ReplacementServer {
         return stores;
     }
 
-    /** The store's outlet of this id (its own location or one of moreLocations), else its own. */
-    static JsonObject outlet(JsonObject store, String id) {
-        for (JsonElement location : store.has("moreLocations") ? store.getAsJsonArray("moreLocations") : new JsonArray()) {
-            if (str(location.getAsJsonObject(), "id").equals(id)) {
-                return location.getAsJsonObject();
-            }
+    /** A store's outlets: its own location, then its moreLocations. */
+    static JsonArray outlets(JsonObject store) {
+        JsonArray outlets = new JsonArray();
+        outlets.add(pick(store, "id", "locationName", "subLocation", "phoneNo", "status"));
+        if (store.has("moreLocations")) {
+            outlets.addAll(store.getAsJsonArray("moreLocations").deepCopy());
         }
-        return pick(store, "id", "locationName", "subLocation");
+        return outlets;
+    }
+
+    /** The store's outlet of this id, else its own location. */
+    static JsonObject outlet(JsonObject store, String id) {
+        JsonObject outlet = find(outlets(store), "id", id);
+        return outlet != null ? outlet : outlets(store).get(0).getAsJsonObject();
     }
 
     /** The user a request comes from: the profile id the app sends as "userid" once logged in, "" before. */

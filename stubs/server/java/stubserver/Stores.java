@@ -71,11 +71,7 @@ final class Stores {
         JsonArray images = new JsonArray();
         images.add(store.get("storeImage"));
         detail.add("storeImageList", images);
-        JsonArray locations = new JsonArray();
-        locations.add(pick(store, "id", "locationName", "subLocation", "phoneNo", "status"));
-        if (store.has("moreLocations")) {
-            locations.addAll(store.getAsJsonArray("moreLocations").deepCopy());
-        }
+        JsonArray locations = ReplacementServer.outlets(store);
         for (JsonElement location : locations) {
             location.getAsJsonObject().add("retailer_id", store.get("id"));
         }
