@@ -609,11 +609,13 @@ public class FoodMenuCustomizedFragment extends BottomSheetDialogFragment
                         values.setControlType("checkbox");
                     else
                         values.setControlType("radio");
-                    // Values already flagged as selected are adopted only on the first step.
+                    // Values already flagged as selected are adopted only on the first step, with
+                    // their price, as a radio pick would add it.
                     if (values.isSelected) {
                         if (mStepsCount == 1) {
                             mSelectedFoodValue = values;
                             mIsOptionSelected = true;
+                            mItemTotal += Double.parseDouble(values.price);
                         }
                     }
                     // A group with exactly one radio value offers no real choice, so that value is

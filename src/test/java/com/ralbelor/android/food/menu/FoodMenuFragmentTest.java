@@ -183,13 +183,35 @@ public class FoodMenuFragmentTest {
         Screens.tap(sheet.getView(), "Add item");
         waitFor(() -> SERVER.server().foodCart("u3004").size() == 1);
         assertEquals("[\"402\",\"405\"]", SERVER.server().foodCart("u3004").get(0).getAsJsonObject().get("options").toString());
-        // The cart charges the line what the sheet added up.
-        waitFor(() -> "1".equals(cartCount()));
+        // "I'll choose" offers the last portion again, kept (Full) and then changed (Half).
+        chooseAgain(menu, null, "Jeera rice", "Item total : ₹ 680.00");
+        chooseAgain(menu, "Half", "Butter naan", "Item total : ₹ 440.00");
+        // The cart charges the lines what the sheets added up.
+        waitFor(() -> "3".equals(cartCount()));
         ((View) mActivity.findViewById(R.id.txtCount).getParent()).performClick();
         idle();
         FoodCartFragment cart = (FoodCartFragment) mActivity.getSupportFragmentManager().findFragmentByTag("test");
         waitFor(() -> cart.getView().findViewById(R.id.progBar).getVisibility() == View.GONE);
-        assertEquals("₹ 710.00", text(cart.getView(), R.id.fragment_cart_total_text_view));
+        assertEquals("₹ 1830.00", text(cart.getView(), R.id.fragment_cart_total_text_view));
+    }
+
+    private void chooseAgain(FoodMenuFragment menu, String portion, String bread, String total) throws InterruptedException {
+        int lines = SERVER.server().foodCart("u3004").size();
+        idle();
+        Screens.rowWith(items(menu), "Butter Chicken").findViewById(R.id.txtCartInc).performClick();
+        idle();
+        menu.getChildFragmentManager().findFragmentByTag("RepeatFoodMenuOptionFragment").getView()
+                .findViewById(R.id.fragment_repeat_food_choose_button).performClick();
+        idle();
+        View sheet = menu.getChildFragmentManager().findFragmentByTag("FoodMenuCustomizedFragment").getView();
+        RecyclerView options = sheet.findViewById(R.id.fragment_food_menu_customization_recycler_view);
+        if (portion != null)
+            choose(options, portion);
+        Screens.tap(sheet, "Continue");
+        choose(options, bread);
+        assertEquals(total, text(sheet, R.id.fragment_food_menu_custom_steps_text_view));
+        Screens.tap(sheet, "Add item");
+        waitFor(() -> SERVER.server().foodCart("u3004").size() == lines + 1);
     }
 
     @Test
