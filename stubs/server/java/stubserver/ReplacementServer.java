@@ -510,8 +510,9 @@ public class ReplacementServer {
 
     /** The store's outlet of this id, else its own location. */
     static JsonObject outlet(JsonObject store, String id) {
-        JsonObject outlet = find(outlets(store), "id", id);
-        return outlet != null ? outlet : outlets(store).get(0).getAsJsonObject();
+        JsonArray outlets = outlets(store);
+        JsonObject outlet = find(outlets, "id", id);
+        return outlet != null ? outlet : outlets.get(0).getAsJsonObject();
     }
 
     /** The user a request comes from: the profile id the app sends as "userid" once logged in, "" before. */
