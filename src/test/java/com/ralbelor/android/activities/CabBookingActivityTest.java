@@ -127,6 +127,9 @@ public class CabBookingActivityTest {
         mActivity.onActivityResult(CabListingFragment.REQUEST_CHECK_SETTINGS, Activity.RESULT_OK, null);
         fixAt(DELHI_AIRPORT);
         waitFor(() -> ((TabLayout) mActivity.findViewById(R.id.tabs)).getTabCount() == 2);
+        ViewGroup pages = mActivity.findViewById(R.id.vpCabProducts);
+        waitFor(() -> pages.getChildCount() == 2 && ((RecyclerView) pages.getChildAt(0).findViewById(R.id.rvProducts)).getAdapter() != null
+                && ((RecyclerView) pages.getChildAt(1).findViewById(R.id.rvProducts)).getAdapter() != null);
     }
 
     @Test

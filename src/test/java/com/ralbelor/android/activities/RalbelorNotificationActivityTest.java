@@ -70,6 +70,8 @@ public class RalbelorNotificationActivityTest {
 
         activity = open(new Intent().putExtra("gmrNotification", new GmrNotification().setType("flightstatus_calendar")));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof MyTrackedFlightsFragment);
+        View myFlights = activity.getSupportFragmentManager().findFragmentById(R.id.main_content).getView();
+        ReplacementServerRule.waitFor(() -> myFlights.findViewById(R.id.txtNoFlights).getVisibility() == View.VISIBLE);
     }
 
     @Test

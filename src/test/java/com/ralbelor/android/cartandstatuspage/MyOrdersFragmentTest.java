@@ -70,7 +70,9 @@ public class MyOrdersFragmentTest {
     static RecyclerView orders(MyOrdersFragment myOrders, int tab) throws InterruptedException {
         ((ViewPager) myOrders.getView().findViewById(R.id.fragment_my_order_view_pager)).setCurrentItem(tab);
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment page = myOrders.getChildFragmentManager().getFragments().get(tab);
+        // By the pager's tag for the tab: the fragments are listed in the order they were made,
+        // and My Orders opened on its second tab makes that page first.
+        Fragment page = myOrders.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.fragment_my_order_view_pager + ":" + tab);
         RecyclerView orders = page.getView().findViewById(R.id.fragment_my_order_retail_recycler_view);
         waitFor(() -> orders.getAdapter().getItemCount() > 0
                 && page.getView().findViewById(R.id.fragment_my_order_retail_progress_bar).getVisibility() == View.GONE);

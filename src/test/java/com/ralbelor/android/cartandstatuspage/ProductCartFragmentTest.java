@@ -178,6 +178,7 @@ public class ProductCartFragmentTest {
 
         click(confirmed.getView(), mActivity.getString(R.string.lbl_fragment_order_confirmed_view_order_text_view));
         waitFor(() -> mActivity.getSupportFragmentManager().findFragmentByTag("MyOrdersFragment") != null);
+        MyOrdersFragmentTest.orders((MyOrdersFragment) mActivity.getSupportFragmentManager().findFragmentByTag("MyOrdersFragment"), 1);
     }
 
     @Test

@@ -95,6 +95,7 @@ public class ProdDetailPageFragmentTest {
         assertEquals("23.0% Off", text(page.getView(), R.id.fragment_prod_detail_discount_text_view));
         assertNotNull(find(tab(page, "About"), "Headphones, chargers and travel adapters"));
         assertNotNull(find(tab(page, "Similar"), "Wireless Earbuds"));
+        tab(page, "Comments");
     }
 
     @Test
@@ -110,6 +111,8 @@ public class ProdDetailPageFragmentTest {
         assertEquals("p1001", SERVER.server().cart("u2201").get(0).getAsJsonObject().get("productId").getAsString());
         addToCart.performClick();
         assertTrue(top() instanceof ProductCartFragment);
+        View cart = top().getView();
+        ReplacementServerRule.waitFor(() -> find(cart, "Wireless Earbuds") != null);
     }
 
     @Test
@@ -122,6 +125,10 @@ public class ProdDetailPageFragmentTest {
         ReplacementServerRule.waitFor(() -> page.getString(R.string.go_to_wishlist).equals(wishlist.getText().toString()));
         page.getView().findViewById(R.id.fragment_prod_detail_wishlist_view).performClick();
         assertTrue(top() instanceof WishListFragment);
+        View lists = top().getView();
+        ReplacementServerRule.waitFor(() -> find(lists, "Wireless Earbuds") != null
+                && lists.findViewById(R.id.fragment_my_items_retail_progress_bar).getVisibility() == View.GONE
+                && lists.findViewById(R.id.fragment_friends_item_retail_progress_bar).getVisibility() == View.GONE);
     }
 
     @Test
