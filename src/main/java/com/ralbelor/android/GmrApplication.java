@@ -141,8 +141,8 @@ public class GmrApplication extends Application {
         // userId and profileId are both read from the same "profileid" key of the default
         // preferences.
         userId = preferences.getString("profileid", "");
-        // This value is overwritten at the setLastProfileId call below by "profileid", so that one
-        // wins.
+        // The setLastProfileId call below falls back to "profileid" only when this stored value is
+        // empty.
         lastProfileId = preferences.getString("lastprofileid", "");
         profileId = preferences.getString("profileid", "");
 
@@ -168,7 +168,7 @@ public class GmrApplication extends Application {
                 setUUID(sharedPreferences.getString("uuid", ""));
             }
         }
-        setLastProfileId(preferences.getString("profileid", ""));
+        setLastProfileId(Util.notNullOrEmpty(lastProfileId) ? lastProfileId : preferences.getString("profileid", ""));
         setSalt(preferences.getString("salt", ""));
         // UTM values are per process and start empty on each launch.
         sesseionUtmSource = "";
