@@ -441,6 +441,9 @@ public class CabStatusFragment extends BaseFragment implements OnMapReadyCallbac
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), " Status Changed Successfully ", Toast.LENGTH_LONG).show();
                         hitGetStatusApi();
                     }
@@ -448,6 +451,9 @@ public class CabStatusFragment extends BaseFragment implements OnMapReadyCallbac
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         hitGetStatusApi();
                     }
                 }) {
@@ -587,7 +593,7 @@ public class CabStatusFragment extends BaseFragment implements OnMapReadyCallbac
         builder.setTitle(getString(R.string.ride_arrived_dialog_title));
         // Built from the text views filled by setCabArrivingView. If those were never filled, the
         // dialog shows their layout defaults.
-        builder.setMessage("Mr. " + mCabDriverNameTextView.getText().toString() + " has arrived in"
+        builder.setMessage("Mr. " + mCabDriverNameTextView.getText().toString() + " has arrived in "
                 + mCabNameTextView.getText().toString() + " at your doorstep.");
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
@@ -640,8 +646,8 @@ public class CabStatusFragment extends BaseFragment implements OnMapReadyCallbac
     }
 
     /**
-     * Precondition: mUserLocation must already be set by the location callback, since it is read
-     * without a null check when the map exists.
+     * The route and camera step runs only once mUserLocation has been set by the location
+     * callback.
      */
     private void updateDriverOnMap(int bearing, LatLng currentDriverLoc, LatLng dest) {
         // Stored before the mMap check so onMapLoaded can still add the drop marker when this runs
@@ -663,14 +669,16 @@ public class CabStatusFragment extends BaseFragment implements OnMapReadyCallbac
             // would sit above the maximum of 12 set next.
             mMap.resetMinMaxZoomPreference();
             mMap.setMaxZoomPreference(12);
-            List<LatLng> points = new ArrayList<LatLng>();
-            points.add(new LatLng(mUserLocation.getLatitude(), mUserLocation.getLongitude()));
-            points.add(dest);
+            if (mUserLocation != null) {
+                List<LatLng> points = new ArrayList<LatLng>();
+                points.add(new LatLng(mUserLocation.getLatitude(), mUserLocation.getLongitude()));
+                points.add(dest);
 
-            // With the two points (12.0, 77.0) and (13.0, 78.0) the camera centres on their
-            // midpoint (12.5, 77.5).
-            mMap.moveCamera(CameraUpdateFactory.newLatLng(computeCentroid(points)));
-            mMapFragment.setUpPath(points, mMap, RouteOverlayView.AnimType.ARC);
+                // With the two points (12.0, 77.0) and (13.0, 78.0) the camera centres on their
+                // midpoint (12.5, 77.5).
+                mMap.moveCamera(CameraUpdateFactory.newLatLng(computeCentroid(points)));
+                mMapFragment.setUpPath(points, mMap, RouteOverlayView.AnimType.ARC);
+            }
         }
     }
 
@@ -692,11 +700,12 @@ public class CabStatusFragment extends BaseFragment implements OnMapReadyCallbac
     }
 
     /**
-     * Runs only when a driver marker was placed earlier by updateDriverOnMap. The marker is
+     * Runs only when a driver marker was placed earlier by updateDriverOnMap and the user's
+     * location is known. The marker is
      * redrawn at the user's location with rotation reset to 0.
      */
     private void updateDriverToPickUpPoint() {
-        if (mDriverMarker != null) {
+        if (mDriverMarker != null && mUserLocation != null) {
             mDriverMarker.remove();
             final MarkerOptions mp = new MarkerOptions().position(new LatLng(mUserLocation.getLatitude(), mUserLocation.getLongitude()))
                     .title("Your Ride")
@@ -740,6 +749,12 @@ public class CabStatusFragment extends BaseFragment implements OnMapReadyCallbac
         if (mRideArrivedAlertDialog != null) {
             mRideArrivedAlertDialog.dismiss();
         }
+        if (fusedLocationProviderClient != null && mLocationCallback != null) {
+            fusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
+        }
+        if (progress != null) {
+            progress.dismiss();
+        }
     }
 
     /**
@@ -757,6 +772,7 @@ public class CabStatusFragment extends BaseFragment implements OnMapReadyCallbac
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        mMap.setMapStyle(mMapStyle);
         mMap.getUiSettings().setRotateGesturesEnabled(true);
         mMap.getUiSettings().setTiltGesturesEnabled(false);
         mMap.setMaxZoomPreference(18);

@@ -337,7 +337,7 @@ public class CabBookingActivityTest {
 
     private AlertDialog arrivedDialog() {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        return dialog != null && shadowOf(dialog).getMessage().toString().equals("Mr. Rakesh Kumar has arrived inMaruti Swift Dzire at your doorstep.")
+        return dialog != null && shadowOf(dialog).getMessage().toString().equals("Mr. Rakesh Kumar has arrived in Maruti Swift Dzire at your doorstep.")
                 ? dialog : null;
     }
 
