@@ -41,6 +41,9 @@ public class SimpleScannerActivity extends BaseActivity implements ZXingScannerV
                         // Builds the scanner when the grant arrives. Camera start and the result
                         // handler are left to onResume.
                         mScannerView = new ZXingScannerView(this);
+                        List<BarcodeFormat> formats = new ArrayList();
+                        formats.add(BarcodeFormat.PDF_417);
+                        mScannerView.setFormats(formats);
                         setContentView(mScannerView);
                         break;
                 }
@@ -132,8 +135,7 @@ public class SimpleScannerActivity extends BaseActivity implements ZXingScannerV
             if (checkForPermisions(new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION_CAMERA)) {
                 mScannerView = new ZXingScannerView(this);
                 List<BarcodeFormat> formats = new ArrayList();
-                // This view decodes only PDF_417. The view built in permissionsGranted has no
-                // format list set.
+                // This view decodes only PDF_417, as does the view built in permissionsGranted.
                 formats.add(BarcodeFormat.PDF_417);
                 mScannerView.setFormats(formats);
                 setContentView(mScannerView);
