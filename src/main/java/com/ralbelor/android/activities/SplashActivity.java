@@ -138,9 +138,11 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // All three are set in onCreate, so updates restart on every resume. The callback removes
-        // them after the first fix.
-        if(fusedLocationProviderClient != null && mLocationRequest != null && mLocationCallback != null)
+        // All three are set in onCreate, so updates restart on every resume once location
+        // permission is held. The callback removes them after the first fix.
+        if(fusedLocationProviderClient != null && mLocationRequest != null && mLocationCallback != null
+                && (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))
             fusedLocationProviderClient.requestLocationUpdates(mLocationRequest, mLocationCallback, null);
     }
 
@@ -264,6 +266,10 @@ public class SplashActivity extends BaseActivity {
         task.addOnFailureListener(this, new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
+                if (!(e instanceof ApiException)) {
+                    selectAirportScreen();
+                    return;
+                }
                 int statusCode = ((ApiException) e).getStatusCode();
                 switch (statusCode) {
                     // Shows the system dialog. Its answer comes back in onActivityResult under
@@ -284,6 +290,9 @@ public class SplashActivity extends BaseActivity {
                     case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                         // Location settings are not satisfied. However, we have no way
                         // to fix the settings so we won't show the dialog.
+                        selectAirportScreen();
+                        break;
+                    default:
                         selectAirportScreen();
                         break;
                 }
