@@ -46,9 +46,10 @@ public abstract class AbstractRecyclerViewFooterAdapter<T> extends RecyclerView.
                     firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
 
                     if (loading) {
-                        // Loading ends only once the item count grows past the last recorded
-                        // total. The new count then becomes the baseline for the next load.
-                        if (totalItemCount > previousTotal) {
+                        // Loading ends only once the footer is gone and the item count grows past
+                        // the last recorded total. The new count then becomes the baseline for the
+                        // next load.
+                        if (totalItemCount > previousTotal && !dataSet.contains(null)) {
                             loading = false;
                             previousTotal = totalItemCount;
                         }
