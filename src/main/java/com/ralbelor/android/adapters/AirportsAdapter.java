@@ -70,6 +70,7 @@ public class AirportsAdapter extends RecyclerView.Adapter<AirportsAdapter.Airpor
                     .into(holder.imgAirportLogo);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.imgAirportLogo.setImageResource(R.drawable.airport_logo_placeholder_image);
         }
 
         // Replaced on every bind because holders are recycled. The handler receives the position
