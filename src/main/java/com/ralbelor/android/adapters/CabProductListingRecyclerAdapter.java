@@ -67,7 +67,7 @@ public class CabProductListingRecyclerAdapter extends RecyclerView.Adapter<Recyc
                 cabListItemHolder.tvPrice.setText(cabProduct.getEstimate());
 
                 // The icon is chosen by exact, case-sensitive display name. A name not listed here
-                // sets no image during this bind.
+                // clears the image during this bind.
                 switch (cabProduct.getDisplayName()) {
                     case "uberGO":
                         cabListItemHolder.ivType.setImageResource(R.drawable.ic_micro_cab);
@@ -83,6 +83,9 @@ public class CabProductListingRecyclerAdapter extends RecyclerView.Adapter<Recyc
                         break;
                     case "uberHIRE Sedan":
                         cabListItemHolder.ivType.setImageResource(R.drawable.ic_sedan_cab);
+                        break;
+                    default:
+                        cabListItemHolder.ivType.setImageDrawable(null);
                         break;
                 }
                 break;
