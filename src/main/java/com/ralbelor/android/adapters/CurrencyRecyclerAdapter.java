@@ -23,8 +23,8 @@ public class CurrencyRecyclerAdapter extends RecyclerView.Adapter<CurrencyRecycl
 
     private Context mContext;
     /**
-     * Compared against positions in the filtered list. After filtering, the highlighted row can
-     * therefore be a different currency than the one first selected.
+     * Index in the full list. Each bound row is matched against it by its item's position in the
+     * full list, so filtering keeps the same currency highlighted.
      */
     private int mSelectedIndex;
     private CurrencySelectListener mCurrencySelectListener;
@@ -68,7 +68,7 @@ public class CurrencyRecyclerAdapter extends RecyclerView.Adapter<CurrencyRecycl
 
         // Every bound row sets its colour in both branches. Without the reset to black, a recycled
         // row would keep the accent colour.
-        if (position == mSelectedIndex) {
+        if (mCurrencyList.indexOf(mCurrencyListFilter.get(position)) == mSelectedIndex) {
             holder.mCurrencyTextView.setTextColor(mContext.getResources().getColor(R.color.colorAccent));
             holder.mCurrencyCountryTextView.setTextColor(mContext.getResources().getColor(R.color.colorAccent));
         } else {
