@@ -48,9 +48,9 @@ public class FilterListLocationsRecyclerAdapter extends RecyclerView.Adapter<Rec
         Context ctx = h.itemView.getContext();
         int color = ContextCompat.getColor(ctx, R.color.text_theme_color);
 
-        // The row whose item equals selectedFilter gets the accent colour; every other row is
+        // The row whose location name equals selectedFilter gets the accent colour; every other row is
         // reset to the theme colour, so recycled rows don't keep a stale highlight.
-        if (filterList.get(position).equals(selectedFilter))
+        if (selectedFilter != null && selectedFilter.equals(filterList.get(position).getLocationName()))
             color = ContextCompat.getColor(ctx, R.color.colorAccent);
 
         h.txtTitle.setTextColor(color);
