@@ -99,7 +99,7 @@ public class FlightCardCarouselAdapter extends ObjectAtPositionPagerAdapter {
         String timeformatRev = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat formatter2 = new SimpleDateFormat(timeformatRev);
 
-        String printableTimeformat = "HH:mm a";
+        String printableTimeformat = "hh:mm a";
         SimpleDateFormat formatterPrintable = new SimpleDateFormat(printableTimeformat);
 
         // Departure and arrival are parsed in separate try blocks. A null or malformed departure
