@@ -95,7 +95,7 @@ public class FlightSearchResultRecyclerAdapter extends RecyclerView.Adapter<Flig
         String timeformatRev = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat formatter2 = new SimpleDateFormat(timeformatRev);
 
-        String printableTimeformat = "HH:mm a";
+        String printableTimeformat = "hh:mm a";
         SimpleDateFormat formatterPrintable = new SimpleDateFormat(printableTimeformat);
 
         // Departure and arrival are parsed separately, so a bad value in one does not hide the
@@ -106,6 +106,7 @@ public class FlightSearchResultRecyclerAdapter extends RecyclerView.Adapter<Flig
             holder.txtDepartureTime.setText(departureTime);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.txtDepartureTime.setText("");
         }
 
         try {
@@ -114,6 +115,7 @@ public class FlightSearchResultRecyclerAdapter extends RecyclerView.Adapter<Flig
             holder.txtArrivalTime.setText(arrivalTime);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.txtArrivalTime.setText("");
         }
 
         holder.txtSourceTerminal.setText(flightState.getFlightOriginAirport().getTerminal());
