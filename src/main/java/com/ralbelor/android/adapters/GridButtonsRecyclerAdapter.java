@@ -89,7 +89,7 @@ public class GridButtonsRecyclerAdapter extends RecyclerView.Adapter<GridButtons
     @Override
     public int getItemCount() {
         // itemList must be non-null here. The constructor already calls size() on it.
-        return this.itemList.size();
+        return showAll ? this.itemList.size() : Math.min(this.itemList.size(), DEFAULT_NUM_ITEMS_TO_DISP);
     }
 
     /**
