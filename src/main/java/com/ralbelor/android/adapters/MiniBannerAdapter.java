@@ -48,13 +48,14 @@ public class MiniBannerAdapter extends RecyclerView.Adapter<MiniBannerAdapter.Mi
         BannerItem bannerItem = itemList.get(position);
         holder.txtTitle.setText(bannerItem.getName());
 
-        // If building the location line throws, the exception is only logged and the description
-        // text is left unchanged.
+        // If building the location line throws, the exception is logged and the description
+        // text is cleared.
         try {
             holder.txtDesc.setText(Util.getConcatenatedLocationString(bannerItem.getRetailer().getTerminal(),
                     bannerItem.getRetailer().getLocation(), bannerItem.getRetailer().getSubLocation()));
         }catch (Exception e){
             e.printStackTrace();
+            holder.txtDesc.setText("");
         }
         // The handler supplies a fresh listener on every bind, so click behaviour can depend on
         // the position. The handler must be non-null.
