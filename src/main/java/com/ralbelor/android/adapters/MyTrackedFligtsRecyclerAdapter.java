@@ -137,7 +137,7 @@ public class MyTrackedFligtsRecyclerAdapter extends RecyclerView.Adapter<Recycle
         // If the color lookup throws, the status text that was already set stays.
         try {
             myFlightsViewHolder.tvStatus.setText(flightState.getFlightDestinationAirport().getStatus());
-            myFlightsViewHolder.tvStatus.setTextColor(ContextCompat.getColor(myFlightsViewHolder.itemView.getContext(), Util.setStatusColor(flightState.getFlightOriginAirport().getStatus())));
+            myFlightsViewHolder.tvStatus.setTextColor(ContextCompat.getColor(myFlightsViewHolder.itemView.getContext(), Util.setStatusColor(flightState.getFlightDestinationAirport().getStatus())));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,6 +145,7 @@ public class MyTrackedFligtsRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
         // The duration is a string of whole minutes and must parse as a long.
         if (Util.notNullOrEmpty(flightState.getFlightDuration())) {
+            myFlightsViewHolder.tvDuration.setVisibility(View.VISIBLE);
             myFlightsViewHolder.tvDuration.setText(context.getResources().getString(R.string.duration) + " " + handleSettingFlightDuration(Long.parseLong(flightState.getFlightDuration())));
         } else {
             myFlightsViewHolder.tvDuration.setVisibility(View.GONE);
@@ -219,15 +220,15 @@ public class MyTrackedFligtsRecyclerAdapter extends RecyclerView.Adapter<Recycle
             mPastOrUpcomingTextView = itemView.findViewById(R.id.row_layout_home_flight_cart_past_text_view);
 
             // The callback is skipped when there is no handler, the list is empty, or the position
-            // is past the end of the list.
+            // is unknown or past the end of the list.
             acceptTextView.setOnClickListener((view) -> {
-                if (flightCardListClickHandler != null && Util.notNullOrEmpty(flightDetailsList) && flightDetailsList.size() > getAdapterPosition()) {
+                if (flightCardListClickHandler != null && Util.notNullOrEmpty(flightDetailsList) && getAdapterPosition() != RecyclerView.NO_POSITION && flightDetailsList.size() > getAdapterPosition()) {
                     flightCardListClickHandler.onAcceptClick(flightDetailsList.get(getAdapterPosition()));
                 }
             });
 
             denyTextView.setOnClickListener((view) -> {
-                if (flightCardListClickHandler != null && Util.notNullOrEmpty(flightDetailsList) && flightDetailsList.size() > getAdapterPosition()) {
+                if (flightCardListClickHandler != null && Util.notNullOrEmpty(flightDetailsList) && getAdapterPosition() != RecyclerView.NO_POSITION && flightDetailsList.size() > getAdapterPosition()) {
                     flightCardListClickHandler.onDenyClick(flightDetailsList.get(getAdapterPosition()));
                 }
             });
@@ -238,7 +239,7 @@ public class MyTrackedFligtsRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
         @Override
         public void onClick(View v) {
-            if (flightCardListClickHandler != null) {
+            if (flightCardListClickHandler != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 flightCardListClickHandler.onCardClick(flightDetailsList.get(getAdapterPosition()));
             }
 
