@@ -77,8 +77,9 @@ public class PlaceAutoCompleteRecyclerAdapter extends RecyclerView.Adapter<Recyc
         public void onClick(View v) {
             // Without a listener, taps are ignored. Otherwise the item is read from the shared
             // list at the holder's current adapter position.
-            if (placeItemClickListener != null) {
-                placeItemClickListener.onPlaceItemCliked(placeAutoCompleteItems.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (placeItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                placeItemClickListener.onPlaceItemCliked(placeAutoCompleteItems.get(position));
             }
         }
     }
