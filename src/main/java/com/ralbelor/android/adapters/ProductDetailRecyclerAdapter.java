@@ -308,6 +308,7 @@ public class ProductDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             switch (view.getId()) {
                 case R.id.txtAdd:
                     // The quantity passed on comes from getQuantity. The number shown in txtQty
