@@ -51,8 +51,8 @@ public class ProductItemRecyclerAdapter extends RecyclerView.Adapter<ProductItem
     public void onBindViewHolder(@NonNull RecommendedItemViewHolder holder, int position) {
 
         holder.mTitleTextView.setText(mRecommendedList.get(position).title);
-        // A failed image load is only logged, and the tile keeps its title. The same light gray
-        // shows while loading and on error.
+        // A failed image load is logged and the tile keeps its title. The same light gray shows
+        // while loading, on error and when the request can't be made.
         try {
             PicassoCache.getPicassoInstance(mContext).
                                 load(mRecommendedList.get(position).img)
@@ -63,6 +63,8 @@ public class ProductItemRecyclerAdapter extends RecyclerView.Adapter<ProductItem
                                 .into(holder.mImageView);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        PicassoCache.getPicassoInstance(mContext).cancelRequest(holder.mImageView);
+                        holder.mImageView.setImageResource(R.color.very_light_gray);
                     }
 
         // The listener is replaced on every bind, so it reports the item at the position last
