@@ -220,9 +220,10 @@ public class RetailDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                 if(object instanceof RetailAddress){
                     RetailAddress address = (RetailAddress) object;
                     AddressViewHolder addressViewHolder = (AddressViewHolder) viewHolder;
-                    // The nested address list gets a new layout manager, decoration and adapter
-                    // each time this row binds.
+                    // The nested address list gets a new layout manager and adapter each time this
+                    // row binds. The divider decoration is added only once.
                     addressViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+                    if (addressViewHolder.recyclerView.getItemDecorationCount() == 0)
                     addressViewHolder.recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL){
                         @Override
                         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -250,6 +251,7 @@ public class RetailDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                 if(object instanceof RetailOfferItem){
                     RetailOfferItem retailOfferItem = (RetailOfferItem) object;
                     OffersHolder offersHolder = (OffersHolder) viewHolder;
+                    if (offersHolder.rvOffers.getItemDecorationCount() == 0)
                     offersHolder.rvOffers.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL){
                         @Override
                         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -357,11 +359,11 @@ public class RetailDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                 @Override
                 public void onClick(View v) {
                     if(detailItemClickListener != null){
-                        // onOffersClick receives -1 when no RetailOffer is found among the section
+                        // onOffersClick receives -1 when no RetailOfferItem is found among the section
                         // objects.
                         int offerPos = -1;
                         for(int i=0; i < objects.size(); i++){
-                            if(objects.get(i) instanceof RetailOffer){
+                            if(objects.get(i) instanceof RetailOfferItem){
                                 offerPos = i;
                                 break;
                             }
