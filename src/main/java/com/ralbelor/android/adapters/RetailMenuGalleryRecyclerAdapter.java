@@ -37,7 +37,7 @@ public class RetailMenuGalleryRecyclerAdapter extends RecyclerView.Adapter<Recyc
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
             // The placeholder and error drawables are the same, so a missing or failed image looks
-            // like one still loading. Load exceptions are only printed.
+            // like one still loading. Load exceptions are printed and the placeholder is shown.
             PicassoCache.getPicassoInstance(holder.itemView.getContext()).load(imageUrls.get(position))
                     .placeholder(R.drawable.carousel_placeholder_image)
                     .error(R.drawable.carousel_placeholder_image)
@@ -46,6 +46,8 @@ public class RetailMenuGalleryRecyclerAdapter extends RecyclerView.Adapter<Recyc
                     .into((((ImageHolder) holder).ivImage));
         } catch (Exception e) {
             e.printStackTrace();
+            PicassoCache.getPicassoInstance(holder.itemView.getContext()).cancelRequest(((ImageHolder) holder).ivImage);
+            ((ImageHolder) holder).ivImage.setImageResource(R.drawable.carousel_placeholder_image);
         }
     }
 
