@@ -104,13 +104,15 @@ public class RetailerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 //Beta products show N/A in the hot deal label
                 if (retailerProduct.getTag().equalsIgnoreCase("beta")) {
                     retailerProductViewHolder.mHotDealTextView.setText("N/A");
+                } else {
+                    retailerProductViewHolder.mHotDealTextView.setText(retailerProductViewHolder.hotDealDefaultText);
                 }
                 retailerProductViewHolder.txtFinalPrice.setText(application.getCurrencySymbolString()+retailerProduct.getFinalPrice());
                 retailerProductViewHolder.txtOriginalPrice.setText(application.getCurrencySymbolString()+retailerProduct.getFinalPrice());
                 // The struck-through price and the discount label are hidden when the discount's
                 // int value is 0. For example, 0.5 truncates to 0 and hides both.
                 retailerProductViewHolder.txtOriginalPrice.setVisibility(retailerProduct.getDiscountVal().intValue()==0?View.GONE:View.VISIBLE);
-                retailerProductViewHolder.txtProdDisc.setText("("+String.valueOf(retailerProduct.getFinalPrice() + "% " + context.getString(R.string.off))+")" );
+                retailerProductViewHolder.txtProdDisc.setText("("+String.valueOf(retailerProduct.getDiscountVal() + "% " + context.getString(R.string.off))+")" );
                 retailerProductViewHolder.txtProdDisc.setVisibility(retailerProduct.getDiscountVal().intValue()==0?View.GONE:View.VISIBLE);
                 retailerProductViewHolder.txtStoreName.setText(retailerProduct.getStore());
                 retailerProductViewHolder.txtStoreLocation.setText(retailerProduct.getStoreLocation());
@@ -284,6 +286,7 @@ public class RetailerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView txtTitle, txtFinalPrice,txtOriginalPrice, txtProdDisc;
         TextView txtStoreName;
         TextView  mHotDealTextView, txtStoreLocation;
+        CharSequence hotDealDefaultText;
         RetailerProductViewHolder(View view){
             super(view);
 
@@ -296,6 +299,7 @@ public class RetailerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             txtProdDisc = view.findViewById(R.id.txtProdDisc);
             txtStoreName = view.findViewById(R.id.txtStoreName);
             mHotDealTextView = view.findViewById(R.id.retail_prod_list_item_hot_deal_text_view);
+            hotDealDefaultText = mHotDealTextView.getText();
             txtStoreLocation = view.findViewById(R.id.txtStoreLocation);
             // Strike-through is set once here because the holder is reused across binds.
             txtOriginalPrice.setPaintFlags(txtOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
