@@ -51,11 +51,12 @@ public class TrackedFlightAdapter extends RecyclerView.Adapter<RecyclerView.View
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
-        // On a parse failure the exception is only logged and the date text is left as it was.
+        // On a parse failure the exception is logged and the raw date text is shown instead.
         try {
             trackedFlightHolder.txtFlightDate.setText(dateFormat.format(simpleDateFormat.parse(trackedFlight.getFlightDateTime())));
         } catch (ParseException e) {
             e.printStackTrace();
+            trackedFlightHolder.txtFlightDate.setText(trackedFlight.getFlightDateTime());
         }
 
 
