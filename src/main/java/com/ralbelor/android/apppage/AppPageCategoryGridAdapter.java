@@ -74,7 +74,11 @@ public class AppPageCategoryGridAdapter extends RecyclerView.Adapter <AppPageCat
                     .load(categoryItem.getImgMap().getIconCategoryPage())
                     .tag(Constants.IMAGE_LOADING_TAGS.NESTED_RECYCLE)
                     .into(holder.imgButton);
-            }catch (Exception e) { e.printStackTrace(); }
+            }catch (Exception e) {
+                e.printStackTrace();
+                PicassoCache.getPicassoInstance(context).cancelRequest(holder.imgButton);
+                holder.imgButton.setImageDrawable(null);
+            }
         }
     }
 
