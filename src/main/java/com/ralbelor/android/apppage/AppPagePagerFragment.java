@@ -310,7 +310,7 @@ public class AppPagePagerFragment extends BaseFragment implements AppView, Enter
                     pageRecyclerViewAdapter.addResult(homePageResult.selectedTabItems);
                     // The start index is the count after appending minus the new items. For
                     // example, 20 items after adding 10 gives a start of 10.
-                    pageRecyclerViewAdapter.notifyItemRangeChanged(pageRecyclerViewAdapter.getItemCount() - homePageResult.selectedTabItems.size(), pageRecyclerViewAdapter.getItemCount());
+                    pageRecyclerViewAdapter.notifyItemRangeInserted(pageRecyclerViewAdapter.getItemCount() - homePageResult.selectedTabItems.size(), homePageResult.selectedTabItems.size());
                 }
             }
         }
