@@ -319,8 +319,8 @@ public class AssistantDetailFragment extends BaseFragment implements AssistantVi
 
             String deptTime = upcomingFlight.getDeptDateTimeSeconds();
             String combined = deptTime;
-            // The departure string is read in the device's default zone.
-            final Date startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(combined);
+            // The departure string is read in the source airport's zone.
+            final Date startDate = inTimeFormat.parse(combined);
 
 
             String arrdeptTime = upcomingFlight.getArrDateTimeSeconds();
