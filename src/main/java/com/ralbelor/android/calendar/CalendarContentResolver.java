@@ -250,9 +250,10 @@ public class CalendarContentResolver {
     if (Util.notNullOrEmpty(importedEvent)) {
       try {
 
-        // No time zone is set here, so the quoted 'Z' is a literal and the text is read in the
-        // device's default zone.
+        // The quoted 'Z' is a literal, so the zone is set to UTC explicitly and the text is read
+        // as UTC.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date sTime = sdf.parse(importedEvent);
         ret = sTime.getTime();
       } catch (ParseException e) {
