@@ -32,6 +32,7 @@ import com.ralbelor.android.pojoentities.OrderStatusItem;
 import com.ralbelor.android.utils.AnalyticsHelper;
 import com.ralbelor.android.utils.Util;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -141,24 +142,24 @@ public class CancelOrderFoodFragment extends BaseFragmentWithToolBar implements 
                 // Adds up all line prices, e.g. "120.5" and "80" give 200.5, shown bold as the
                 // currency symbol followed by "200.5". parseDouble throws NumberFormatException on
                 // a price that is not a numeric string.
-                float productCost = 0;
+                BigDecimal productCost = BigDecimal.ZERO;
                 for(OrderDetail detail:mOrderStatusItem.getOrderDetails()){
-                    productCost += Double.parseDouble(detail.getProductPrice());
+                    productCost = productCost.add(BigDecimal.valueOf(Double.parseDouble(detail.getProductPrice())));
                 }
-                SpannableString productCostSpannableString = new SpannableString(getGmrApplication().getCurrencySymbolString() + String.valueOf(productCost));
+                SpannableString productCostSpannableString = new SpannableString(getGmrApplication().getCurrencySymbolString() + productCost.toPlainString());
                 productCostSpannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, productCostSpannableString.length(), 0);
                 // Appending keeps the label text already set in the layout, with the value placed
                 // after a space. The same applies to the order number and payment mode below.
                 productAmt.append(" ");
                 productAmt.append(productCostSpannableString);
 
-                if(!mOrderStatusItem.getStoreDetails().gmrRetailers.isEmpty() && mOrderStatusItem.getStoreDetails().gmrRetailers.size()>0) {
+                if(mOrderStatusItem.getStoreDetails()!=null && !mOrderStatusItem.getStoreDetails().gmrRetailers.isEmpty() && mOrderStatusItem.getStoreDetails().gmrRetailers.size()>0) {
                     // Only the first retailer's store name is shown.
                     storeName.setText(mOrderStatusItem.getStoreDetails().gmrRetailers.get(0).storeName);
                 }
             }
 
-            if(!mOrderStatusItem.getOrderDetails().isEmpty()){
+            if(mOrderStatusItem.getOrderDetails()!=null && !mOrderStatusItem.getOrderDetails().isEmpty()){
                 // The order number shown is the order id of the first detail.
                 SpannableString orderNumber = new SpannableString(String.valueOf(mOrderStatusItem.getOrderDetails().get(0).getOrderId()));
                 orderNumber.setSpan(new StyleSpan(Typeface.BOLD), 0, orderNumber.length(), 0);
