@@ -41,7 +41,7 @@ public class CartPresenterImpl implements CartPageOrganizer.CartPagePresenter {
      */
     private CartPageOrganizer.CartPageView mCartDetailPageView;
 
-    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Inject
     public CartPresenterImpl(Retrofit retrofitInstance) {
@@ -55,12 +55,14 @@ public class CartPresenterImpl implements CartPageOrganizer.CartPagePresenter {
 
     @Override
     public void onStart() {
+        if (compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
+        }
     }
 
     /**
      * clear() cancels pending requests so no callback reaches a stopped screen. dispose() then
-     * makes the container dispose anything added later, so requests made on this instance after
-     * onStop never deliver.
+     * retires the container, and onStart replaces it so requests made after a restart deliver.
      */
     @Override
     public void onStop() {
