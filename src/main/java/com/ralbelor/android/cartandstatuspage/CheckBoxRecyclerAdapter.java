@@ -1,6 +1,7 @@
 package com.ralbelor.android.cartandstatuspage;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ import java.util.List;
 public class CheckBoxRecyclerAdapter extends ArrayAdapter {
 
     private List<String> mOptionsList = new ArrayList<>();
+
+    private final SparseBooleanArray mCheckedPositions = new SparseBooleanArray();
 
     ListCheckBoxListener mListCheckBoxListener;
 
@@ -50,9 +53,12 @@ public class CheckBoxRecyclerAdapter extends ArrayAdapter {
         }
 
         viewHolder.mCheckBox.setText(mOptionsList.get(position));
+        viewHolder.mCheckBox.setOnCheckedChangeListener(null);
+        viewHolder.mCheckBox.setChecked(mCheckedPositions.get(position));
         // The listener is replaced on every bind so a recycled checkbox reports the option now
         // shown in it, not the one it first held.
         viewHolder.mCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            mCheckedPositions.put(position, isChecked);
             if (mListCheckBoxListener != null)
                 mListCheckBoxListener.onListCheckBoxClick(isChecked, mOptionsList.get(position));
         });
