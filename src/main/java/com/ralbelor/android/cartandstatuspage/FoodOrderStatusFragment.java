@@ -439,7 +439,7 @@ public class FoodOrderStatusFragment extends BaseFragmentWithToolBar implements 
                 break;
             default:
                 mPickupTextView.setText(getResources().getString(R.string.status_ongoing));
-                mCancelOrderTextView.setVisibility(View.GONE);
+                mCancelOrderTextView.setVisibility(View.VISIBLE);
                 mPickupTextView.setTextColor(ContextCompat.getColor(getContext(),R.color.colorAccent));
                 break;
         }

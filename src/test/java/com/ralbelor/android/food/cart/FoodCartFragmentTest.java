@@ -194,6 +194,14 @@ public class FoodCartFragmentTest {
         // The pick-up time chosen, tomorrow at noon.
         assertEquals(" " + new SimpleDateFormat("dd MMM yyyy").format(day.getTime()) + ", 12:00",
                 text(status.getView(), R.id.fragment_order_pickup_value_text_view));
-        assertEquals(View.GONE, status.getView().findViewById(R.id.fragment_order_status_cancel_button).getVisibility());
+        // An ongoing order can be cancelled, with a reason.
+        assertEquals(View.VISIBLE, status.getView().findViewById(R.id.fragment_order_status_cancel_button).getVisibility());
+        status.getView().findViewById(R.id.fragment_order_status_cancel_button).performClick();
+        idle();
+        View cancel = mActivity.getSupportFragmentManager().findFragmentByTag("CancelOrderFragment").getView();
+        click(cancel.findViewById(R.id.fragment_cancel_order_recycler_view), "Changed my mind");
+        cancel.findViewById(R.id.fragment_cancel_order_confirm_action_button).performClick();
+        waitFor(() -> mActivity.getSupportFragmentManager().findFragmentByTag("CancelConfirmationFragment") != null);
+        assertEquals("1", SERVER.server().orders("u3102").get(0).getAsJsonObject().getAsJsonArray("lines").get(0).getAsJsonObject().get("cancelReason").getAsString());
     }
 }
