@@ -21,7 +21,7 @@ public class HelpSupportFragmentModule {
 
     @Provides
     @AScope
-    Context providesContext(Context context){
-        return context;
+    Context providesContext(){
+        return mContext;
     }
 }
