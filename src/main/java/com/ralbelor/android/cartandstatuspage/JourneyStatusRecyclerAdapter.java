@@ -1,6 +1,7 @@
 package com.ralbelor.android.cartandstatuspage;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ public class JourneyStatusRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
         ImageView ivStatus;
         TextView tvTitle, tvDesc;
+        ColorStateList titleColors, descColors;
 
 
         OrderStatusViewHolder(View view) {
@@ -50,6 +52,8 @@ public class JourneyStatusRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             ivStatus = view.findViewById(R.id.ivStatus);
             tvTitle = view.findViewById(R.id.tvTitle);
             tvDesc = view.findViewById(R.id.tvDesc);
+            titleColors = tvTitle.getTextColors();
+            descColors = tvDesc.getTextColors();
 
         }
     }
@@ -68,6 +72,8 @@ public class JourneyStatusRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         Journey orderStatus = statusList.get(position);
 
         if(statusList.get(position).isEnabled == 1) {
+            holder1.tvTitle.setTextColor(holder1.titleColors);
+            holder1.tvDesc.setTextColor(holder1.descColors);
             switch (statusList.get(position).id){
                 // An enabled step with id 5 gets the delivered icon in green, and id 6 gets the
                 // cancel icon in red. Other enabled ids get the default icon and keep the title
@@ -102,7 +108,7 @@ public class JourneyStatusRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         // is disabled.
         if (statusList.get(position).isEnabled == 1 || position == statusList.size() - 1) {
 
-            if(statusList.get(position).timestamp != null )
+            if(statusList.get(position).timestamp != null && statusList.get(position).timestamp.date != null)
                 holder1.tvDesc.setText(Util.getPrintableTimeStringFormat13(statusList.get(position).timestamp.date));
             else
                 holder1.tvDesc.setText(statusList.get(position).messageDesc);
