@@ -78,6 +78,8 @@ public class MyOrderProductItemRecyclerAdapter extends RecyclerView.Adapter<MyOr
                     .into(holder.mProdImageView);
         } catch (Exception e) {
             e.printStackTrace();
+            PicassoCache.getPicassoInstance(holder.itemView.getContext()).cancelRequest(holder.mProdImageView);
+            holder.mProdImageView.setImageResource(R.drawable.carousel_placeholder_image);
         }
 
         // orderDetail is captured on each bind, so a recycled holder reports the item it currently
