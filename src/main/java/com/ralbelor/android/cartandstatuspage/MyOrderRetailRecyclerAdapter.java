@@ -1,5 +1,6 @@
 package com.ralbelor.android.cartandstatuspage;
 
+import android.content.res.ColorStateList;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.LayoutInflater;
@@ -51,6 +52,8 @@ public class MyOrderRetailRecyclerAdapter extends RecyclerView.Adapter<MyOrderRe
              if (Util.notNullOrEmpty(storeData.getOrderDetails())) {
                  // The order number is taken from the first line item only.
                  retailOrderViewHolder.mOrderNoTextView.setText(retailOrderViewHolder.itemView.getContext().getString(R.string.order_no) + " " + storeData.getOrderDetails().get(0).getOrderId());
+             } else {
+                 retailOrderViewHolder.mOrderNoTextView.setText("");
              }
              // getStatusMsg must be non-null here, or isEmpty throws. An empty message shows the
              // placed-on label instead of a status.
@@ -77,6 +80,7 @@ public class MyOrderRetailRecyclerAdapter extends RecyclerView.Adapter<MyOrderRe
                 }
              } else {
                  retailOrderViewHolder.mStatusTextView.setText(retailOrderViewHolder.itemView.getContext().getString(R.string.placed_on));
+                 retailOrderViewHolder.mStatusTextView.setTextColor(retailOrderViewHolder.mDefaultStatusColors);
              }
 
              // getUpdatedAt must be non-null for this line to bind.
@@ -155,6 +159,7 @@ public class MyOrderRetailRecyclerAdapter extends RecyclerView.Adapter<MyOrderRe
         private RecyclerView mProdListRecyclerView;
         private ImageView mOrderDetailImageView;
         private TextView mStatusTextView;
+        private ColorStateList mDefaultStatusColors;
         private TextView mMoreOrdersTextView;
         private View mRecyclerCoverView;
 
@@ -166,6 +171,7 @@ public class MyOrderRetailRecyclerAdapter extends RecyclerView.Adapter<MyOrderRe
             this.mProdListRecyclerView = itemView.findViewById(R.id.row_layout_my_order_retail_prod_recycler_view);
             this.mOrderDetailImageView = itemView.findViewById(R.id.row_layout_my_order_retail_order_detail_image_view);
             this.mStatusTextView = itemView.findViewById(R.id.row_layout_my_order_retail_pickup_text_view);
+            this.mDefaultStatusColors = this.mStatusTextView.getTextColors();
             this.mMoreOrdersTextView = itemView.findViewById(R.id.row_layout_my_order_more_products_text_view);
             this.mRecyclerCoverView = itemView.findViewById(R.id.row_layout_my_order_retail_prod_recycler_cover_view);
         }
