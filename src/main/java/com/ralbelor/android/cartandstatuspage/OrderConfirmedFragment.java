@@ -184,7 +184,7 @@ public class OrderConfirmedFragment extends BaseFragment implements CartPageOrga
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The presenter is injected here, not in onCreate. mCartPresenter stays null until this
-        // runs, and the checkout below is sent each time a view is created.
+        // runs, and the checkout below is sent only when the view is not restored from saved state.
         DaggerCartFragmentComponent.builder()
                 .netComponent(((GmrApplication) getActivity().getApplicationContext()).getNetComponent())
                 .cartFragmentModule(new CartFragmentModule(getContext()))
@@ -193,9 +193,9 @@ public class OrderConfirmedFragment extends BaseFragment implements CartPageOrga
         // Must be set before the checkout call so the presenter's callbacks reach this fragment.
         mCartPresenter.setView(this);
 
-        if (mRetailRequestModal != null && mAutoCheckoutAnswerCollectRequest != null) {
+        if (savedInstanceState == null && mRetailRequestModal != null && mAutoCheckoutAnswerCollectRequest != null) {
             mCartPresenter.checkOutItemProduct(mRetailRequestModal, this.getContext(), mAutoCheckoutAnswerCollectRequest);
-        } else if (mFoodRequestModel != null) {
+        } else if (savedInstanceState == null && mFoodRequestModel != null) {
             mFoodRequestModel.setPtype("food");
             mCartPresenter.checkOutItemFood(mFoodRequestModel);
         }
