@@ -35,6 +35,8 @@ import com.ralbelor.android.pojoentities.StatusList;
 import com.ralbelor.android.proddetailpage.request.RetailRequestModel;
 import com.ralbelor.android.utils.Util;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -315,7 +317,7 @@ public class OrderPlacedFragment extends BaseFragmentWithToolBar implements Cart
     @Override
     public void onCheckOutSuccess(Object pCheckoutResultItem) {
         mProgressBar.setVisibility(View.GONE);
-        if(mCheckoutResultItem!=null) {
+        if(pCheckoutResultItem!=null) {
             mCheckoutResultItem = (CheckoutResultItem) pCheckoutResultItem;
             if(mCheckoutResultItem == null || mCheckoutResultItem.getCartlist() == null
                     || mCheckoutResultItem.getCartlist().size() <= 0 || getContext() == null) {
@@ -479,9 +481,8 @@ public class OrderPlacedFragment extends BaseFragmentWithToolBar implements Cart
             // The count is the number of order lines not at status 6, not the sum of their
             // quantities.
             orderChargesItemTemp.setChargesType(getString(R.string.item_total) + " (" + sumItemsTotal + ")");
-            // Formatting through "#.00" and parsing back rounds the charge to two decimals, so
-            // 120.456 becomes "120.46" and then 120.46.
-            orderChargesItemTemp.setCharges(Float.parseFloat(numberFormat.format(toalPayableForAllOrders)));
+            // The charge is rounded to two decimals, so 120.456 becomes 120.46.
+            orderChargesItemTemp.setCharges(BigDecimal.valueOf(toalPayableForAllOrders).setScale(2, RoundingMode.HALF_EVEN).floatValue());
             orderChargesViewList.add(orderChargesItemTemp);
 
             orderChargesItemTemp = new OrderChargesItem();
@@ -523,11 +524,11 @@ public class OrderPlacedFragment extends BaseFragmentWithToolBar implements Cart
 
     /**
      * The last entry with a matching id wins, and "" is returned when nothing matches. "" is also
-     * returned whenever mOrderStatusItem is null, even if a list is passed in.
+     * returned when the list is null.
      */
     private String getStatus(int statusId, List<StatusList> statusList) {
         String orderStatus= "";
-        if(mOrderStatusItem!=null){
+        if(statusList!=null){
             for(StatusList statusList1 :statusList){
                 if(statusId == statusList1.id){
                     orderStatus = statusList1.message;
@@ -573,7 +574,9 @@ public class OrderPlacedFragment extends BaseFragmentWithToolBar implements Cart
             if (mCheckoutResultItem.getCartlist().isEmpty() && getView()!=null) {
                 getView().findViewById(R.id.fragment_order_placed_items_in_order_text_view).setVisibility(View.GONE);
             }
-            mStoreNameTextView.setText(mCheckoutResultItem.getCartlist().get(0).getStore() + " " + mCheckoutResultItem.getCartlist().get(0).getLocation());
+            if (!mCheckoutResultItem.getCartlist().isEmpty()) {
+                mStoreNameTextView.setText(mCheckoutResultItem.getCartlist().get(0).getStore() + " " + mCheckoutResultItem.getCartlist().get(0).getLocation());
+            }
 
 
 
@@ -698,6 +701,7 @@ public class OrderPlacedFragment extends BaseFragmentWithToolBar implements Cart
 
     @Override
     public void onAPIError() {
+        mProgressBar.setVisibility(View.GONE);
         llNoConnection.setVisibility(View.VISIBLE);
     }
 
