@@ -81,7 +81,7 @@ public class PickTimeSlotRecyclerAdapter extends RecyclerView.Adapter<PickTimeSl
                 // Without a listener a click changes nothing, not even the highlight.
                 if(mTimeSlotSelectorListener != null) {
                     mTimeSlotList.get(i).setIsSelected(true);
-                    if (mPreviousSelectedPosition >= 0) {
+                    if (mPreviousSelectedPosition >= 0 && mPreviousSelectedPosition != i) {
                         mTimeSlotList.get(mPreviousSelectedPosition).setIsSelected(false);
                     }
                     // Remember the new index so the next click or reset can unmark it.
