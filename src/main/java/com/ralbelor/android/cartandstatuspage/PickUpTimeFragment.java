@@ -11,6 +11,7 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.format.DateFormat;
 import android.util.Log;
@@ -57,6 +58,7 @@ import com.ralbelor.android.utils.Util;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -278,7 +280,7 @@ public class PickUpTimeFragment extends BottomSheetDialogFragment implements Car
                 {
                     TimePickerDialog mTimePicker;
                     mTimePicker = new TimePickerDialog(getContext(),
-                            getTimeSetListener(), cal.get(Calendar.HOUR), cal.get(Calendar.MINUTE), true);
+                            getTimeSetListener(), cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), true);
 
                     mTimePicker.setOnCancelListener(new DialogInterface.OnCancelListener()
                     {
@@ -598,8 +600,12 @@ public class PickUpTimeFragment extends BottomSheetDialogFragment implements Car
                 cal.set(Calendar.YEAR, year);
                 cal.set(Calendar.MONTH, monthOfYear);
                 cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                // Kept for the same-day comparison against mMarginDate in onTimeSet.
-                mDayOfMonthSelected=dayOfMonth;
+                // Kept for the same-day comparison against mMarginDate in onTimeSet. A day in
+                // another month or year than the minimum date is stored as 0, so it never matches.
+                Calendar minCal = Calendar.getInstance();
+                minCal.setTimeInMillis(view.getMinDate());
+                mDayOfMonthSelected=(year==minCal.get(Calendar.YEAR) && monthOfYear==minCal.get(Calendar.MONTH))
+                        ? dayOfMonth : 0;
                 mAddTimeManuallyTextView.setText("");
                 mDateTextView.setText(sdf.format(cal.getTime()));
                 mDateView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_grey_shade_7));
@@ -688,6 +694,14 @@ public class PickUpTimeFragment extends BottomSheetDialogFragment implements Car
 
             // The list is rebuilt in question order to keep the index pairing that submitAnswers
             // relies on. An exception inside the loop leaves it shorter than mQuestionItems.
+            for (DynamicViewItem oldItem : mDynamicViewItems)
+            {
+                if(oldItem.getQuestionTextView()!=null) mQuestionsLayout.removeView(oldItem.getQuestionTextView());
+                if(oldItem.getSimpleAnswerEditText()!=null) mQuestionsLayout.removeView(oldItem.getSimpleAnswerEditText());
+                if(oldItem.getRadioGroup()!=null) mQuestionsLayout.removeView(oldItem.getRadioGroup());
+                if(oldItem.getCheckBoxListView()!=null) mQuestionsLayout.removeView(oldItem.getCheckBoxListView());
+                if(oldItem.getDropDownSpinner()!=null) mQuestionsLayout.removeView(oldItem.getDropDownSpinner());
+            }
             mDynamicViewItems.clear();
             try
             {
@@ -903,7 +917,7 @@ public class PickUpTimeFragment extends BottomSheetDialogFragment implements Car
                             }
                             else
                             {
-                                if(isChecked && !dynamicViewItem.getOptionsSelectedString().contains(optionSelected))
+                                if(isChecked && !Arrays.asList(dynamicViewItem.getOptionsSelectedString().split(",")).contains(optionSelected))
                                 {
                                     String optionSelectedStrUpdated=dynamicViewItem.getOptionsSelectedString()
                                             +","+optionSelected;
@@ -914,8 +928,9 @@ public class PickUpTimeFragment extends BottomSheetDialogFragment implements Car
                                     String optionSelectedStrUpdated=dynamicViewItem.getOptionsSelectedString();
                                     if(optionSelectedStrUpdated.contains(","))
                                     {
-                                        optionSelectedStrUpdated=optionSelectedStrUpdated.replace(
-                                                optionSelected+",","");
+                                        List<String> options=new ArrayList<>(Arrays.asList(optionSelectedStrUpdated.split(",")));
+                                        options.remove(optionSelected);
+                                        optionSelectedStrUpdated=TextUtils.join(",", options);
                                     }
                                     else
                                     {
