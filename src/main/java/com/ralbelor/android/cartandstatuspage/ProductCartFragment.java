@@ -308,6 +308,8 @@ public class ProductCartFragment extends BaseFragmentWithToolBar implements Cart
     @Override
     public void onRemoveError() {
         mProgressBar.setVisibility(View.GONE);
+        if (mIsCartOperationRun)
+            onCartError();
     }
 
     @Override
@@ -403,8 +405,10 @@ public class ProductCartFragment extends BaseFragmentWithToolBar implements Cart
         mProgressBar.setVisibility(View.GONE);
         // The latest quantity-change response replaces the loaded product list, so validation
         // messages attach to the current items.
-        if (mAddCartResultItem != null && mCartResultItem != null)
+        if (mAddCartResultItem != null && mCartResultItem != null) {
             mCartResultItem.setProductList(mAddCartResultItem.getCartDetails());
+            recyclerView.setAdapter(new CartRecyclerAdapter(mCartResultItem.getProductList(),getCartItemClickListener(),mCartTotal));
+        }
         // Only the exact message "validation successfull", in any letter case, on the first item
         // clears the failure flag. Any item with a status id above zero sets it again in the loop
         // below.
