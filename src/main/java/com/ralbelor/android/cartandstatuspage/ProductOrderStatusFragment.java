@@ -40,6 +40,8 @@ import com.ralbelor.android.utils.AnalyticsHelper;
 import com.ralbelor.android.utils.PicassoCache;
 import com.ralbelor.android.utils.Util;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -544,7 +546,7 @@ public class ProductOrderStatusFragment extends BaseFragmentWithToolBar implemen
             }
 
             // Store texts use only the first retailer in the store details.
-            if (Util.notNullOrEmpty(mOrderStatusItem.getStoreDetails().gmrRetailers) && mOrderStatusItem.getStoreDetails().gmrRetailers.get(0) != null) {
+            if (mOrderStatusItem.getStoreDetails() != null && Util.notNullOrEmpty(mOrderStatusItem.getStoreDetails().gmrRetailers) && mOrderStatusItem.getStoreDetails().gmrRetailers.get(0) != null) {
                 GmrRetailer gmrRetailer = mOrderStatusItem.getStoreDetails().gmrRetailers.get(0);
 
                 if (mOrderStatusItem.getStoreDetails() != null) {
@@ -623,9 +625,9 @@ public class ProductOrderStatusFragment extends BaseFragmentWithToolBar implemen
             List<OrderChargesItem> orderChargesList = new ArrayList<>();
             OrderChargesItem orderChargesItem = new OrderChargesItem();
             orderChargesItem.setChargesType(getResources().getString(R.string.item_total));
-            // Formatting with "#.00" and parsing back rounds the item total to two decimals. The
-            // pattern has no leading digit, so 0.5 becomes ".50" and a zero total becomes ".00".
-            orderChargesItem.setCharges(Float.parseFloat(df.format(total)));
+            // The item total is rounded to two decimals, half-even as df rounds. The df pattern
+            // used for the total text has no leading digit, so 0.5 shows ".50" and zero ".00".
+            orderChargesItem.setCharges(new BigDecimal(total).setScale(2, RoundingMode.HALF_EVEN).floatValue());
             orderChargesList.add(orderChargesItem);
 
             OrderChargesItem orderChargesItem2 = new OrderChargesItem();
