@@ -1,6 +1,7 @@
 package com.ralbelor.android.cartandstatuspage;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ public class RetailOrderStatusRecyclerAdapter extends RecyclerView.Adapter<Recyc
 
         TextView tvTitle, tvDesc;
         ImageView ivStatus, ivDivider;
+        ColorStateList defaultTitleColors, defaultDescColors;
 
         public OrderStatusViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -53,6 +55,8 @@ public class RetailOrderStatusRecyclerAdapter extends RecyclerView.Adapter<Recyc
             ivStatus = itemView.findViewById(R.id.ivStatus);
             tvTitle = itemView.findViewById(R.id.tvTitle);
             tvDesc = itemView.findViewById(R.id.tvDesc);
+            defaultTitleColors = tvTitle.getTextColors();
+            defaultDescColors = tvDesc.getTextColors();
         }
     }
 
@@ -76,6 +80,8 @@ public class RetailOrderStatusRecyclerAdapter extends RecyclerView.Adapter<Recyc
 
         // isEnabled equal to 1 marks a reached status; any other value draws the row greyed out.
         if (statusList.get(position).isEnabled == 1) {
+            orderStatusViewHolder.tvTitle.setTextColor(orderStatusViewHolder.defaultTitleColors);
+            orderStatusViewHolder.tvDesc.setTextColor(orderStatusViewHolder.defaultDescColors);
             switch (statusList.get(position).id) {
                 // Status ids 5 and 6 get their own icon and title colour; every other id uses the
                 // generic icon.
