@@ -25,6 +25,7 @@ import com.ralbelor.android.pojoentities.TabLink;
 import com.ralbelor.android.utils.PicassoCache;
 import com.ralbelor.android.utils.Util;
 
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -48,10 +49,10 @@ public class CashBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     CashBackCurrencyObject currency;
     /**
      * Parses server timestamps: month abbreviation, day, year and a 12-hour time with AM/PM
-     * marker. It uses the device locale, so month names and the AM/PM marker must match the device
-     * language. SimpleDateFormat instances are not thread-safe; these are shared by every bind.
+     * marker. It uses the English locale, matching the month names and AM/PM marker the server
+     * sends. SimpleDateFormat instances are not thread-safe; these are shared by every bind.
      */
-    SimpleDateFormat sdfFromServer = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a", Locale.getDefault());
+    SimpleDateFormat sdfFromServer = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a", Locale.ENGLISH);
     /**
      * Transaction time shown in the row: day, month abbreviation and 12-hour time, with no year.
      */
@@ -138,10 +139,11 @@ public class CashBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     SpannableString ss1 = new SpannableString(cashBackText);
                     // Only index 0 is shrunk, which assumes a one-character currency symbol.
                     ss1.setSpan(new RelativeSizeSpan(0.7f), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    if (cashBackText.contains(".")){
-                        // Shrinks from the first "." to the end. For "$1,234.5" that is indices 6
-                        // to 8, the ".5".
-                        ss1.setSpan(new RelativeSizeSpan(0.7f), cashBackText.indexOf("."), cashBackText.length(),  0);
+                    String decimalSeparator = String.valueOf(DecimalFormatSymbols.getInstance().getDecimalSeparator());
+                    if (cashBackText.contains(decimalSeparator)){
+                        // Shrinks from the first decimal separator to the end. For "$1,234.5" that
+                        // is indices 6 to 8, the ".5".
+                        ss1.setSpan(new RelativeSizeSpan(0.7f), cashBackText.indexOf(decimalSeparator), cashBackText.length(),  0);
                     }
 
                     myCashBackViewHolder.tvCashBack.setText(ss1);
@@ -180,11 +182,12 @@ public class CashBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ));
                     transactionViewHolder.tvStoreTitle.setText(cashbackHistory.getStore());
                     try {
-                        // A failed parse is only logged, and tvDateTime is not set on this bind.
+                        // A failed parse is logged, and tvDateTime is cleared on this bind.
                         Date date = sdfFromServer.parse(cashbackHistory.getAddedAt());
                         transactionViewHolder.tvDateTime.setText(this.outPutTimeFormatTrans.format(date));
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        transactionViewHolder.tvDateTime.setText("");
                     }
 
                     // For credits, status "AVAILABLE" shows the expiry date; every other status
@@ -320,6 +323,9 @@ public class CashBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Object object = objectList.get(getAdapterPosition());
                     if (object instanceof CashbackHistory) {
                         CashbackHistory cashbackHistory = (CashbackHistory) object;
