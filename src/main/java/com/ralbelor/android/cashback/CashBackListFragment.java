@@ -219,7 +219,7 @@ public class CashBackListFragment extends BaseFragmentWithToolBar implements Cas
                     chipGroup.setVisibility(View.VISIBLE);
                 }
             } else {
-                cashBackAdapter.notifyItemRangeChanged(cashBackAdapter.getItemCount() - model.getCashbackHistory().size(), cashBackAdapter.getItemCount());
+                cashBackAdapter.notifyItemRangeInserted(cashBackAdapter.getItemCount() - model.getCashbackHistory().size(), model.getCashbackHistory().size());
             }
         }
     }
