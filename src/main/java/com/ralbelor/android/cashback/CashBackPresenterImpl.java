@@ -21,7 +21,7 @@ public class CashBackPresenterImpl implements CashBackPresenter {
 
     CashBackView cashBackView;
     Retrofit retrofit;
-    final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
 
 
     @Inject
@@ -38,6 +38,9 @@ public class CashBackPresenterImpl implements CashBackPresenter {
     @Override
     public void getCashBackResult(CashBackPostRequest cashBackPostRequest, String transactiontype, int offset, int maxResutls) {
         cashBackView.onPreResponse();
+        if (compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
+        }
         compositeDisposable.add(retrofit.create(APIService.class).getCashBackData(cashBackPostRequest, transactiontype, offset, maxResutls, "", 0.0).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new CustomCallbackWrapper<CashBackResult>() {
