@@ -258,9 +258,10 @@ public class CashBackWithdrawFragment extends BaseFragmentWithToolBar implements
         alertDialogbuilder.show();
         // popBackStack is asynchronous, so getContext() below still returns the attached context.
         getActivity().getSupportFragmentManager().popBackStack();
-        // Sends the result to any receiver of this action. The extra requires CashBackResult to be
-        // Serializable or Parcelable.
+        // Sends the result to receivers of this action within this app. The extra requires
+        // CashBackResult to be Serializable or Parcelable.
         Intent intent = new Intent("in.gmr.android.withdraw");
+        intent.setPackage(getContext().getPackageName());
         intent.putExtra("cashbackResult", cashBackResult);
         getContext().sendBroadcast(intent);
     }
