@@ -20,7 +20,7 @@ import retrofit2.Retrofit;
 public class CashBackWithdrawPresenterImpl implements CashBackWithDrawPresenter {
     Retrofit retrofit;
 
-    final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
 
 
     @Inject
@@ -43,7 +43,7 @@ public class CashBackWithdrawPresenterImpl implements CashBackWithDrawPresenter 
     @Override
     public void onStop() {
         // clear() cancels any request in flight. dispose() then leaves the container disposed, so
-        // a request added afterwards is cancelled as soon as it is added.
+        // the next request is added to a new container.
         compositeDisposable.clear();
         compositeDisposable.dispose();
     }
@@ -56,6 +56,9 @@ public class CashBackWithdrawPresenterImpl implements CashBackWithDrawPresenter 
     @Override
     public void getCashBackResult(CashBackPostRequest json, String type, String currency, double amount) {
          cashBackWithDrawView.onPreResponse();
+        if (compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
+        }
         // The call runs on the io scheduler and delivers to the Android main thread, so the view
         // callbacks can update widgets directly.
         compositeDisposable.add( retrofit.create(APIService.class).getCashBackData(json,type,1,30,currency,amount)
