@@ -35,14 +35,21 @@ public class SocketService extends Service {
 
 
     /**
-     * Only an intent carrying "url" opens a connection. Each one starts a new thread and socket
-     * and overwrites the stored future without closing the earlier socket.
+     * Only an intent carrying "url" opens a connection. Each one closes the earlier socket, then
+     * starts a new thread and socket and overwrites the stored future.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             if (intent.hasExtra("url")) {
                 streamUrl = intent.getStringExtra("url");
+                if (websocket != null) {
+                    WebSocket previous = websocket.tryGet();
+                    if (previous != null) {
+                        previous.close();
+                    }
+                    websocket.cancel();
+                }
                 thread = new SocketThread();
                 thread.start();
             }
