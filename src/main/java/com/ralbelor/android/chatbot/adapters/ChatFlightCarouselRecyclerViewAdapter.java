@@ -30,7 +30,7 @@ public class ChatFlightCarouselRecyclerViewAdapter extends RecyclerView.Adapter<
      * All three formatters use the device default locale and time zone. The two display formats
      * only reformat values already parsed by sdf.
      */
-    private SimpleDateFormat sdfDisplay = new SimpleDateFormat("HH:mm a");
+    private SimpleDateFormat sdfDisplay = new SimpleDateFormat("hh:mm a");
     private SimpleDateFormat sdfDisplayDay = new SimpleDateFormat("EEE, d MMM");
     /**
      * Input timestamps carry no zone, so they are read as device local time.
