@@ -55,7 +55,7 @@ public class ChatProdCarouselRecyclerViewAdapter extends RecyclerView.Adapter<Ch
         productCardViewHolder.txtDesc.setText(attachment.getContentModel().getSubtitle());
 
        // Only the first image is shown. An empty image list or a non-ImageCardModel entry throws
-       // inside the try, so it is logged and the view keeps its previous image.
+       // inside the try, so it is logged and the view shows the placeholder image.
        try {
            PicassoCache.getPicassoInstance(productCardViewHolder.itemView.getContext())
                    .load(((ImageCardModel) attachment.getContentModel().getImageCardModelList().get(0)).getUrl())
@@ -65,6 +65,8 @@ public class ChatProdCarouselRecyclerViewAdapter extends RecyclerView.Adapter<Ch
                    .into(productCardViewHolder.imgProd);
        }catch (Exception e){
            e.printStackTrace();
+           PicassoCache.getPicassoInstance(productCardViewHolder.itemView.getContext()).cancelRequest(productCardViewHolder.imgProd);
+           productCardViewHolder.imgProd.setImageResource(R.drawable.carousel_placeholder_image);
        }
 
 
@@ -93,7 +95,11 @@ public class ChatProdCarouselRecyclerViewAdapter extends RecyclerView.Adapter<Ch
                 @Override
                 public void onClick(View view) {
 
-                    carouselButtonClicked.onButtonClicked(attachmentList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    carouselButtonClicked.onButtonClicked(attachmentList.get(position));
 
                 }
             });
