@@ -115,7 +115,7 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<ChatRecyclerVi
 
                 String text = activityDataModel.getText();
                 textMessageItemContainerViewHolder.txtMsg.
-                        setText(text.length() > 0 ? text : "No text, other data may be present ???");
+                        setText(text != null && text.length() > 0 ? text : "No text, other data may be present ???");
                 textMessageItemContainerViewHolder.cardview.setCardBackgroundColor(isIncoming ?
                         ContextCompat.getColor(context, R.color.mwhite) : ContextCompat.getColor(context, R.color.button_blue));
                 textMessageItemContainerViewHolder.txtMsg.setTextColor(isIncoming ?
@@ -159,8 +159,9 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<ChatRecyclerVi
                 // With nested scrolling off, the inner list does not take scroll gestures from the
                 // outer chat list.
                 buttonsCarouselContainerViewHolder.buttonsRecyclerView.setNestedScrollingEnabled(false);
-                buttonsCarouselContainerViewHolder.buttonsRecyclerView.addItemDecoration(
-                        new DividerDecorator(context));
+                if (buttonsCarouselContainerViewHolder.buttonsRecyclerView.getItemDecorationCount() == 0)
+                    buttonsCarouselContainerViewHolder.buttonsRecyclerView.addItemDecoration(
+                            new DividerDecorator(context));
                 buttonsCarouselContainerViewHolder.buttonsRecyclerView.setAdapter(chatButtonRecyclerViewAdapter);
 
                 break;
@@ -203,8 +204,8 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<ChatRecyclerVi
                     final List<ButtonDataModel> buttonDataModels =
                             _buttonsCarouselItem.getActivityDataModel().getAttachmentList().
                                     get(0).getContentModel().getButtonDataModelList();
-                    if (buttonDataModels.size() > 0)
-                        buttonsContainerViewHolder.txtAction1.setText(buttonDataModels.get(0).getTitle());
+                    buttonsContainerViewHolder.txtAction1.setText(buttonDataModels.size() > 0 ?
+                            buttonDataModels.get(0).getTitle() : "");
                     if (buttonDataModels.size() == 2) {
                         buttonsContainerViewHolder.txtAction2.setText(buttonDataModels.get(1).getTitle());
                     }
@@ -220,7 +221,8 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<ChatRecyclerVi
                         public void onClick(View view) {
                             // The button list is final so these listeners can capture it; each
                             // bind replaces the listeners with ones for the current item.
-                            chatButtonClickHandler.onButtonClick(buttonDataModels.get(0).getValue());
+                            if (buttonDataModels.size() > 0)
+                                chatButtonClickHandler.onButtonClick(buttonDataModels.get(0).getValue());
                         }
                     });
 
@@ -230,6 +232,12 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<ChatRecyclerVi
                             chatButtonClickHandler.onButtonClick(buttonDataModels.get(1).getValue());
                         }
                     });
+                } else {
+                    buttonsContainerViewHolder.txtAction1.setText("");
+                    buttonsContainerViewHolder.txtAction1.setOnClickListener(null);
+                    buttonsContainerViewHolder.txtAction2.setOnClickListener(null);
+                    buttonsContainerViewHolder.txtAction2.setVisibility(View.GONE);
+                    buttonsContainerViewHolder.divider.setVisibility(View.GONE);
                 }
 
                 break;
