@@ -1,5 +1,7 @@
 package com.ralbelor.android.chatbot.datamodels;
 
+import android.util.Log;
+
 import com.ralbelor.android.chatbot.entities.FlightCardItem;
 
 import java.util.ArrayList;
@@ -24,7 +26,7 @@ public class ExtraAttachmentDataModel {
 
     public ExtraAttachmentDataModel(JSONObject channelDataJSONObject) {
 
-        // Any exception ends parsing silently. Type and layout may already be set while dataItems
+        // Any exception is logged and ends parsing. Type and layout may already be set while dataItems
         // stays empty.
         try {
             if (channelDataJSONObject != null && channelDataJSONObject.optJSONObject("attachment") != null) {
@@ -41,6 +43,7 @@ public class ExtraAttachmentDataModel {
                 }
             }
         } catch (Exception e) {
+            Log.e("ExtraAttachmentDataModel", "Failed to parse attachment", e);
         }
     }
 
