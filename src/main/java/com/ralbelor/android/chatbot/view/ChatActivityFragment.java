@@ -58,6 +58,10 @@ public class ChatActivityFragment extends BaseFragment implements
     private RecyclerView chatRecyclerView;
     private String conversationId = "";
     private String token = "";
+    /**
+     * Messages typed while the relay has not answered the conversation request; null once it has.
+     */
+    private List<Runnable> pendingSends;
 
     /**
      * SocketService has stored the reply before it broadcasts it.
@@ -128,6 +132,7 @@ public class ChatActivityFragment extends BaseFragment implements
      * Asks the relay for a new conversation and starts SocketService on its stream.
      */
     private void startConversation() {
+        pendingSends = new ArrayList<>();
         getGmrApplication().getRequestQueue().add(new CustomJsonObjectRequest(Request.Method.POST,
                 Constants.DIRECTLINE_BASE_URL + "/conversations", null, null,
                 response -> {
@@ -136,9 +141,12 @@ public class ChatActivityFragment extends BaseFragment implements
                     if (getContext() != null) {
                         getContext().startService(new Intent(getContext(), SocketService.class)
                                 .putExtra(Constants.URL, response.optString(Constants.STREAM_URL)));
+                        sendPending();
                     }
                 },
                 error -> {
+                    // Without a conversation the messages typed meanwhile fail.
+                    sendPending();
                     if (isAdded()) {
                         showToast(getString(R.string.no_conn_toast_msg));
                     }
@@ -167,18 +175,42 @@ public class ChatActivityFragment extends BaseFragment implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getGmrApplication().getRequestQueue().add(new CustomJsonObjectRequest(Request.Method.POST,
+        Runnable post = () -> getGmrApplication().getRequestQueue().add(new CustomJsonObjectRequest(Request.Method.POST,
                 Constants.DIRECTLINE_BASE_URL + "/conversations/" + conversationId + "/activities", activity,
                 Collections.singletonMap("Authorization", "Bearer " + token),
                 response -> setMsgStatus(item, row, ChatRecyclerViewItem.MSG_STATUS_SENT),
                 error -> setMsgStatus(item, row, ChatRecyclerViewItem.MSG_STATUS_FAILED)));
+        if (pendingSends != null) {
+            pendingSends.add(post);
+        } else {
+            post.run();
+        }
+    }
+
+    private void sendPending() {
+        for (Runnable post : pendingSends) {
+            post.run();
+        }
+        pendingSends = null;
     }
 
     private void setMsgStatus(ChatRecyclerViewItem item, ChatBotResponse row, int msgStatus) {
         item.setMsgStatus((byte) msgStatus);
         row.msgStatus = msgStatus;
         row.save();
-        chatAdapter.notifyItemChanged(chatItems.indexOf(item));
+        int position = chatItems.indexOf(item);
+        if (position < 0) {
+            for (int i = 0; i < chatItems.size(); i++) {
+                if (chatItems.get(i).getTimeStamp() == (long) row.timeStamp) {
+                    position = i;
+                    break;
+                }
+            }
+        }
+        if (position >= 0) {
+            chatItems.get(position).setMsgStatus((byte) msgStatus);
+            chatAdapter.notifyItemChanged(position);
+        }
     }
 
     /**
