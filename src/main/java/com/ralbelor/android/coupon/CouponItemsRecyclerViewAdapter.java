@@ -80,6 +80,8 @@ public class CouponItemsRecyclerViewAdapter extends RecyclerView.Adapter<CouponI
                 String validTill = mContext.getString(R.string.validity_until) + " " + Util.getFormattedTime(mValues.get(position).getValidTillDate().getDate());
                 holder.mValidTillTextView.setText(validTill);
             }
+        } else {
+            holder.mValidTillTextView.setVisibility(View.GONE);
         }
         //check if API sent Barcode URL to get Barcode
         if (mValues.get(position).getBarcodeImageUrl().isEmpty()) {
@@ -189,7 +191,7 @@ public class CouponItemsRecyclerViewAdapter extends RecyclerView.Adapter<CouponI
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mCouponClickListener != null) {
+                    if (mCouponClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The position is read at click time, so the coupon passed matches the
                         // row's current place in the list. The cover view is handed over together
                         // with it.
@@ -200,7 +202,7 @@ public class CouponItemsRecyclerViewAdapter extends RecyclerView.Adapter<CouponI
             mRemoveCouponImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mCouponClickListener!=null) {
+                    if (mCouponClickListener!=null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         mCouponClickListener.onCouponRemoveClick(mValues.get(getAdapterPosition()));
                     }
                 }
