@@ -19,7 +19,7 @@ public class MyCouponsFragmentModule {
 
     @AScope
     @Provides
-    Context providesContext(Context preflightBookingContext) {
-        return preflightBookingContext;
+    Context providesContext() {
+        return mContext;
     }
 }
