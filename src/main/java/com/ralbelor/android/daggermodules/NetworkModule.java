@@ -111,6 +111,7 @@ public class NetworkModule {
                 Request request = requestBuilder.build();
                 return chain.proceed(request);
             } catch (Exception e) {
+                e.printStackTrace();
                 // If anything above throws, such as a null application, the request is resent
                 // without the extra parameters. It is served only from cache, accepting entries up
                 // to 24 * 60 * 60 = 86,400 seconds stale.
