@@ -109,8 +109,8 @@ public class SelectedTabItemListSerializer implements JsonDeserializer<List<Sele
             } else if(SelectedTabItem.TYPE.ITEM_TYPE_SINGLE_BANNER.showtype().equalsIgnoreCase(it) &&
                     item.singleBanner != null &&
                     GmrNotification.TYPE.fromString(item.singleBanner.getBannerType()).equals(GmrNotification.TYPE.TYPE_EMPTY)) {
-            } else if((SelectedTabItem.TYPE.ITEM_TYPE_BANNERS.showtype().equalsIgnoreCase(item.type) && item.banners.size() <= 0) ||
-                    (SelectedTabItem.TYPE.ITEM_TYPE_FACILITY_BUTTON.showtype().equalsIgnoreCase(item.type) && item.smallIcons.size() <= 0) ) {
+            } else if((SelectedTabItem.TYPE.ITEM_TYPE_BANNERS.showtype().equalsIgnoreCase(item.type) && (item.banners == null || item.banners.size() <= 0)) ||
+                    (SelectedTabItem.TYPE.ITEM_TYPE_FACILITY_BUTTON.showtype().equalsIgnoreCase(item.type) && (item.smallIcons == null || item.smallIcons.size() <= 0)) ) {
             } else {
                 validTabItemList.add(item);
             }
