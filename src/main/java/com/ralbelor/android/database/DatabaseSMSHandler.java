@@ -104,7 +104,7 @@ public class DatabaseSMSHandler extends SQLiteOpenHelper
 		SMSItem smsItem = null;
 
 		//Select query
-		Cursor cursor = db.query(TABLE_RECENT_SMS, new String[] { KEY_SMS_DATA },
+		Cursor cursor = db.query(TABLE_RECENT_SMS, new String[] { KEY_SMS_ID, KEY_SMS_DATA },
 				KEY_SMS_ID + "=?", new String[] { String.valueOf(id) },
 				null, null, null,null);
 		HashMap<String, String> smsMap = null;
@@ -130,6 +130,8 @@ public class DatabaseSMSHandler extends SQLiteOpenHelper
 		}
 		
 		
+		if (cursor != null)
+			cursor.close();
 		//close db when you are done reading from it. 
 		if(db !=null && db.isOpen())
 			db.close();
@@ -176,6 +178,7 @@ public class DatabaseSMSHandler extends SQLiteOpenHelper
 				
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 		if(db !=null && db.isOpen())
 			db.close();
