@@ -193,6 +193,7 @@ public class GmrDatabaseHelper extends SQLiteOpenHelper
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		if (db != null && db.isOpen())
 			db.close();
