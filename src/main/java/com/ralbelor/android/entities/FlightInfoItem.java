@@ -193,6 +193,7 @@ public class FlightInfoItem {
                     mStatusColorCode = R.color.color_black_3;
                     break;
                 case FLIGHT_STATUS_GATE_CLOSED:
+                    statusTintColor = Color.MAGENTA;
                     mStatusColorCode = R.color.color_grey_9;
                     break;
                 case FLIGHT_STATUS_GATE_OPEN:
