@@ -76,12 +76,12 @@ public class RetailerProduct implements Serializable{
 			title = jsonObject.optString("title");
 			category = jsonObject.optString("category");
 			price = jsonObject.optInt("price");
-			// optInt truncates fractions, so origPrice 12.75 is stored as 12.0 even though the
-			// field is a float. highPrice below is read the same way.
-			origPrice = jsonObject.optInt("origPrice");
+			// origPrice is a float, so it is read as a double to keep any fraction.
+			// highPrice below is read the same way.
+			origPrice = (float) jsonObject.optDouble("origPrice", 0);
 			finalPrice =jsonObject.optInt("finalPrice");
 			discountVal =jsonObject.optInt("discountVal");
-			highPrice = jsonObject.optInt("highPrice");
+			highPrice = (float) jsonObject.optDouble("highPrice", 0);
 			img = jsonObject.optString("img");
 			score =	jsonObject.optInt("score");
 			lastUpdated = jsonObject.optLong("lastUpdated");
