@@ -1,5 +1,6 @@
 package com.ralbelor.android.entities.retail;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +10,7 @@ import org.json.JSONObject;
 /**
  * One offer shown for a store, with prices kept as the strings received.
  */
-public class RetailOffer {
+public class RetailOffer implements Serializable {
 
     String imageURL;
     String offerTitle;
