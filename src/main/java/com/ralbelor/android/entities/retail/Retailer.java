@@ -97,7 +97,7 @@ public class Retailer implements Serializable {
             this.subCategory = jsonObject.optString("subCategory");
             // Image keys absent from the JSON fall back to a placeholder string instead of "",
             // unlike the text fields around them.
-            this.logo = jsonObject.optString("logo", "emptyl");
+            this.logo = jsonObject.optString("logo", "empty");
             this.logoThumbnail = jsonObject.optString("logoThumbnail", "empty");
             this.storeThumbnail = jsonObject.optString("storeThumbnail", "empty");
             this.storeImage = jsonObject.optString("storeImage", "empty");
@@ -118,7 +118,7 @@ public class Retailer implements Serializable {
             this.locationType = jsonObject.optString("locationType");
             this.mapImg = jsonObject.optString("location_map", "empty");
             this.storeTiming = jsonObject.optString("storeTiming");
-            this.status = jsonObject.optString("status", "STATUS_OPEN");
+            this.status = jsonObject.optString("status", STATUS_OPEN);
             this.locationName = jsonObject.optString("locationName", "");
             this.address = jsonObject.optString("address", "");
             this.retailerProducts = RetailerProduct.getRetailerProducts(jsonObject.optJSONArray("productList"));
