@@ -36,6 +36,7 @@ import javax.inject.Inject;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -167,7 +168,7 @@ public class FlightDetailFragment extends BaseFragmentWithToolBar
 
     /**
      * Only PARAM_BARCODE is set, so flightId, onDate and the city codes stay null. The retry
-     * button would request details with those nulls.
+     * button requests the details by barcode again.
      */
     public static FlightDetailFragment newInstance(int type, String barcode) {
         FlightDetailFragment fragment = new FlightDetailFragment();
@@ -531,10 +532,9 @@ public class FlightDetailFragment extends BaseFragmentWithToolBar
         DateTime fTime = new DateTime(futureDate);
 
         // fTime is the departure and currTime is now, so every field comes out negative while the
-        // departure lies ahead. A standard Period also fills years, months and weeks, so getDays()
-        // holds only the days beyond whole weeks: a departure 10 days and 2 hours away gives weeks
-        // -1, days -3, hours -2.
-        Period period = new Period(fTime, currTime);
+        // departure lies ahead. A day-time Period keeps whole weeks and months in getDays(): a
+        // departure 10 days and 2 hours away gives days -10, hours -2.
+        Period period = new Period(fTime, currTime, PeriodType.dayTime());
         int days = period.getDays();
         int hours = period.getHours();
         int minutes = period.getMinutes();
@@ -546,8 +546,9 @@ public class FlightDetailFragment extends BaseFragmentWithToolBar
             statusText += Math.abs(hours) + " hour(s) ";
         }
         if (minutes < 0) {
-            statusText = "" + Math.abs(minutes) + " minute(s) ";
+            statusText += Math.abs(minutes) + " minute(s) ";
         }
+        txtStatusTime.setText(statusText);
     }
 
     /**
@@ -909,7 +910,15 @@ public class FlightDetailFragment extends BaseFragmentWithToolBar
                         airportCode = getGmrApplication().getCurrAirportCode();
                     }
 
-                    mFlightDetailPagePresenter.getFlightsDetails(getContext(), flightId, origCityCode, destCityCode, onDate, mAirportId, airportCode, refPage, mTrackId);
+                    if (type == TYPE_FROM_BARCODE) {
+                        try {
+                            mFlightDetailPagePresenter.getFlightDetailsForBarcode(getContext(), barcode);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        mFlightDetailPagePresenter.getFlightsDetails(getContext(), flightId, origCityCode, destCityCode, onDate, mAirportId, airportCode, refPage, mTrackId);
+                    }
                     break;
             }
         }
