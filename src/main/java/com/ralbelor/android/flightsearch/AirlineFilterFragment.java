@@ -93,7 +93,7 @@ public class AirlineFilterFragment extends BottomSheetDialogFragment implements 
             mAirlineFilterPagePresenter.getAirlinesAutoComplete(getActivity(), mSearchAirlineEditText.getText().toString());
 
         });
-        // Clearing the text inserts zero characters, so it does not start a new search.
+        // Clearing leaves fewer than three characters, so it does not start a new search.
         mSearchCloseImageView.setOnClickListener(view12 -> mSearchAirlineEditText.setText(""));
 
         mSearchAirlineEditText.addTextChangedListener(new TextWatcher() {
@@ -105,10 +105,9 @@ public class AirlineFilterFragment extends BottomSheetDialogFragment implements 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                // i2 is the number of characters just inserted. A search starts only when more
-                // than two arrive in one change, such as a paste; typing one letter at a time
-                // never triggers it.
-                if (i2 > 2) {
+                // A search starts once the text holds more than two characters, whether they
+                // were typed one at a time or pasted.
+                if (charSequence.length() > 2) {
                     mAirlineFilterPagePresenter.getAirlinesAutoComplete(getActivity(), charSequence.toString());
                 }
 
@@ -156,8 +155,9 @@ public class AirlineFilterFragment extends BottomSheetDialogFragment implements 
     @Override
     public void onAPISuccess(AirlineAutoComplete airlineAutoComplete) {
 
-        // A null response or null result list returns before the progress bar is hidden.
+        // A null response or null result list hides the progress bar and returns.
         if (airlineAutoComplete == null || airlineAutoComplete.airlineAutoCompleteResult == null) {
+            mProgressBar.setVisibility(View.GONE);
             return;
         }
         mProgressBar.setVisibility(View.GONE);
