@@ -10,6 +10,7 @@ import com.ralbelor.android.utils.CustomCallbackWrapper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
@@ -24,7 +25,8 @@ public class AirlineFilterPagePresenterImpl implements AirlineFilterPagePresente
 
     private Retrofit retrofit;
     AirlineFilterPageView mAirlineFilterPageView;
-    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private Disposable currentRequest;
 
     @Inject
     public AirlineFilterPagePresenterImpl(Retrofit retrofit) {
@@ -33,7 +35,9 @@ public class AirlineFilterPagePresenterImpl implements AirlineFilterPagePresente
 
     @Override
     public void onStart() {
-
+        if (compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
+        }
     }
 
     @Override
@@ -50,9 +54,11 @@ public class AirlineFilterPagePresenterImpl implements AirlineFilterPagePresente
         // setView must have been called first, because the view is told before each request.
         mAirlineFilterPageView.onPreAPIRequest();
         APIService service = retrofit.create(APIService.class);
-        // Earlier requests keep running when a new one starts, and each response reaches the view
-        // in the order it arrives.
-        compositeDisposable.add(service.getAirlineAutoComplete(query).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CustomCallbackWrapper<AirlineAutoComplete>() {
+        // A new request cancels the one before it, so only the latest response reaches the view.
+        if (currentRequest != null) {
+            compositeDisposable.remove(currentRequest);
+        }
+        compositeDisposable.add(currentRequest = service.getAirlineAutoComplete(query).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CustomCallbackWrapper<AirlineAutoComplete>() {
 
             @Override
             public void onNext(AirlineAutoComplete airlineAutoComplete) {
