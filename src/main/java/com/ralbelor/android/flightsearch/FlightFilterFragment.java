@@ -154,7 +154,7 @@ public class FlightFilterFragment extends BottomSheetDialogFragment
             mFlightFilterPagePresenter.getAirportAutoComplete(getActivity(), mSearchAirportEditText.getText().toString());
         });
 
-        // Clearing the text fires onTextChanged with count 0, so it starts no request.
+        // Clearing leaves fewer than three characters, so it starts no request.
         mCloseImageView.setOnClickListener(v -> mSearchAirportEditText.setText(""));
 
         mSearchAirportEditText.addTextChangedListener(new TextWatcher() {
@@ -164,7 +164,7 @@ public class FlightFilterFragment extends BottomSheetDialogFragment
 
             @Override
             public void onTextChanged(CharSequence s, int i, int i1, int count) {
-                if (count > 2) {
+                if (s.length() > 2) {
                     mFlightFilterPagePresenter.getAirportAutoComplete(getActivity(), s.toString());
                 }
             }
