@@ -16,7 +16,7 @@ public class FlightFilterPageFragmentModule {
 
     @AScope
     @Provides
-    Context providesContext(Context context) {
-        return context;
+    Context providesContext() {
+        return mContext;
     }
 }
