@@ -19,7 +19,7 @@ public class FlightFilterPagePresenterImpl implements FlightFilterPageOrganizer.
      * Must be set through setView before getAirportAutoComplete, which calls it straight away.
      */
     FlightFilterPageOrganizer.FlightFilterPageView mFlightFilterPageView;
-    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private Retrofit retrofit;
 
     @Inject
@@ -33,7 +33,11 @@ public class FlightFilterPagePresenterImpl implements FlightFilterPageOrganizer.
     }
 
     @Override
-    public void onStart() {}
+    public void onStart() {
+        if (compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
+        }
+    }
 
     @Override
     public void onStop() {
