@@ -437,7 +437,7 @@ public class MyFlightsFragment extends BaseFragment implements View.OnClickListe
                 progress.dismiss();
                 // Results open only when the response has a non-empty flightState array; anything
                 // else counts as not found.
-                if (Util.notNullOrEmpty(response.optJSONArray("flightState"))) {
+                if (getActivity() != null && Util.notNullOrEmpty(response.optJSONArray("flightState"))) {
                     FlightSearchListFragment flightSearchListFragment = FlightSearchListFragment.newInstance(new FlightDetails(response), cal.getTime(), "");
                     getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right,
                             android.R.anim.slide_in_left, android.R.anim.slide_out_right).add(R.id.main_content, flightSearchListFragment, "FlightSearchListFragment").addToBackStack("xxx").commit();
@@ -680,9 +680,11 @@ public class MyFlightsFragment extends BaseFragment implements View.OnClickListe
                     .getWorkInfoByIdLiveData(myWorkRequest.getId())
                     .observe(getViewLifecycleOwner(), workInfo -> {
                         if (workInfo != null) {
+                            mCalendarSyncProgressBar.setVisibility(workInfo.getState().isFinished() ? View.GONE : View.VISIBLE);
                             if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
-                                mCalendarSyncProgressBar.setVisibility(View.GONE);
                                 showSnackBar(getString(R.string.calendar_sync_success));
+                            } else if (workInfo.getState() == WorkInfo.State.FAILED) {
+                                showSnackBar("Calendar sync failed\nTry again later!");
                             }
                         }
                     });
