@@ -21,8 +21,8 @@ public class SearchFlightPageFragmentModule{
     }
 
    @Provides@AScope
-   Context providesContext(Context context){
-       return context;
+   Context providesContext(){
+       return mContext;
 
    }
 
