@@ -58,6 +58,10 @@ public class SearchFlightRecyclerViewAdapter extends RecyclerView.Adapter<Search
                         .transform(new CircleTransform())
                         .fit()
                         .into(holder.mFlightAirlineImageView);
+            else {
+                PicassoCache.getPicassoInstance(mContext).cancelRequest(holder.mFlightAirlineImageView);
+                holder.mFlightAirlineImageView.setImageResource(R.drawable.ic_shape_generic);
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -68,18 +72,20 @@ public class SearchFlightRecyclerViewAdapter extends RecyclerView.Adapter<Search
         } else {
             holder.mAddRemoveFlightTextView.setText(mContext.getString(R.string.remove_flight_button_text));
         }
-        // The position is captured when the row is bound. If the list changes without a rebind,
-        // clicks report the old index.
+        // The position is read from the holder when the row is clicked, so it follows list
+        // changes made without a rebind.
         holder.mAddRemoveFlightTextView.setOnClickListener(view -> {
             // A null listener is allowed; clicks are then ignored.
-            if (mSearchedFlightClickListener != null) {
-                mSearchedFlightClickListener.onSearchedFlightAddItemClicked(position);
+            int clickedPosition = holder.getAdapterPosition();
+            if (mSearchedFlightClickListener != null && clickedPosition != RecyclerView.NO_POSITION) {
+                mSearchedFlightClickListener.onSearchedFlightAddItemClicked(clickedPosition);
             }
 
         });
         holder.itemView.setOnClickListener(view -> {
-            if (mSearchedFlightClickListener != null) {
-                mSearchedFlightClickListener.onSearchFlightItemClicked(position);
+            int clickedPosition = holder.getAdapterPosition();
+            if (mSearchedFlightClickListener != null && clickedPosition != RecyclerView.NO_POSITION) {
+                mSearchedFlightClickListener.onSearchFlightItemClicked(clickedPosition);
             }
         });
     }
