@@ -484,7 +484,11 @@ public class SearchedFlightFragment extends BaseFragmentWithToolBar implements S
             mFlightListRecyclerView.setVisibility(View.GONE);
             // Restarting at page 1 makes the next response replace the current list.
             mCurrentPage = 1;
-            mSearchFlightPagePresenter.getFlights(getContext(), mCurrentPage, mFlightSource, mFlightDest, mFlightDate, mFlightAirlineCode, mCurrentSetTimeId);
+            if (Util.notNullOrEmpty(mFlightId)) {
+                mSearchFlightPagePresenter.getFlightById(getContext(), mCurrentPage, mFlightDate, mFlightId, mCurrentSetTimeId);
+            } else {
+                mSearchFlightPagePresenter.getFlights(getContext(), mCurrentPage, mFlightSource, mFlightDest, mFlightDate, mFlightAirlineCode, mCurrentSetTimeId);
+            }
             mProgressBar.setVisibility(View.VISIBLE);
         }
     }
