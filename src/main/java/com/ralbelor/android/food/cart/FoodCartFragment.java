@@ -910,9 +910,8 @@ public class FoodCartFragment extends BaseFragmentWithToolBar implements FoodCar
     }
 
     /**
-     * Deselects every selected option at this level but recurses only into the last one
-     * deselected. Example: with B and C selected, both are cleared and only C's children are
-     * visited.
+     * Deselects every selected option at this level and recurses into each one deselected.
+     * Example: with B and C selected, both are cleared and the children of both are visited.
      */
     private void clearAllSelectedValues(Values selectedValue) {
         if (selectedValue.options != null && Util.notNullOrEmpty(selectedValue.options.getValues())) {
@@ -921,6 +920,7 @@ public class FoodCartFragment extends BaseFragmentWithToolBar implements FoodCar
                 if (option.isSelected) {
                     option.isSelected = false;
                     deselctOption = option;
+                    clearAllSelectedValues(option);
                 }
             }
             if (deselctOption != null) {
@@ -1011,6 +1011,7 @@ public class FoodCartFragment extends BaseFragmentWithToolBar implements FoodCar
                 if (i < cartItems.size()) {
                     if (cartItems.get(i).isRemoveItem()) {
                         cartItems.remove(i);
+                        i--;
                     }
                 }
             }
