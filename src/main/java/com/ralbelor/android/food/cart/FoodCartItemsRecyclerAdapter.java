@@ -70,6 +70,8 @@ public class FoodCartItemsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 int color = ContextCompat.getColor(context, R.color.app_red);
                 viewHolder.ivType.setColorFilter(color);
             }
+        else
+            viewHolder.ivType.clearColorFilter();
     }
 
     @Override
@@ -120,7 +122,8 @@ public class FoodCartItemsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         public void onClick(View v) {
             // The size check keeps a stale adapter position from indexing beyond a list that has
             // shrunk.
-            if (Util.notNullOrEmpty(itemList) && itemList.size() > getAdapterPosition()) {
+            if (Util.notNullOrEmpty(itemList) && getAdapterPosition() != RecyclerView.NO_POSITION
+                    && itemList.size() > getAdapterPosition()) {
                 // Only this branch checks the listener for null; the other branches expect it to
                 // be set.
                 if (v.getId() == R.id.btnAdd && addItemListener != null)
