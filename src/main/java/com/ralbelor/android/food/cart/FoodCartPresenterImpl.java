@@ -39,7 +39,6 @@ public class FoodCartPresenterImpl implements FoodCartPresenter {
     public void onStop() {
         // Disposing drops every request still running, so no callback reaches the view after the
         // screen stops.
-        compositeDisposable.dispose();
         compositeDisposable.clear();
     }
 
