@@ -181,20 +181,21 @@ public class FoodMenuCustExpandableRecyclerAdapter extends MultiTypeExpandableRe
                         menuChildItemViewHolder.mCheckBox.setChecked(values.isSelected);
                         menuChildItemViewHolder.mCheckBox.setOnCheckedChangeListener((buttonView, isSelected) -> {
                             if (mFoodMenuParentListener != null) {
+                                boolean wasSelected = values.isSelected;
                                 values.isSelected = isSelected;
                                 // When a box is unchecked while the count is within the max, the
                                 // parent is told and the group count drops by one.
-                                if (isSelected == false && ((expandableMenuItem.getMaxConstraint()) >= expandableMenuItem.getTotalCount())) {
+                                if (isSelected == false && wasSelected && ((expandableMenuItem.getMaxConstraint()) >= expandableMenuItem.getTotalCount())) {
                                     mFoodMenuParentListener.onAddCheckClicked(values, childIndex, isSelected);
                                     expandableMenuItem.setTotalCount((expandableMenuItem.getTotalCount() - 1));
                                 }
                                 // A check is accepted only while the count is below the max.
                                 // Example: max 2, count 1, a check is reported and the count
-                                // becomes 2. The else branch also runs for every uncheck.
+                                // becomes 2. The else branch runs only for a rejected check.
                                 if (isSelected == true && expandableMenuItem.getMaxConstraint() > expandableMenuItem.getTotalCount()) {
                                     mFoodMenuParentListener.onAddCheckClicked(values, childIndex, isSelected);
                                     expandableMenuItem.setTotalCount(expandableMenuItem.getTotalCount() + 1);
-                                } else {
+                                } else if (isSelected) {
                                     // This undoes the flag set above when a check is rejected and
                                     // clears the box again. The toast shows the group description
                                     // only when the group is full.
