@@ -186,10 +186,11 @@ public class FoodMenuCustomizeRecyclerAdapter extends RecyclerView.Adapter<Recyc
                             menuChildViewHolder.mPriceTextView.setText(gmrApplication.getCurrencySymbolString() + " " + Util.setDecimalFormat(item.price));
                         }
 
-                        // The listener set in the view holder's constructor stays attached.
-                        // Binding a selected row that was unchecked therefore calls
-                        // onAddRadioClicked.
+                        // The listener set in the view holder's constructor stays attached, but
+                        // it ignores changes made while the row is being bound.
+                        menuChildViewHolder.mBinding = true;
                         menuChildViewHolder.mRadioButton.setChecked(item.isSelected);
+                        menuChildViewHolder.mBinding = false;
                     }
                 }
                 break;
@@ -219,6 +220,7 @@ public class FoodMenuCustomizeRecyclerAdapter extends RecyclerView.Adapter<Recyc
         private RadioButton mRadioButton;
         private TextView mPriceTextView;
         private ImageView mItemTypeImageView;
+        private boolean mBinding;
 
         MenuChildRadioViewHolder(final View itemView) {
             super(itemView);
@@ -232,7 +234,7 @@ public class FoodMenuCustomizeRecyclerAdapter extends RecyclerView.Adapter<Recyc
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     // Skips positions at or past the end of the list and calls made without a
                     // listener.
-                    if (Util.notNullOrEmpty(objects) && objects.size() > getAdapterPosition() && mFoodMenuParentListener != null) {
+                    if (!mBinding && getAdapterPosition() != RecyclerView.NO_POSITION && Util.notNullOrEmpty(objects) && objects.size() > getAdapterPosition() && mFoodMenuParentListener != null) {
                         if (b && objects.get(getAdapterPosition()) instanceof Values) {
                             mFoodMenuParentListener.onAddRadioClicked((Values) objects.get(getAdapterPosition()), getAdapterPosition());
                         }
