@@ -374,9 +374,9 @@ public class FoodMenuCustomizedFragment extends BottomSheetDialogFragment
             public void onClick(View view) {
                 if ((mSelectedFoodValue != null || !mCheckedItemsList.isEmpty()) && mIsOptionSelected) {
                     if (mSelectedFoodValue != null) {
-                        // Pushes only when the stack already holds an earlier step and its top is
-                        // a different value. The same id is never stacked twice in a row.
-                        if (!mSelectedValuesList.isEmpty() && !mSelectedValuesList.peek().id.equalsIgnoreCase(mSelectedFoodValue.id))
+                        // Pushes when the stack is empty or its top is a different value. The
+                        // same id is never stacked twice in a row.
+                        if (mSelectedValuesList.isEmpty() || !mSelectedValuesList.peek().id.equalsIgnoreCase(mSelectedFoodValue.id))
                             mSelectedValuesList.push(mSelectedFoodValue);
                     }
                     // Before the last step, only a held value moves the flow on. Its name is
@@ -405,8 +405,10 @@ public class FoodMenuCustomizedFragment extends BottomSheetDialogFragment
                         dismiss();
                     }
                 } else if (!mIsOptionSelected && mSelectedFoodValue == null && mFoodMenuItem != null && mFoodMenuItem.getOptions() != null && mFoodMenuItem.getOptions().getMinConstraint() == 0) {
-                    mAddItemClickListener.onAddItemClicked(getSelectedOptionsData(), mFoodMenuItem);
-                    dismiss();
+                    if (mAddItemClickListener != null) {
+                        mAddItemClickListener.onAddItemClicked(getSelectedOptionsData(), mFoodMenuItem);
+                        dismiss();
+                    }
                 } else {
                     if (getActivity() != null) {
                         showSnackBar(getResources().getString(R.string.select_one));
