@@ -531,9 +531,9 @@ public class FoodMenuFragment extends BaseFragmentWithToolBar implements FoodMen
     }
 
     /**
-     * Builds the full cart for a plain item: every entry of cartItems, plus every application-cart
-     * line whose id differs from the first cartItems entry. Those lines keep their selected option
-     * ids. The injected model is reused, so fields set in getFoodMenu() carry over. The on-date is
+     * Builds the full cart for a plain item: every entry of cartItems that the application cart
+     * doesn't hold as another store's line, plus every application-cart line whose id differs from
+     * the first cartItems entry. Those lines keep their selected option ids. The injected model is reused, so fields set in getFoodMenu() carry over. The on-date is
      * cleared here.
      */
     private FoodRequestModel initializeFoodModel() {
@@ -553,6 +553,11 @@ public class FoodMenuFragment extends BaseFragmentWithToolBar implements FoodMen
         progBar.setVisibility(View.VISIBLE);
         List<FoodCartOrderPost> foodCartOrderPostArrayList = new ArrayList<>();
         for (Item item : cartItems) {
+            // Another store's lines that the application cart holds are sent below, with their
+            // option ids.
+            if (pastCartItems.contains(item) && getGmrApplication() != null && Util.notNullOrEmpty(getGmrApplication().getCartFoodItems())
+                    && getGmrApplication().getCartFoodItems().contains(item))
+                continue;
             foodCartOrderPostArrayList.add(new FoodCartOrderPost(item.getId(), new ArrayList<>(), item.getQuatity()));
         }
         if (getGmrApplication() != null && Util.notNullOrEmpty(getGmrApplication().getCartFoodItems())) {
@@ -677,8 +682,12 @@ public class FoodMenuFragment extends BaseFragmentWithToolBar implements FoodMen
                     ArrayList<String> optionsIds = new ArrayList<>();
                     if (Util.notNullOrEmpty(item1.getMenuOptions())) {
                         for (MenuOption menuOption : item1.getMenuOptions()) {
-                            for (SelectedMenuOption options : menuOption.getOptions()) {
-                                optionsIds.add(String.valueOf(options.id));
+                            if (Util.notNullOrEmpty(menuOption.getOptions())) {
+                                for (SelectedMenuOption options : menuOption.getOptions()) {
+                                    optionsIds.add(String.valueOf(options.id));
+                                }
+                            } else {
+                                optionsIds.add(menuOption.getId());
                             }
                         }
                         Collections.sort(optionValueIds);
@@ -770,6 +779,16 @@ public class FoodMenuFragment extends BaseFragmentWithToolBar implements FoodMen
     }
 
 
+    private List<Item> getShownItems(FoodMenuItem foodMenuItem) {
+        List<Item> shownItems = new ArrayList<>();
+        for (Item item : foodMenuItem.getItems()) {
+            if (mShowOnlyVegSwitch == null || !mShowOnlyVegSwitch.isChecked() || item.getType().equalsIgnoreCase("Veg")) {
+                shownItems.add(item);
+            }
+        }
+        return shownItems;
+    }
+
     FoodMenuRecyclerAdapter.FoodMenuParentListener getAddItemListener() {
         FoodMenuRecyclerAdapter.FoodMenuParentListener foodAddChildListener = new FoodMenuRecyclerAdapter.FoodMenuParentListener() {
 
@@ -779,19 +798,20 @@ public class FoodMenuFragment extends BaseFragmentWithToolBar implements FoodMen
 
 
             // Header positions assume a category's items sit right after it, at pos + 1.
-            // Collapsing removes exactly getItems().size() rows from there.
+            // Collapsing removes the rows shown for it, veg only when the switch is on, from there.
             @Override
             public void OnExpandClick(FoodMenuItem foodMenuItem, int pos) {
                 if (recyclerViewMenu != null && recyclerViewMenu.getAdapter() != null) {
                     recyclerViewMenu.getRecycledViewPool().clear();
                     FoodMenuRecyclerAdapter adapter = ((FoodMenuRecyclerAdapter) recyclerViewMenu.getAdapter());
                     foodMenuItem.setExpanded(!foodMenuItem.isExpanded());
+                    List<Item> shownItems = getShownItems(foodMenuItem);
                     if (foodMenuItem.isExpanded()) {
-                        adapter.addAll(pos + 1, foodMenuItem.getItems());
-                        adapter.notifyItemRangeInserted(pos + 1, foodMenuItem.getItems().size());
+                        adapter.addAll(pos + 1, shownItems);
+                        adapter.notifyItemRangeInserted(pos + 1, shownItems.size());
                     } else {
-                        adapter.removeAll(foodMenuItem.getItems());
-                        adapter.notifyItemRangeRemoved(pos + 1, foodMenuItem.getItems().size());
+                        adapter.removeAll(shownItems);
+                        adapter.notifyItemRangeRemoved(pos + 1, shownItems.size());
                     }
                 }
             }
@@ -804,11 +824,11 @@ public class FoodMenuFragment extends BaseFragmentWithToolBar implements FoodMen
                 if (sharedPref.getBoolean("isRegisteredOtp", false)) {
                     if (item != null) {
                         if (item.getIsOptionAvailable() == 0) {
-                            if (foodResult != null && Util.notNullOrEmpty(foodResult.getCartList()) && (foodResult.getCartList().get(0) != null)) {
+                            if (getGmrApplication() != null && Util.notNullOrEmpty(getGmrApplication().getCartFoodItems()) && (getGmrApplication().getCartFoodItems().get(0) != null)) {
                                 // Only the first cart line's store is compared. A non-empty
                                 // pastCartItems means another store's lines are already queued for
                                 // resending, so no question is asked.
-                                if (foodResult.getCartList().get(0).getStoreId().equals(item.getStoreId())) {
+                                if (getGmrApplication().getCartFoodItems().get(0).getStoreId().equals(item.getStoreId())) {
                                     addItemToCart(item, pos, 1);
                                 } else {
                                     if (pastCartItems.size() > 0) {
@@ -828,10 +848,10 @@ public class FoodMenuFragment extends BaseFragmentWithToolBar implements FoodMen
                                                             // Existing lines are zeroed and queued in
                                                             // pastCartItems, so the next request sends them with
                                                             // quantity 0 together with the new item.
-                                                            for (Item item1 : foodResult.getCartList()) {
+                                                            for (Item item1 : getGmrApplication().getCartFoodItems()) {
                                                                 item1.setQuatity(0);
                                                             }
-                                                            pastCartItems.addAll(foodResult.getCartList());
+                                                            pastCartItems.addAll(getGmrApplication().getCartFoodItems());
                                                             mCartCount = mCartCount - pastCartItems.size();
                                                             setCartCount();
                                                             addItemToCart(item, pos, 1);
@@ -1018,16 +1038,20 @@ public class FoodMenuFragment extends BaseFragmentWithToolBar implements FoodMen
             mLastQuantity = item.getQuatity();
             item.setQuatity(quantity);
             // Plain items go through addToCart(). Anything with menu options, or with the option
-            // flag set to 1, sends its current option ids. In that case each
-            // MenuOption.getOptions() must be non-null.
+            // flag set to 1, sends its current option ids. A MenuOption without sub-options
+            // sends its own id.
             if (!Util.notNullOrEmpty(item.getMenuOptions()) && !(item.getIsOptionAvailable() == 1)) {
                 addToCart(item);
             } else {
                 ArrayList<String> optionsIds = new ArrayList<>();
                 if (Util.notNullOrEmpty(item.getMenuOptions())) {
                     for (MenuOption menuOption : item.getMenuOptions()) {
-                        for (SelectedMenuOption options : menuOption.getOptions()) {
-                            optionsIds.add(String.valueOf(options.id));
+                        if (Util.notNullOrEmpty(menuOption.getOptions())) {
+                            for (SelectedMenuOption options : menuOption.getOptions()) {
+                                optionsIds.add(String.valueOf(options.id));
+                            }
+                        } else {
+                            optionsIds.add(menuOption.getId());
                         }
                     }
                 }
