@@ -301,6 +301,9 @@ public class FoodMenuRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Acts only when the row at this position still holds an Item.
             if (objects.get(getAdapterPosition()) instanceof Item) {
                 Item item = (Item) objects.get(getAdapterPosition());
