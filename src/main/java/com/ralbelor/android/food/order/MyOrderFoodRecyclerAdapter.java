@@ -1,5 +1,6 @@
 package com.ralbelor.android.food.order;
 
+import android.content.res.ColorStateList;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.LayoutInflater;
@@ -39,6 +40,7 @@ public class MyOrderFoodRecyclerAdapter extends RecyclerView.Adapter<MyOrderFood
         private TextView mStatusTextView;
         private TextView mMoreOrdersTextView;
         private View mRecyclerCoverView;
+        private ColorStateList mStatusDefaultColors;
 
         RetailOrderViewHolder(View v) {
             super(v);
@@ -50,6 +52,7 @@ public class MyOrderFoodRecyclerAdapter extends RecyclerView.Adapter<MyOrderFood
             mOrderDetailImageView = v.findViewById(R.id.row_layout_my_order_retail_order_detail_image_view);
             mStoreImageView = v.findViewById(R.id.row_layout_my_order_retail_store_image_view);
             mStatusTextView = v.findViewById(R.id.row_layout_my_order_retail_pickup_text_view);
+            mStatusDefaultColors = mStatusTextView.getTextColors();
             mMoreOrdersTextView = v.findViewById(R.id.row_layout_my_order_more_products_text_view);
             mRecyclerCoverView = v.findViewById(R.id.row_layout_my_order_retail_prod_recycler_cover_view);
         }
@@ -80,7 +83,8 @@ public class MyOrderFoodRecyclerAdapter extends RecyclerView.Adapter<MyOrderFood
 
 
         // The location is only set when the map contains the order's location key. Otherwise the
-        // view is left as it was.
+        // view is left empty.
+        holder.mLocationTextView.setText("");
         if(storeData != null && storeData.getLocationMap() != null && !storeData.getLocationMap().isEmpty()) {
             if(storeData.getLocationMap().containsKey(storeData.getLocation())){
                 holder.mLocationTextView.setText(storeData.getLocationMap().get(storeData.getLocation()));
@@ -88,6 +92,7 @@ public class MyOrderFoodRecyclerAdapter extends RecyclerView.Adapter<MyOrderFood
         }
 
         // set order id text view
+        holder.mOrderNoTextView.setText("");
         if(Util.notNullOrEmpty(storeData.getOrderDetails()))
             holder.mOrderNoTextView.setText(holder.itemView.getContext().getString(R.string.order_no) + " " + storeData.getOrderDetails().get(0).getOrderId());
 
@@ -112,6 +117,7 @@ public class MyOrderFoodRecyclerAdapter extends RecyclerView.Adapter<MyOrderFood
         } else {
             // Reached when the order's status matched nothing in the response's status list.
             holder.mStatusTextView.setText(holder.itemView.getContext().getString(R.string.placed_on));
+            holder.mStatusTextView.setTextColor(holder.mStatusDefaultColors);
         }
 
         // Pick up time text view
