@@ -230,7 +230,9 @@ public class AirportListFragment extends BaseFragmentWithToolBar implements Airp
                     mAirportListPresenter.getAutoCompleteItemList(newText);
                 } else {
                     filteredList.clear();
-                    filteredList.addAll(mAllAirports);
+                    if (mAllAirports != null) {
+                        filteredList.addAll(mAllAirports);
+                    }
                     mNoDataTextView.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
                     mAirportListAdapter.notifyDataSetChanged();
