@@ -188,7 +188,7 @@ public class ArrivalsFragment extends BaseFragment implements View.OnClickListen
                                  }
                              }
                              arrivalDepartureFlightInfoAdapter.addItems(flightInfoItems);
-                             arrivalDepartureFlightInfoAdapter.notifyItemRangeChanged(arrivalDepartureFlightInfoAdapter.getItemCount() - flightInfoItems.size(), arrivalDepartureFlightInfoAdapter.getItemCount());
+                             arrivalDepartureFlightInfoAdapter.notifyItemRangeInserted(arrivalDepartureFlightInfoAdapter.getItemCount() - flightInfoItems.size(), flightInfoItems.size());
                          }
                      }
                      break;
