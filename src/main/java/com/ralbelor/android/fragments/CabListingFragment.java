@@ -98,6 +98,7 @@ public class CabListingFragment extends BaseFragmentWithToolBar implements OnMap
     private View btnRetry;
     private View progBar;
     private ProgressDialog progress;
+    private boolean mLocationFetchStopped = false;
 
 
     public CabListingFragment() {
@@ -260,6 +261,8 @@ public class CabListingFragment extends BaseFragmentWithToolBar implements OnMap
     private void showLocationFetchProgressDialog() {
         // cancelable is false, so back and outside taps do not dismiss it; the cancel listener
         // runs only on an explicit cancel().
+        if (progress != null)
+            progress.dismiss();
         progress= ProgressDialog.show(getActivity(),"Please wait...","Fetching your location",false,false, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -342,6 +345,10 @@ public class CabListingFragment extends BaseFragmentWithToolBar implements OnMap
     public void onStart() {
         super.onStart();
         makeLocationRequest();
+        if (mLocationFetchStopped) {
+            mLocationFetchStopped = false;
+            getUserLocation();
+        }
 
 
     }
@@ -350,6 +357,11 @@ public class CabListingFragment extends BaseFragmentWithToolBar implements OnMap
     @Override
     public void onStop() {
         super.onStop();
+        if (location == null && progress != null && progress.isShowing()) {
+            fusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
+            progress.dismiss();
+            mLocationFetchStopped = true;
+        }
    }
 
 
@@ -381,7 +393,7 @@ public class CabListingFragment extends BaseFragmentWithToolBar implements OnMap
         }
 
         if (mMap == null) return;
-        MarkerOptions option = new MarkerOptions().position(new LatLng(strCurrentLatitude.getLatitude(), strCurrentLatitude.getLongitude())).title("Drop Location");
+        MarkerOptions option = new MarkerOptions().position(currentLocation).title("You are here");
         mMap.addMarker(option);
 
         if (option == null) {
