@@ -60,6 +60,7 @@ public class CabProductListFragment extends BaseFragment implements CabProductLi
     View progBar, llNoConnection;
     String lat, lon, destLat, destLon;
     private ProgressDialog dialog;
+    private Context appContext;
 
     public CabProductListFragment() {
         // Required empty public constructor
@@ -85,6 +86,7 @@ public class CabProductListFragment extends BaseFragment implements CabProductLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        appContext = getContext().getApplicationContext();
         if (getArguments() != null) {
             cabSevice = (CabSevice) getArguments().getSerializable(PARAM_SRC);
             lat = getArguments().getString(PARAM_LAT);
@@ -189,7 +191,7 @@ public class CabProductListFragment extends BaseFragment implements CabProductLi
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                SharedPreferences sharedTokenKeys = getActivity().getSharedPreferences(
+                SharedPreferences sharedTokenKeys = appContext.getSharedPreferences(
                         "cab_tokens", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedTokenKeys.edit();
                 // Stored under the service name and encrypted. onClick reads the same key and
