@@ -77,15 +77,27 @@ public class CabWebViewFragment extends Fragment {
 
             webView.setWebViewClient(new WebViewClient() {
 
+                private boolean loadFailed;
+
+                @Override
+                public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                    loadFailed = true;
+                    noConnectionView.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
+                }
+
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    noConnectionView.setVisibility(View.GONE);
+                    if (!loadFailed) {
+                        noConnectionView.setVisibility(View.GONE);
+                    }
                     progressBar.setVisibility(View.GONE);
                 }
 
 
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                    loadFailed = false;
                     progressBar.setVisibility(View.VISIBLE);
                     super.onPageStarted(view, url, favicon);
 
