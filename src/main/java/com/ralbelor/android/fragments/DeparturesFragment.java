@@ -90,9 +90,8 @@ public class DeparturesFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Views, adapter, scroll listener and the first fetch are set up only when there is no
-        // saved state.
-        if (savedInstanceState == null) {
+        // Views, adapter, scroll listener and the first fetch are set up for every new view.
+        {
             arrivalsRecyclerView = (RecyclerView) view.findViewById(R.id.arrivalsRecyclerView);
             llNoConnection = view.findViewById(R.id.llNoConnection);
             btnRetry = llNoConnection.findViewById(R.id.btnRetry);
@@ -172,8 +171,8 @@ public class DeparturesFragment extends BaseFragment implements View.OnClickList
                                 temp.add(new FlightInfoItem(jsonObject));
                         }
                         arrivalDepartureFlightInfoAdapter.addItems(temp);
-                        arrivalDepartureFlightInfoAdapter.notifyItemRangeChanged(arrivalDepartureFlightInfoAdapter.getItemCount() - temp.size(),
-                                arrivalDepartureFlightInfoAdapter.getItemCount());
+                        arrivalDepartureFlightInfoAdapter.notifyItemRangeInserted(arrivalDepartureFlightInfoAdapter.getItemCount() - temp.size(),
+                                temp.size());
                     }
                 }
                 break;
