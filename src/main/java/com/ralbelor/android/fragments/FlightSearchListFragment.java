@@ -44,6 +44,10 @@ public class FlightSearchListFragment extends BaseFragmentWithToolBar implements
      * The leg whose track or untrack request is on its way.
      */
     private FlightState mPendingFlightState;
+    /**
+     * The legs whose track or untrack requests are on their way, by request tag.
+     */
+    private final HashMap<String, FlightState> mPendingFlightStates = new HashMap<>();
 
     /**
      * The third argument is the page the lookup came from; no request of this screen carries it.
@@ -116,8 +120,10 @@ public class FlightSearchListFragment extends BaseFragmentWithToolBar implements
             params.put("device", Util.getDeviceUniqueID(getActivity()));
             if (Util.notNullOrEmpty(mPendingFlightState.getTrackId())) {
                 params.put("trackid", mPendingFlightState.getTrackId());
+                String tag = REQ_UNTRACK + position;
+                mPendingFlightStates.put(tag, mPendingFlightState);
                 makeServerGetRequestForJSONObject("https://api.flights.example/api/stopFlightTrack" + Util.getQueryStringFromHashMap(params),
-                        null, null, null, REQ_UNTRACK);
+                        null, null, null, tag);
             } else {
                 String departure = mPendingFlightState.getFlightOriginAirport().getScheduled_dep();
                 params.put("flightid", mFlightDetails.getFlightId());
@@ -127,8 +133,10 @@ public class FlightSearchListFragment extends BaseFragmentWithToolBar implements
                 params.put("source", mPendingFlightState.getFlightOriginAirport().getOrigin());
                 params.put("dest", mPendingFlightState.getFlightDestinationAirport().getDest());
                 params.put("arrivaldatetime", mPendingFlightState.getFlightDestinationAirport().getScheduled_arr());
+                String tag = REQ_TRACK + position;
+                mPendingFlightStates.put(tag, mPendingFlightState);
                 makeServerGetRequestForJSONObject("https://api.flights.example/api/saveTrackFlight" + Util.getQueryStringFromHashMap(params),
-                        null, null, null, REQ_TRACK);
+                        null, null, null, tag);
             }
         };
     }
@@ -136,8 +144,9 @@ public class FlightSearchListFragment extends BaseFragmentWithToolBar implements
     @Override
     public void setUI(JSONObject response, String requestTag, Object... values) {
         super.setUI(response, requestTag, values);
-        if ("0".equals(response.optString("status"))) {
-            mPendingFlightState.setTrackId(REQ_TRACK.equals(requestTag) ? response.optString("trackid") : "");
+        FlightState flightState = mPendingFlightStates.remove(requestTag);
+        if (flightState != null && "0".equals(response.optString("status"))) {
+            flightState.setTrackId(requestTag.startsWith(REQ_TRACK) ? response.optString("trackid") : "");
             mRecyclerView.getAdapter().notifyDataSetChanged();
         }
     }
