@@ -115,7 +115,9 @@ public class MainBannerFragmentNew extends Fragment {
         txtFlightId.setText(flightDetails.getFlightId());
         try {
             SimpleDateFormat defaultDateFormat = new SimpleDateFormat("MMM dd,  yyyy", Locale.getDefault());
-            String decodedDate = defaultDateFormat.format("");
+            Date flightDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault())
+                    .parse(flightState.getFlightOriginAirport().getScheduled_dep());
+            String decodedDate = defaultDateFormat.format(flightDate);
             txtDate.setText(decodedDate);
         } catch (Exception e) {
             e.printStackTrace();
