@@ -203,7 +203,7 @@ public class MyTrackedFlightsFragment extends BaseFragmentWithToolBar {
 
         switch (requestTag) {
             case REQ_TRACK_FLIGHT:
-                if (getView() != null) getView().findViewById(R.id.progBar).setVisibility(View.VISIBLE);
+                if (getView() != null) getView().findViewById(R.id.progBar).setVisibility(View.GONE);
                 Log.i("gmr_log", "Response: " + response.toString());
                 JSONArray flightsArray = response.optJSONArray("flights_tracking");
                 try {
@@ -235,11 +235,11 @@ public class MyTrackedFlightsFragment extends BaseFragmentWithToolBar {
                     mFlightDetailList.addAll(flightDetailList);
                     // The new items start at the old size. With 10 shown and 4 parsed,
                     // getItemCount() is 14 and the range starts at 10.
-                    mTrackedFlightsRecyclerAdapter.notifyItemRangeChanged(mTrackedFlightsRecyclerAdapter.getItemCount() - flightDetailList.size(), mTrackedFlightsRecyclerAdapter.getItemCount());
+                    mTrackedFlightsRecyclerAdapter.notifyItemRangeInserted(mTrackedFlightsRecyclerAdapter.getItemCount() - flightDetailList.size(), flightDetailList.size());
                 }
 
                 // Checks the accumulated list, so an empty later page does not show the message.
-                if (mFlightDetailList.size() == 0)
+                if (mFlightDetailList.size() == 0 && getView() != null)
                     getView().findViewById(R.id.txtNoFlights).setVisibility(View.VISIBLE);
 
                 break;
