@@ -223,6 +223,7 @@ public class PlaceAutoCompleteFragment extends BaseFragmentWithToolBar implement
                         // before touching views or the activity if the fragment is no longer
                         // attached.
                         if(getActivity() == null|| !isAdded() || getView() == null){
+                            places.release();
                             return;
                         }
                         mProgressBar.setVisibility(View.GONE);
@@ -287,6 +288,7 @@ public class PlaceAutoCompleteFragment extends BaseFragmentWithToolBar implement
             }
             @Override
             public void onLoadFinished(@NonNull Loader<List<PlaceAutoCompleteItem>> loader, List<PlaceAutoCompleteItem> items) {
+                mPlaceAutoCompleteList.clear();
                 mPlaceAutoCompleteList.addAll(items);
                 mAutoCompleteRecyclerView.getAdapter().notifyDataSetChanged();
             }
@@ -323,6 +325,14 @@ public class PlaceAutoCompleteFragment extends BaseFragmentWithToolBar implement
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnMoreFiltersListFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
         }
     }
 
