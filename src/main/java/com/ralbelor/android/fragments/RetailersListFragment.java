@@ -78,6 +78,7 @@ public class RetailersListFragment extends BaseFragment implements RetailerAdapt
         recyclerView.setAdapter(new RetailerAdapter(mRetailers, getArguments().getString(ARG_SEARCH_TERM), this, null));
         view.findViewById(R.id.btnRetry).setOnClickListener(v -> fetchRetailers());
         if (getArguments().getSerializable(ARG_RETAILERS) != null) {
+            mRetailers.clear();
             mRetailers.addAll((ArrayList<RetailStoreListItem>) getArguments().getSerializable(ARG_RETAILERS));
         } else {
             fetchRetailers();
