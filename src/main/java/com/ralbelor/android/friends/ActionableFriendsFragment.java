@@ -46,8 +46,8 @@ public class ActionableFriendsFragment extends Fragment implements FriendsPageOr
     private List<User> mUsers;
 
     /**
-     * Set on each click and read when the response arrives. A second click before the first reply
-     * overwrites it, so that reply is applied to the later row.
+     * Set on each click and read when the response arrives. Clicks made before that reply are
+     * ignored, so it always matches the pending request.
      */
     private int mSelectedPosition;
 
@@ -57,7 +57,7 @@ public class ActionableFriendsFragment extends Fragment implements FriendsPageOr
     private static final String TYPE_CANCEL_REQUEST = "TYPE_CANCEL_REQUEST";
     /**
      * Picks which branch of onFriendReqSuccess runs. An empty value matches no case, so a
-     * successful reply then only hides the progress bar.
+     * successful reply then only hides the progress bar. A non-empty value means a request is pending.
      */
     private String mRequestType = "";
 
@@ -143,6 +143,7 @@ public class ActionableFriendsFragment extends Fragment implements FriendsPageOr
             friendsPresenter.getFriends(mPage, "pending");
         });
 
+        mRequestType = "";
         mPage = 1;
         friendsPresenter.getFriends(mPage, "pending");
 
@@ -174,13 +175,15 @@ public class ActionableFriendsFragment extends Fragment implements FriendsPageOr
 
     @Override
     public void onFriendReqSuccess(FriendActionableResult result) {
+        String requestType = mRequestType;
+        mRequestType = "";
 
         mProgressBar.setVisibility(View.GONE);
 
         // Only a status of "1", in any case, counts as success. Anything else shows the generic
         // error.
         if (result.getStatus().equalsIgnoreCase("1")) {
-            switch (mRequestType) {
+            switch (requestType) {
                 case TYPE_ACCEPT_REQUEST:
                     // The stored position may no longer be in range once the list has changed. The
                     // row is then left alone, but the snackbar still shows.
@@ -229,6 +232,7 @@ public class ActionableFriendsFragment extends Fragment implements FriendsPageOr
 
     @Override
     public void onAPIError() {
+        mRequestType = "";
 
         mProgressBar.setVisibility(View.GONE);
         mNoConnectionView.setVisibility(View.VISIBLE);
@@ -260,6 +264,9 @@ public class ActionableFriendsFragment extends Fragment implements FriendsPageOr
 
     @Override
     public void onAcceptRequestClick(String friendId, int position) {
+        if (!mRequestType.isEmpty()) {
+            return;
+        }
 
         // An analytics failure is swallowed so it never stops the request below.
         try {
@@ -279,6 +286,9 @@ public class ActionableFriendsFragment extends Fragment implements FriendsPageOr
 
     @Override
     public void onIgnoreRequestClick(String friendId, int position) {
+        if (!mRequestType.isEmpty()) {
+            return;
+        }
 
         try {
             Bundle bundle = new Bundle();
@@ -299,6 +309,9 @@ public class ActionableFriendsFragment extends Fragment implements FriendsPageOr
 
     @Override
     public void onCancelSentRequestClick(String friendId, int position) {
+        if (!mRequestType.isEmpty()) {
+            return;
+        }
 
         try {
             Bundle bundle = new Bundle();
