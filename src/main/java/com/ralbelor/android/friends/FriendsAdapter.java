@@ -189,6 +189,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.FriendsV
                     }
                     else {
                         mRemoveTextView.setVisibility(View.GONE);
+                        mUsers.get(getAdapterPosition()).setIsRemoveVisible(false);
                     }
                 }
             });
@@ -252,7 +253,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.FriendsV
             });
             mAcceptTextView.setOnClickListener(v -> {
     
-                if(mFriendsItemClickListener!=null){
+                if(mFriendsItemClickListener!=null && getAdapterPosition() != RecyclerView.NO_POSITION){
                     mFriendsItemClickListener.onAcceptRequestClick(mUsers.get(getAdapterPosition()).getId(),getAdapterPosition());
                 }
             });
