@@ -145,12 +145,12 @@ public class SearchFriendRecyclerAdapter extends RecyclerView.Adapter<SearchFrie
             // id matches the row's current place in the list.
             acceptTextView.setOnClickListener(view -> {
                 // With a null listener these buttons do nothing.
-                if (mSearchFriendActionListener != null) {
+                if (mSearchFriendActionListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mSearchFriendActionListener.onAcceptClick(mAllUsers.get(getAdapterPosition()).getId());
                 }
             });
             rejectTextView.setOnClickListener(view -> {
-                if (mSearchFriendActionListener != null) {
+                if (mSearchFriendActionListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mSearchFriendActionListener.onRejectClick(mAllUsers.get(getAdapterPosition()).getId());
                 }
             });
@@ -167,7 +167,7 @@ public class SearchFriendRecyclerAdapter extends RecyclerView.Adapter<SearchFrie
             mFriendNameTextView = itemView.findViewById(R.id.row_layout_search_friend_name_text_view);
             TextView addTextView = itemView.findViewById(R.id.row_layout_search_friend_add_text_view);
             addTextView.setOnClickListener(view -> {
-                if (mSearchFriendActionListener != null) {
+                if (mSearchFriendActionListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mSearchFriendActionListener.onAddClick(mAllUsers.get(getAdapterPosition()).getId());
                 }
             });
