@@ -131,6 +131,7 @@ public class DatabaseRecentsHandler extends SQLiteOpenHelper {
                 productViewedList.add(productViewed);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // This closes the database. The next call reopens it through getWritableDatabase.
         if (db != null && db.isOpen())
             db.close();
@@ -154,6 +155,7 @@ public class DatabaseRecentsHandler extends SQLiteOpenHelper {
                 retailStoreList.add(retailStore);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         if (db != null && db.isOpen())
             db.close();
