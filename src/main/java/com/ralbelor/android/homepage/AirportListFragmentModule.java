@@ -16,11 +16,11 @@ public class AirportListFragmentModule {
     }
 
     /**
-     * Returns the Context the graph supplies, not the constructor's mContext.
+     * Returns the Context given to the constructor.
      */
     @AScope
     @Provides
-    Context providesContext(Context context){
-        return context;
+    Context providesContext(){
+        return mContext;
     }
 }
