@@ -68,8 +68,8 @@ public class HomePageFragmentModule {
 
     @AScope
     @Provides
-    Context providesContext(Context context){
-        return context;
+    Context providesContext(){
+        return mContext;
     }
 
 }
