@@ -47,10 +47,9 @@ public class HomePagePresenterImpl implements HomePageOrganizer.HomePagePresente
 
     @Override
     public void onStop() {
-        // clear() cancels in-flight calls. The dispose() after it makes any later add() dispose
-        // its subscription at once, so requests issued after onStop never deliver.
+        // clear() cancels in-flight calls and leaves the composite usable for requests issued
+        // after onStop.
         compositeDisposable.clear();
-        compositeDisposable.dispose();
     }
 
     @Override
@@ -148,10 +147,14 @@ public class HomePagePresenterImpl implements HomePageOrganizer.HomePagePresente
 
         PostHomeQuestionItem questionsSendObj =  new PostHomeQuestionItem(items);
 
-        // The arrival time is read outside the try. trackMyFlight must therefore be non-null and
-        // have a first flightsTracking entry with data, flightState and destinationAirport
-        // present; otherwise this throws before the request is sent.
-        compositeDisposable.add(retrofit.create(APIService.class).saveTrackedFlights(questionsSendObj, flightNo, trackDate, scheduledDep, flightLegId, origin, destination, deviceUniqueID, "bcqvmn2gabuu", "trxa", trackMyFlight.flightsTracking.get(0).data.flightState.destinationAirport.scheduledArr)
+        // The arrival time is read outside the try. It is sent empty when trackMyFlight has no
+        // first flightsTracking entry with data, flightState and destinationAirport present.
+        String scheduledArr = (trackMyFlight != null && trackMyFlight.flightsTracking != null && !trackMyFlight.flightsTracking.isEmpty()
+                && trackMyFlight.flightsTracking.get(0) != null && trackMyFlight.flightsTracking.get(0).data != null
+                && trackMyFlight.flightsTracking.get(0).data.flightState != null
+                && trackMyFlight.flightsTracking.get(0).data.flightState.destinationAirport != null
+                ? trackMyFlight.flightsTracking.get(0).data.flightState.destinationAirport.scheduledArr : "");
+        compositeDisposable.add(retrofit.create(APIService.class).saveTrackedFlights(questionsSendObj, flightNo, trackDate, scheduledDep, flightLegId, origin, destination, deviceUniqueID, "bcqvmn2gabuu", "trxa", scheduledArr)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new CustomCallbackWrapper<Object>() {
