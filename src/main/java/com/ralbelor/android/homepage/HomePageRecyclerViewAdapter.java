@@ -401,10 +401,12 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 RetailerProductViewHolder viewHolder = (RetailerProductViewHolder) holder;
                 Product product = selectedItem.product;
                 viewHolder.txtTitle.setText(product.getTitle());
-                // Only the "beta" tag writes this view. For other products the text is whatever
-                // the layout or an earlier bind of this holder left there.
+                // The "beta" tag shows N/A. For other products the text is reset to the text the
+                // layout gave this view.
                 if (product.tag.equalsIgnoreCase("beta")) {
                     viewHolder.mHotDealTextView.setText("N/A");
+                } else {
+                    viewHolder.mHotDealTextView.setText((CharSequence) viewHolder.mHotDealTextView.getTag());
                 }
                 // Prices are the currency symbol, a space, then Util.setDecimalFormat of the
                 // amount.
@@ -450,18 +452,18 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 ButtonsGridContainerViewHolder mParentHolder = (ButtonsGridContainerViewHolder) holder;
                 // The grid is configured only while the holder has no adapter. addItemDecoration
                 // adds a new divider on every call, so running this on each bind would stack
-                // dividers. A recycled holder keeps the categories it was first bound with.
+                // dividers. The categories adapter is set on every bind.
                 if(mParentHolder.recyclerView.getAdapter() == null) {
-                    AppPageCategoryGridAdapter mAdapter = new AppPageCategoryGridAdapter(selectedItem.categories, mHomeItemClickListener, selectedItem.carousalId, pageType);
                     // Three columns per grid row. For example, seven categories fill rows of 3, 3
                     // and 1.
                     GridLayoutManager mLayoutManager = new GridLayoutManager(context, 3);
                     mParentHolder.recyclerView.setLayoutManager(mLayoutManager);
                     mParentHolder.recyclerView
                             .addItemDecoration(new GridDividerDecoration(context));
-                    mParentHolder.recyclerView.setAdapter(mAdapter);
                     mParentHolder.recyclerView.setNestedScrollingEnabled(false);
                 }
+                AppPageCategoryGridAdapter mAdapter = new AppPageCategoryGridAdapter(selectedItem.categories, mHomeItemClickListener, selectedItem.carousalId, pageType);
+                mParentHolder.recyclerView.setAdapter(mAdapter);
                 break;
             }
             case VIEW_TYPE_SEARCH:
@@ -482,6 +484,7 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 final AirportInfo airportInfo = upcomingFlight != null ? upcomingFlight.getAirportInfo() : null;
                 final Weather weather = airportInfo != null ? airportInfo.getWeather() : null;
                 AirportViewHolder airportViewHolder = (AirportViewHolder) holder;
+                if (upcomingFlight == null) break;
                 airportViewHolder.tvFlightToTime.setText(upcomingFlight.getFlightStatus());
                 // Label depends on the flight status code
                 switch (upcomingFlight.getFlightStatusCode()){
@@ -555,6 +558,7 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 final Weather weather1 = airportInfo1 != null ? airportInfo1.getWeather() : null;
                 AirportWelComeViewHolder airportWelComeViewHolder = (AirportWelComeViewHolder) holder;
 
+                if(airportInfo1 != null) {
                 airportWelComeViewHolder.tvAirportCity.setText(airportInfo1.getCity());
                 airportWelComeViewHolder.tvAirPortCountry.setText(airportInfo1.getCountry());
                 if(weather1 !=null) {
@@ -571,6 +575,7 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                             .into(airportWelComeViewHolder.imgAiport);
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
                 }
                 // Setting user name.
 
@@ -630,7 +635,7 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                     vNotice.tvTag.setText(infoTextNotice.getTag());
                     vNotice.tvDesc.setText(infoTextNotice.getDescription());
 
-                    if(infoTextNotice.getTag()=="alert"){
+                    if("alert".equals(infoTextNotice.getTag())){
                         vNotice.tvTag.setBackgroundResource(R.drawable.assistant_notice_bg);
                     }else{
                         vNotice.tvTag.setBackgroundResource(R.drawable.assistant_alert_bg);
@@ -644,7 +649,7 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                     vWeather.tvTag.setText(infoTextWeather.getTag());
                     vWeather.tvDesc.setText(infoTextWeather.getDescription());
 
-                    if(infoTextWeather.getTag()=="alert"){
+                    if("alert".equals(infoTextWeather.getTag())){
                         vWeather.tvTag.setBackgroundResource(R.drawable.assistant_notice_bg);
                     }else{
                         vWeather.tvTag.setBackgroundResource(R.drawable.assistant_alert_bg);
@@ -894,7 +899,8 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 public void onClick(View v) {
                     // getAdapterPosition() gives the row's current position, so the item reported
                     // is the one now at that position.
-                    mHomeItemClickListener.onMoreClicked(selectedTabItems.get(getAdapterPosition()));
+                    if (mHomeItemClickListener != null)
+                        mHomeItemClickListener.onMoreClicked(selectedTabItems.get(getAdapterPosition()));
                 }
             });
         }
@@ -1060,7 +1066,7 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
          */
         TextView tvCahsBack;
         /**
-         * Written only for products tagged "beta".
+         * Shows N/A for products tagged "beta", otherwise the layout's own text.
          */
         TextView mHotDealTextView;
 
@@ -1088,6 +1094,7 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             txtStoreLocation = (TextView) view.findViewById(R.id.txtStoreLocation);
             // The label view.
             mHotDealTextView = (TextView) view.findViewById(R.id.retail_prod_list_item_hot_deal_text_view);
+            mHotDealTextView.setTag(mHotDealTextView.getText());
             // The strike-through flag is set once here because paint flags persist on the view
             // across binds.
             txtOriginalPrice.setPaintFlags(txtOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
