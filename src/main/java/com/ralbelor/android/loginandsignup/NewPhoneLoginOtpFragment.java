@@ -124,6 +124,8 @@ public class NewPhoneLoginOtpFragment extends BaseFragmentWithToolBar implements
 
     private IncomingSmsBroadcastReceiver mIncomingSmsBroadcastReceiver = new IncomingSmsBroadcastReceiver();
 
+    private IncomingSmsBroadcastReceiver receiver;
+
     @Override
     public void onStart() {
         super.onStart();
@@ -215,7 +217,7 @@ public class NewPhoneLoginOtpFragment extends BaseFragmentWithToolBar implements
         // false.
         hitSmsRetrievalTask();
 
-        IncomingSmsBroadcastReceiver receiver = new IncomingSmsBroadcastReceiver();
+        receiver = new IncomingSmsBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
 
@@ -539,8 +541,8 @@ public class NewPhoneLoginOtpFragment extends BaseFragmentWithToolBar implements
 
                     JSONObject userInfo = resp.optJSONObject("user_info");
                     String salt = resp.optString("salt");
-                    String profileId = userInfo.optString("profileid");
-                    String name = userInfo.optString("name");
+                    String profileId = userInfo != null ? userInfo.optString("profileid") : "";
+                    String name = userInfo != null ? userInfo.optString("name") : "";
 
                     sharedPref.edit().putString("username", name).apply();
                     sharedPref.edit().putString("salt", salt).apply();
@@ -767,5 +769,10 @@ public class NewPhoneLoginOtpFragment extends BaseFragmentWithToolBar implements
         super.onDestroy();
         // Cancels any request of the three types still pending when the fragment is destroyed.
         cancelRequests(REQ_FETCH_OTP, REQ_FETCH_VOICE_OTP, REQ_VERIFY_OTP);
+        try {
+            getActivity().getApplicationContext().unregisterReceiver(receiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
