@@ -375,7 +375,7 @@ public class ProfileFragment extends BaseFragmentWithToolBar implements View.OnC
             jsonObject.put("key", "YOUR_API_KEY");
             jsonObject.put("pid", "YOUR_PID");
             jsonObject.put("mobileNo", PreferenceManager.getDefaultSharedPreferences(getContext()).getString("mobilenum", ""));
-            if (!mAddMoreEmailTextView.getText().toString().isEmpty()) {
+            if (!metUserEmailAdditional.getText().toString().isEmpty()) {
                 JSONArray additionalEmailArray = new JSONArray();
                 JSONObject emailObject = new JSONObject();
                 emailObject.put("email", metUserEmailAdditional.getText().toString());
