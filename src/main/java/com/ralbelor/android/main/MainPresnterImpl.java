@@ -35,9 +35,6 @@ public class MainPresnterImpl implements MainPresenter {
     @Override
     public void onStop() {
         compositeDisposable.clear();
-        // Once disposed, the container disposes any later add() at once, so requests made after
-        // onStop never reach the view.
-        compositeDisposable.dispose();
     }
 
     @Override
