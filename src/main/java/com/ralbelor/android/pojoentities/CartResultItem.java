@@ -71,4 +71,8 @@ public class CartResultItem implements Serializable {
     public GmrRetailer getGmrRetailer() {
         return gmrRetailer;
     }
+
+    public Cartlist getCartlist() {
+        return cartlist;
+    }
 }
