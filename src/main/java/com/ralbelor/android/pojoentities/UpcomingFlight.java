@@ -222,11 +222,19 @@ public class UpcomingFlight {
         this.depTimeLong = depTimeLong;
     }
 
+    public void setDepTimeLong(long depTimeLong) {
+        this.depTimeLong = depTimeLong;
+    }
+
     public long getDepTimeLongUtc() {
         return depTimeLongUtc;
     }
 
     public void setDepTimeLongUtc(int depTimeLongUtc) {
+        this.depTimeLongUtc = depTimeLongUtc;
+    }
+
+    public void setDepTimeLongUtc(long depTimeLongUtc) {
         this.depTimeLongUtc = depTimeLongUtc;
     }
 
