@@ -71,9 +71,11 @@ public class FlightBottomSheetFragment extends BottomSheetDialogFragment
         }
 
         try {
-            // Replaces any listener passed to setFlightSelectedListener. With no parent fragment
-            // the listener becomes null. A parent that does not implement the interface throws.
-            mFlightSelectedListener = (OnFlightSelectedListener) getParentFragment();
+            // A parent fragment replaces any listener passed to setFlightSelectedListener. With no
+            // parent fragment the listener is kept. A parent that does not implement the interface throws.
+            if (getParentFragment() != null) {
+                mFlightSelectedListener = (OnFlightSelectedListener) getParentFragment();
+            }
         } catch (ClassCastException e) {
             throw new ClassCastException("Calling fragment must implement Callback interface");
         }
