@@ -71,6 +71,13 @@ public class FlightTrackedRecyclerAdapter extends RecyclerView.Adapter<FlightTra
                     }
                 }
             });
+        } else {
+            holder.mSourceTextView.setText(null);
+            holder.mDestTextView.setText(null);
+            holder.mFlightCodeTextView.setText(null);
+            holder.mDateTextView.setText(null);
+            holder.mTimeTextView.setText(null);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
