@@ -68,7 +68,7 @@ public class MoreOutletsBottomSheetFragment extends BottomSheetDialogFragment {
      */
     public static MoreOutletsBottomSheetFragment newInstance(String outletsJson, StoreDetailResult storeDetailResult) {
         MoreOutletsBottomSheetFragment fragment = newInstance(outletsJson, SELECTOR_OUTLET_LIST);
-        fragment.mStoreDetailResult = storeDetailResult;
+        fragment.getArguments().putString(RESULT, new Gson().toJson(storeDetailResult));
         return fragment;
     }
 
@@ -78,6 +78,7 @@ public class MoreOutletsBottomSheetFragment extends BottomSheetDialogFragment {
         if (getArguments() != null) {
             mInnerContentString = getArguments().getString(INNER_CONTENT_STRING);
             mSelector = getArguments().getString(KEY_SELECTOR);
+            mStoreDetailResult = new Gson().fromJson(getArguments().getString(RESULT), StoreDetailResult.class);
         }
 
         // Only a parent fragment that takes the choice is used as the callback. Otherwise (no
