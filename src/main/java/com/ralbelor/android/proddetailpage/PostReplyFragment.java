@@ -66,8 +66,10 @@ public class PostReplyFragment extends BottomSheetDialogFragment {
         }
 
         try {
-            // This overwrites any listener set earlier through setPostReplyListener.
-            mPostReplyListener = ((PostReplyListener) getParentFragment());
+            // A parent fragment, when present, overwrites any listener set earlier through setPostReplyListener.
+            if (getParentFragment() != null) {
+                mPostReplyListener = ((PostReplyListener) getParentFragment());
+            }
         } catch (ClassCastException e) {
             throw new ClassCastException("Calling fragment must implement Callback interface");
         }
