@@ -46,6 +46,7 @@ public class ProdDetailCommentsRecyclerAdapter extends RecyclerView.Adapter<Prod
     private List<String> mSpinnerArray;
     private SharedPreferences sharedPreferences;
     private boolean mIsReviewGivenByUser = false;
+    private int mSelectedSortPosition = -1;
 
     /**
      * The listener, spinner list and review flag are kept as given. The spinner list is held by
@@ -99,6 +100,9 @@ public class ProdDetailCommentsRecyclerAdapter extends RecyclerView.Adapter<Prod
 
                     FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) holder;
                     feedbackViewHolder.mFilterSpinner.setAdapter(arrayAdapter);
+                    if (mSelectedSortPosition >= 0) {
+                        feedbackViewHolder.mFilterSpinner.setSelection(mSelectedSortPosition, false);
+                    }
 
                     // A Spinner may also report its initial selection, so onSortingTypeSelected
                     // can fire without the user touching it.
@@ -107,6 +111,10 @@ public class ProdDetailCommentsRecyclerAdapter extends RecyclerView.Adapter<Prod
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                             // The spinner index is passed on as the sort type, so the order of
                             // mSpinnerArray defines the sort values.
+                            if (position == mSelectedSortPosition) {
+                                return;
+                            }
+                            mSelectedSortPosition = position;
                             mProdDetailListItemClickListener.onSortingTypeSelected(position);
                         }
 
