@@ -136,6 +136,7 @@ public class ProdDetailPageFragment extends BaseFragmentWithToolBar implements P
     private SharedPreferences sharedPref;
 
     private String mActionType;
+    private ViewPager.OnPageChangeListener mTabChangeListener;
     private static final String ACTION_TYPE_ADD_TO_CART = "ACTION_TYPE_ADD_TO_CART";
     private static final String ACTION_TYPE_WISHLIST = "ACTION_TYPE_WISHLIST";
 
@@ -255,8 +256,8 @@ public class ProdDetailPageFragment extends BaseFragmentWithToolBar implements P
 
                 try {
                     bundle.putString("id", mProdId);
-                    bundle.putString("location_id", String.valueOf(mSelectedLocation.getId()));
                     bundle.putString("type", "logged out");
+                    bundle.putString("location_id", String.valueOf(mSelectedLocation.getId()));
                 }
                 catch (Exception e){
                     e.printStackTrace();
@@ -327,9 +328,6 @@ public class ProdDetailPageFragment extends BaseFragmentWithToolBar implements P
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (getActivity() != null) {
-            getActivity().unregisterReceiver(loginReceiver);
-        }
     }
 
     @Override
@@ -508,7 +506,10 @@ public class ProdDetailPageFragment extends BaseFragmentWithToolBar implements P
             // Up to three tabs share the width; more than three scroll.
             mTabLayout.setTabMode(mProdDetailViewPager.getAdapter().getCount() <= 3 ? TabLayout.MODE_FIXED : TabLayout.MODE_SCROLLABLE);
         }
-        mProdDetailViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mTabChangeListener != null) {
+            mProdDetailViewPager.removeOnPageChangeListener(mTabChangeListener);
+        }
+        mTabChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -540,7 +541,8 @@ public class ProdDetailPageFragment extends BaseFragmentWithToolBar implements P
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        mProdDetailViewPager.addOnPageChangeListener(mTabChangeListener);
 
         // Set by a comment/rating callback. 0 leaves the pager on its first tab. The value is kept
         // until the next such callback.
@@ -702,6 +704,9 @@ public class ProdDetailPageFragment extends BaseFragmentWithToolBar implements P
         // late results.
         if (mProdDetailPagePresenter != null) {
             mProdDetailPagePresenter.onStop();
+        }
+        if (getActivity() != null) {
+            getActivity().unregisterReceiver(loginReceiver);
         }
         super.onDestroyView();
     }
