@@ -268,7 +268,7 @@ public class ProdDetailPageRecyclerAdapter extends RecyclerView.Adapter<ProdDeta
                         }
                         ((OutletDetailsViewHolder) holder).mOutletsTextView.setPaintFlags(((OutletDetailsViewHolder) holder).mOutletsTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                         ((OutletDetailsViewHolder) holder).mOutletRatingTextView.setVisibility(View.GONE);
-                        int listCount = outlet.locations.size();
+                        int listCount = outlet.locations != null ? outlet.locations.size() : 0;
 
                         // The link counts the outlets beyond the first. With 3 locations it reads
                         // "2 " plus the more_outlets text, and with 1 it reads "1 " plus the
@@ -281,7 +281,7 @@ public class ProdDetailPageRecyclerAdapter extends RecyclerView.Adapter<ProdDeta
                             ((OutletDetailsViewHolder) holder).mOutletsTextView.setText(listCount + " " + holder.itemView.getContext().getResources().getString(R.string.outlet));
                         }
 
-                        ((OutletDetailsViewHolder) holder).mOutletsTextView.setVisibility(outlet.locations.size() > 0 ? View.VISIBLE : View.INVISIBLE);
+                        ((OutletDetailsViewHolder) holder).mOutletsTextView.setVisibility(listCount > 0 ? View.VISIBLE : View.INVISIBLE);
                         ((OutletDetailsViewHolder) holder).mOutletsTextView.setPaintFlags(((OutletDetailsViewHolder) holder).mOutletsTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
                         // The locations go to the listener as a JSON string. An empty string
@@ -403,6 +403,8 @@ public class ProdDetailPageRecyclerAdapter extends RecyclerView.Adapter<ProdDeta
                         ((CommentsViewHolder) holder).mEditFeedbackTextView.setPaintFlags(((CommentsViewHolder) holder).mEditFeedbackTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                         ((CommentsViewHolder) holder).mEditFeedbackTextView.setVisibility(View.VISIBLE);
 
+                    } else {
+                        ((CommentsViewHolder) holder).mEditFeedbackTextView.setVisibility(View.GONE);
                     }
                     ((CommentsViewHolder) holder).mMainReviewTextView.setText(comm.getReviewTitle());
                     ((CommentsViewHolder) holder).mRatingBar.setRating(comm.getReviewScore());
@@ -417,7 +419,7 @@ public class ProdDetailPageRecyclerAdapter extends RecyclerView.Adapter<ProdDeta
                         ((CommentsViewHolder) holder).mReplierNameTextView.setText(replies.username);
                         ((CommentsViewHolder) holder).mReplierView.setVisibility(View.VISIBLE);
                         ((CommentsViewHolder) holder).mNumCommentsTextView.setVisibility(View.VISIBLE);
-                        ((CommentsViewHolder) holder).mEditFeedbackTextView.setVisibility(View.VISIBLE);
+                        ((CommentsViewHolder) holder).mEditFeedbackTextView.setVisibility(mIsReviewGivenByUser ? View.VISIBLE : View.GONE);
                         Util.addCircleImageOn(((CommentsViewHolder) holder).mReplierInitialsImageView, replies.username);
                         ((CommentsViewHolder) holder).mReplyDateTextView.setText(Util.getPrintableTimeStringFormat6(replies.updatedAt.date));
                         // The label counts the replies: 1 gives "1 Comment", and 3 gives "3
