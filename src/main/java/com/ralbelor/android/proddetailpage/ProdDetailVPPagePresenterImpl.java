@@ -26,7 +26,7 @@ import retrofit2.Retrofit;
  */
 public class ProdDetailVPPagePresenterImpl implements ProdDetailVPPageOrganizer.ProdDetailVPPagePresenter {
 
-    final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
     Retrofit retrofit;
     ProdDetailVPPageOrganizer.ProdDetailVPPageView mProdDetailVPPageView;
 
@@ -36,7 +36,9 @@ public class ProdDetailVPPagePresenterImpl implements ProdDetailVPPageOrganizer.
     }
     @Override
     public void onStart() {
-
+        if (compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
+        }
     }
 
     @Override
