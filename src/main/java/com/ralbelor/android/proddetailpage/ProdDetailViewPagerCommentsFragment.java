@@ -175,6 +175,7 @@ public class ProdDetailViewPagerCommentsFragment extends BaseFragment implements
         }
 
         //hitCommentsAPI
+        mCommentsList.clear();
         if (getContext() != null) {
             // Comments are first requested in "popular" order for the current profile id.
             mProdDetailVPPagePresenter.getComments(getContext(), mAirportId, mProdId, "popular", sharedPref.getString("profileid", ""));
