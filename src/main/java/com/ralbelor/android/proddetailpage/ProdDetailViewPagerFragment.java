@@ -220,6 +220,7 @@ public class ProdDetailViewPagerFragment extends BaseFragment implements ProdDet
 
         }
 
+        sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The first comments entry is cast to Comment. A comment from the current user, matched on
         // profileid ignoring case, overrides the rating and title taken from About.
         if (tab.getComments().size() > 0) {
@@ -345,10 +346,9 @@ public class ProdDetailViewPagerFragment extends BaseFragment implements ProdDet
             }
             submitUserRating();
         } else {
-            // The sheet is built before mActionType changes, so it gets the previous value (null
-            // the first time). The receiver still reads ACTION_TYPE_RATING.
-            openProdToLoginFragment();
+            // Set before opening the sheet so the sheet receives ACTION_TYPE_RATING.
             mActionType = ACTION_TYPE_RATING;
+            openProdToLoginFragment();
         }
     }
 
