@@ -32,9 +32,10 @@ public class RedirectToLoginBottomFragment extends BottomSheetDialogFragment {
         super.onCreate(savedInstanceState);
         try {
             // A listener set through setLoginClickedListener before this point is replaced by the
-            // parent fragment. A null parent casts without error and leaves the listener null, so
-            // login taps are then ignored.
-            mLoginClickedListener = (LoginClickedListener) getParentFragment();
+            // parent fragment, if there is one; otherwise the set listener is kept.
+            if (getParentFragment() != null) {
+                mLoginClickedListener = (LoginClickedListener) getParentFragment();
+            }
         } catch (ClassCastException e) {
             throw new ClassCastException("Calling fragment must implement Callback interface");
         }
