@@ -573,6 +573,7 @@ public class CouponDetailsFragment extends BottomSheetDialogFragment implements
      */
     @Override
     public void onAPISuccess(Object obj) {
+        if (getView() == null) return;
         getView().findViewById(R.id.fragment_coupon_details_progress_bar).setVisibility(View.GONE);
         Toast.makeText(getActivity(), getResources().getString(R.string.coupon_collected_success), Toast.LENGTH_LONG).show();
         if (obj instanceof CouponCollectResult){
@@ -597,6 +598,7 @@ public class CouponDetailsFragment extends BottomSheetDialogFragment implements
 
     @Override
     public void onAPIError() {
+        if (getView() == null) return;
         getView().findViewById(R.id.fragment_coupon_details_progress_bar).setVisibility(View.GONE);
     }
 
@@ -612,6 +614,7 @@ public class CouponDetailsFragment extends BottomSheetDialogFragment implements
      */
     @Override
     public void onCouponDetail(Object response) {
+        if (getView() == null) return;
         getView().findViewById(R.id.llCouponDetails).setVisibility(View.VISIBLE);
         getView().findViewById(R.id.fragment_coupon_details_progress_bar).setVisibility(View.GONE);
         if (response!=null && response instanceof CouponDetails) {
@@ -627,6 +630,7 @@ public class CouponDetailsFragment extends BottomSheetDialogFragment implements
      */
     @Override
     public void onCouponError() {
+        if (getView() == null) return;
         getView().findViewById(R.id.fragment_coupon_details_progress_bar).setVisibility(View.GONE);
         getView().findViewById(R.id.llNoConnection).setVisibility(View.VISIBLE);
     }
