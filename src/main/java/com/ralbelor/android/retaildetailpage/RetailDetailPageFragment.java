@@ -110,6 +110,8 @@ public class RetailDetailPageFragment extends BaseFragmentWithToolBar implements
     private boolean mIsAllCouponsCollected = false;
     private List<CouponItem> mCouponItems = new ArrayList<>();
     private int mCouponIndex = 0;
+    private ViewPager.OnPageChangeListener mTabPageChangeListener;
+    private ViewPager.OnPageChangeListener mRetailTabListener;
 
     public RetailDetailPageFragment() {
         // Required empty public constructor
@@ -278,7 +280,7 @@ public class RetailDetailPageFragment extends BaseFragmentWithToolBar implements
         });
 
         // view pager on page change listener
-        mProdDetailViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mProdDetailViewPager.addOnPageChangeListener(mTabPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float
                     v, int i1) {
@@ -492,7 +494,7 @@ public class RetailDetailPageFragment extends BaseFragmentWithToolBar implements
                 if (mStoreDetailResult != null) {
                     // Only the first location's phone number is used. Without one, the button
                     // stays hidden but keeps its space in the layout.
-                    if (mStoreDetailResult.getLocations().size() > 0) {
+                    if (mStoreDetailResult.getLocations() != null && mStoreDetailResult.getLocations().size() > 0) {
                         if (Util.notNullOrEmpty(mStoreDetailResult.getLocations().get(0).getPhoneNo())) {
                             mCallButton.setVisibility(View.VISIBLE);
                             mContactNum = mStoreDetailResult.getLocations().get(0).getPhoneNo();
@@ -535,9 +537,14 @@ public class RetailDetailPageFragment extends BaseFragmentWithToolBar implements
             getView().findViewById(R.id.fragment_prod_detail_view_menu_button).setVisibility(mStoreDetailResult.getIsMenuItemsAvailable() == 1 ?
                     View.VISIBLE : View.GONE);
 
-            // 0 is the pager's default page, so only other indexes need to be set.
+            if (mRetailTabListener != null) {
+                mProdDetailViewPager.removeOnPageChangeListener(mRetailTabListener);
+            }
+            // The page already shown raises no selection, so it is passed on directly.
             if (mIndexToSetOnLoad > 0) {
                 mProdDetailViewPager.setCurrentItem(mIndexToSetOnLoad);
+            } else if (mTabPageChangeListener != null) {
+                mTabPageChangeListener.onPageSelected(mProdDetailViewPager.getCurrentItem());
             }
             if (mProdDetailViewPager.getAdapter() != null) {
                 // More than three tabs switch to scrollable mode, e.g. 4 tabs scroll and 3 stay
@@ -560,7 +567,7 @@ public class RetailDetailPageFragment extends BaseFragmentWithToolBar implements
             }
             // This listener is added after the initial tab is chosen, so the setCurrentItem and
             // tab.select calls above do not raise a retail_tab event.
-            mProdDetailViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            mProdDetailViewPager.addOnPageChangeListener(mRetailTabListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float
                         v, int i1) {
@@ -742,6 +749,7 @@ public class RetailDetailPageFragment extends BaseFragmentWithToolBar implements
                     if (mActionType != null) {
                         switch (mActionType) {
                             case ACTION_TYPE_COLLECT_COUPONS:
+                                mActionType = null;
                                 hitCollectAllCouponsApi();
                                 break;
                             default:
