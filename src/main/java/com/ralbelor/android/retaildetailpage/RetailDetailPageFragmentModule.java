@@ -18,7 +18,7 @@ public class RetailDetailPageFragmentModule {
 
     @AScope
     @Provides
-    Context providesContext(Context context) {
-        return context;
+    Context providesContext() {
+        return mContext;
     }
 }
