@@ -218,7 +218,7 @@ public class RetailDetailPageRecyclerAdapter extends RecyclerView.Adapter<Retail
                 View view11 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_detail_cashback_description, parent, false);
                 return new CashBackViewHolder(view11);
         }
-        return null;
+        return new WrapperViewHolder(new View(parent.getContext()));
     }
 
     @Override
@@ -309,7 +309,7 @@ public class RetailDetailPageRecyclerAdapter extends RecyclerView.Adapter<Retail
                         }
                         else
                             ((TerminalDetailsViewHolder) holder).mOutletsTextView.setVisibility(View.INVISIBLE);
-                        ((TerminalDetailsViewHolder) holder).mOutletsTextView.setVisibility(about.getLoc().size() > 1 ? View.VISIBLE : View.INVISIBLE);
+                        ((TerminalDetailsViewHolder) holder).mOutletsTextView.setVisibility(about.getLoc().size() > 0 ? View.VISIBLE : View.INVISIBLE);
 
                         // The whole location list is serialized once per bind. The TypeToken keeps
                         // the generic List<Loc> element type for Gson. The JSON string is what the
@@ -612,10 +612,10 @@ public class RetailDetailPageRecyclerAdapter extends RecyclerView.Adapter<Retail
                             SpannableString couponCodeSpan = new SpannableString(coupon.getCode());
                             // Bolds the whole code. Flags 0 are passed as the span flags.
                             couponCodeSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, couponCodeSpan.length(), 0);
-                            ((CouponViewHolder) holder).mCouponCodeTextView.append(context.getString(R.string.coupon_code));
+                            ((CouponViewHolder) holder).mCouponCodeTextView.setText(context.getString(R.string.coupon_code));
                             ((CouponViewHolder) holder).mCouponCodeTextView.append(" ");
                             ((CouponViewHolder) holder).mCouponCodeTextView.append(couponCodeSpan);
-                            ((CouponViewHolder) holder).mCouponCodeLargeTextView.append(context.getString(R.string.coupon_code));
+                            ((CouponViewHolder) holder).mCouponCodeLargeTextView.setText(context.getString(R.string.coupon_code));
                             ((CouponViewHolder) holder).mCouponCodeLargeTextView.append(" ");
                             ((CouponViewHolder) holder).mCouponCodeLargeTextView.append(couponCodeSpan);
 
@@ -727,7 +727,7 @@ public class RetailDetailPageRecyclerAdapter extends RecyclerView.Adapter<Retail
         }else if (object instanceof Cashback) {
             return VIEW_TYPE_CASHBACK;
         }
-        return position;
+        return 0;
     }
 
     @Override
