@@ -327,8 +327,8 @@ public class RetailDetailViewPagerFragment extends BaseFragment implements
             }
             submitUserRating();
         } else {
-            openProdToLoginFragment();
             mActionType = ACTION_TYPE_RATING;
+            openProdToLoginFragment();
         }
     }
 
@@ -486,6 +486,7 @@ public class RetailDetailViewPagerFragment extends BaseFragment implements
 
     @Override
     public void onReplyButtonClick(int commentId) {
+        mCommentId = commentId;
         if (sharedPref.getBoolean("isRegisteredOtp", false)) {
             openReplyOnCommentFragment(sharedPref.getString("username", ""),
                     commentId);
