@@ -124,7 +124,7 @@ public interface APIService {
     //getting the product comments data from the webservice
     @GET("/api/getProductsUserComments")
     Observable<List<Comm>> getProdCommentsData(@Query("airportid") String airportid, @Query("productId") String productid, @Query("version") int version,
-                                               @Query("deviceid") String deviceId, @Query("sortby ") String sortBy, @Query("session_id") long sessionId, @Query("userid") String userId);
+                                               @Query("deviceid") String deviceId, @Query("sortby") String sortBy, @Query("session_id") long sessionId, @Query("userid") String userId);
 
 
     //getting the product details
