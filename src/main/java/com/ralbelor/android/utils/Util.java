@@ -209,16 +209,15 @@ public class Util {
 
     public static boolean isTextViewEllipsized(final TextView textView) {
         final AtomicBoolean ellipsized = new AtomicBoolean(false);
-        //noinspection ConstantConditions
-        textView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            Layout layout = textView.getLayout();
+        Layout layout = textView.getLayout();
+        if (layout != null) {
             for (int i = 0; i < layout.getLineCount(); i++) {
                 if (layout.getEllipsisCount(i) > 0) {
                     ellipsized.set(true);
                 }
             }
-        });
-        return false;
+        }
+        return ellipsized.get();
     }
     @SuppressWarnings("deprecation")
     public static void makeTextViewResizable(final TextView textView, final int maxLine, final String expandText, final boolean viewMore) {
@@ -1109,7 +1108,7 @@ public class Util {
             address += ((Util.notNullOrEmpty(address)) ? " - " : "") + country;
         }
         if (Util.notNullOrEmpty(city)) {
-            address += ((Util.notNullOrEmpty(country)) ? ", " : "") + city;
+            address += ((Util.notNullOrEmpty(address)) ? ", " : "") + city;
         }
         if (!Util.notNullOrEmpty(address)) {
             address = "Location N.A";
@@ -1753,6 +1752,7 @@ public class Util {
         return Optional.of(parentElement)
                 .map(JsonElement::getAsJsonObject)
                 .map(o -> o.get(key))
+                .filter(e -> !e.isJsonNull())
                 .map(JsonElement::getAsString)
                 .orElse("");
     }
@@ -1761,6 +1761,7 @@ public class Util {
         return Optional.of(parentElement)
                 .map(JsonElement::getAsJsonObject)
                 .map(o -> o.get(key))
+                .filter(e -> !e.isJsonNull())
                 .map(JsonElement::getAsJsonArray)
                 .orElse(new JsonArray());
     }
@@ -1769,6 +1770,7 @@ public class Util {
          return Optional.of(parentElement)
                 .map(JsonElement::getAsJsonObject)
                 .map(o -> o.get(key))
+                .filter(e -> !e.isJsonNull())
                 .map(JsonElement::getAsJsonObject)
                 .orElse(new JsonObject());
     }
@@ -1777,6 +1779,7 @@ public class Util {
         return Optional.of(parentElement)
                 .map(JsonElement::getAsJsonObject)
                 .map(o -> o.get(key))
+                .filter(e -> !e.isJsonNull())
                 .map(JsonElement::getAsInt)
                 .orElse(0);
     }
