@@ -121,6 +121,9 @@ public class MyItemsFragment extends Fragment implements WishlistPageOrganizer.W
             mActionType = TYPE_LOAD_LIST;
             wishlistPresenter.getMyWishlist(mPage);
         });
+        mWishitems.clear();
+        mMyItemsRecyclerAdapter.notifyDataSetChanged();
+        mPage = 1;
         mActionType = TYPE_LOAD_LIST;
         wishlistPresenter.getMyWishlist(mPage);
     }
