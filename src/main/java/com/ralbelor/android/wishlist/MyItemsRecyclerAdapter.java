@@ -84,6 +84,8 @@ public class MyItemsRecyclerAdapter extends RecyclerView.Adapter<MyItemsRecycler
 
         } catch (Exception e) {
             e.printStackTrace();
+            PicassoCache.getPicassoInstance(holder.itemView.getContext()).cancelRequest(holder.mItemImageView);
+            holder.mItemImageView.setImageResource(R.color.very_light_gray);
         }
         // Size the inactive overlay to cover the whole row once it is measured
         holder.itemView.post(() -> {
