@@ -69,8 +69,9 @@ public class TagFriendRecyclerAdapter extends RecyclerView.Adapter<TagFriendRecy
             // The tap reports the user's id at the holder's current adapter position, so it
             // follows the list as it stands at tap time.
             mTagTextView.setOnClickListener(v -> {
-                if (mTagFriendActionListener != null) {
-                    mTagFriendActionListener.onAddClick(TagFriendRecyclerAdapter.this.mAllUsers.get(getAdapterPosition()).getId());
+                int position = getAdapterPosition();
+                if (mTagFriendActionListener != null && position != RecyclerView.NO_POSITION) {
+                    mTagFriendActionListener.onAddClick(TagFriendRecyclerAdapter.this.mAllUsers.get(position).getId());
                 }
             });
         }
