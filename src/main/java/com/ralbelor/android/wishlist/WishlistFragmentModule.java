@@ -21,7 +21,7 @@ public class WishlistFragmentModule {
 
     @AScope
     @Provides
-    Context providesContext(Context context) {
-        return context;
+    Context providesContext() {
+        return mContext;
     }
 }
