@@ -28,7 +28,7 @@ public class WishlistPresenterImpl implements WishlistPageOrganizer.WishlistPres
      * flight.
      */
     private WishlistPageOrganizer.WishlistPageView friendsPageView; // view
-    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private Retrofit retrofit;
 
     @Inject
@@ -38,12 +38,16 @@ public class WishlistPresenterImpl implements WishlistPageOrganizer.WishlistPres
 
     @Override
     public void onStart() {
+        if (compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
+        }
     }
 
     /**
      * clear cancels in-flight requests so no callbacks reach a departed view. dispose then seals
-     * the container: anything added later is disposed at once, so requests made after onStop get
-     * onPreAPIRequest but no result callback.
+     * the container: anything added later is disposed at once, until onStart replaces it with a
+     * fresh container, so requests made between onStop and onStart get onPreAPIRequest but no
+     * result callback.
      */
     @Override
     public void onStop() {
