@@ -56,7 +56,8 @@ public class FlightSearchTest {
     }
 
     /**
-     * Opens a picker sheet, types into its search field and taps the first row found.
+     * Opens a picker sheet, types into its search field a letter at a time and taps the first row
+     * found.
      */
     private void pick(int opener, int field, int listId, String text) throws InterruptedException {
         mFind.getView().findViewById(opener).performClick();
@@ -66,7 +67,9 @@ public class FlightSearchTest {
         RecyclerView list = sheet.findViewById(listId);
         // The sheet first lists everything, then what the text finds.
         ReplacementServerRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        ((TextView) sheet.findViewById(field)).setText(text);
+        for (char letter : text.toCharArray()) {
+            ((TextView) sheet.findViewById(field)).append(String.valueOf(letter));
+        }
         ReplacementServerRule.waitFor(() -> list.getAdapter().getItemCount() == 1);
         idle();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -56,6 +56,7 @@ public class FlightSearchListFragmentTest {
         assertEquals("Monsoon Airways", text(card, R.id.txtAirlineName));
         assertEquals("DEL", text(card, R.id.txtSourceAirportCode));
         assertEquals("2h 20m", text(card, R.id.txtTripDuration));
+        assertEquals("01:05 PM", text(card, R.id.txtDepartureTime));
         assertEquals("START TRACKING", text(card, R.id.txtTrackFlight));
 
         card.findViewById(R.id.txtTrackFlight).performClick();

@@ -102,6 +102,7 @@ public class RetailDetailPageFragmentTest {
     public void theProductsTabOpensAProductAndAllTheStoresProducts() throws Exception {
         RalbelorMainActivity activity = startMainScreen("DEL");
         RetailDetailPageFragment page = StoreScreens.openStore(activity, "105");
+        assertEquals(View.VISIBLE, find(tab(page, "About"), "1 " + page.getString(R.string.outlet)).getVisibility());
         tap(tab(page, "Products"), "Wireless Earbuds");
         ProdDetailPageFragment product = (ProdDetailPageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
         ReplacementServerRule.waitFor(() -> "Wireless Earbuds".equals(text(product.getView(), R.id.fragment_prod_detail_title_text_view)));
