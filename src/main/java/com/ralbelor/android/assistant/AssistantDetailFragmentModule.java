@@ -58,7 +58,7 @@ public class AssistantDetailFragmentModule {
 
     @AScope
     @Provides
-    Context providesContext(Context context){
-        return context;
+    Context providesContext(){
+        return mContext;
     }
 }

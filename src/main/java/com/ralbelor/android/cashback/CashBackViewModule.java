@@ -65,7 +65,7 @@ public class CashBackViewModule {
 
     @AScope
     @Provides
-    Context providesContext(Context context) {
-        return context;
+    Context providesContext() {
+        return mContext;
     }
 }

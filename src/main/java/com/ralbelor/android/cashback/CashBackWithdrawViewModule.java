@@ -27,8 +27,8 @@ public class CashBackWithdrawViewModule {
 
     @AScope
     @Provides
-    Context providesContext(Context context){
-        return context;
+    Context providesContext(){
+        return mContext;
     }
 
 }

@@ -19,7 +19,7 @@ public class FlightDetailPageFragmentModule {
 
     @AScope
     @Provides
-    Context providesContext(Context context){
-        return context;
+    Context providesContext(){
+        return mContext;
     }
 }

@@ -21,8 +21,8 @@ public class AirlineFilterPageFragmentModule{
 
     @AScope
     @Provides
-    Context providesContext(Context context)
+    Context providesContext()
     {
-        return context;
+        return mContext;
     }
 }

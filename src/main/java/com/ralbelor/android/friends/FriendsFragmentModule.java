@@ -18,7 +18,7 @@ public class FriendsFragmentModule {
     
     @Provides
     @AScope
-    Context providesContext(Context context){
-        return context;
+    Context providesContext(){
+        return mContext;
     }
 }
