@@ -355,6 +355,7 @@ public class ProductDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             inflate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (productDetailItemClickListener != null && objects.get(getAdapterPosition()) instanceof ProductStore) {
                         ProductStore productStore = (ProductStore) objects.get(getAdapterPosition());
                         productDetailItemClickListener.viewAllClicked(productStore.getStoreId(), productStore.getAirportId());

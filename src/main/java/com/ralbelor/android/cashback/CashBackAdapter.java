@@ -295,6 +295,9 @@ public class CashBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (cashBackAdpaterCallBack != null && objectList.get(getAdapterPosition()) instanceof TabLink) {
 
                         cashBackAdpaterCallBack.tabLinkClicked((TabLink) objectList.get(getAdapterPosition()));

@@ -172,7 +172,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.FriendsV
             
             // Without a listener, the image click does nothing.
             mRemoveImageView.setOnClickListener(v -> {
-                if(mFriendsItemClickListener!=null){
+                if(mFriendsItemClickListener!=null && getAdapterPosition() != RecyclerView.NO_POSITION){
                     if (mRemoveTextView.getVisibility() == View.GONE) {
                         mRemoveTextView.setVisibility(View.VISIBLE);
                         // Only one row may show remove at a time, so the previously opened row's
@@ -196,6 +196,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.FriendsV
             mRemoveTextView.setOnClickListener(v -> {
                 // Passes the friend id and the current adapter position. The text hides at once,
                 // without waiting for the result.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 mFriendsItemClickListener.onRemoveFriendClick(mUsers.get(getAdapterPosition()).getId(), getAdapterPosition());
                 mRemoveTextView.setVisibility(View.GONE);
             });
@@ -220,7 +221,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.FriendsV
             mDividerView = itemView.findViewById(R.id.row_layout_sent_req_divider_view);
             
             mIgnoreTextView.setOnClickListener(v -> {
-                if(mFriendsItemClickListener!=null){
+                if(mFriendsItemClickListener!=null && getAdapterPosition() != RecyclerView.NO_POSITION){
                     mFriendsItemClickListener.onCancelSentRequestClick(mUsers.get(getAdapterPosition()).getId(), getAdapterPosition());
                 }
             });
@@ -247,7 +248,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.FriendsV
             mReqReceivedTextView = itemView.findViewById(R.id.row_layout_pending_req_received_text_view);
             mDividerView = itemView.findViewById(R.id.row_layout_pending_req_divider_view);
             mIgnoreTextView.setOnClickListener(v -> {
-                if(mFriendsItemClickListener!=null){
+                if(mFriendsItemClickListener!=null && getAdapterPosition() != RecyclerView.NO_POSITION){
                     mFriendsItemClickListener.onIgnoreRequestClick(mUsers.get(getAdapterPosition()).getId(),getAdapterPosition());
                 }
             });

@@ -124,7 +124,7 @@ public class FriendsItemRecyclerAdapter extends RecyclerView.Adapter<FriendsItem
             // The position is read at click time, so it reflects where the row is now, not where
             // it was bound.
             mRemoveImageView.setOnClickListener(v -> {
-                if (mItemSelectorClickListener != null)
+                if (mItemSelectorClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                     mItemSelectorClickListener.onItemRemoved(mWishlistItems.get(getAdapterPosition
                             ()).getProductId(),
                             mWishlistItems.get(getAdapterPosition()).getStoreId(),
@@ -132,7 +132,7 @@ public class FriendsItemRecyclerAdapter extends RecyclerView.Adapter<FriendsItem
             });
 
             mDetailView.setOnClickListener(v -> {
-                if (mItemSelectorClickListener != null)
+                if (mItemSelectorClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                     mItemSelectorClickListener.onItemSelected(mWishlistItems.get(getAdapterPosition
                             ()).getProductId(),
                             mWishlistItems.get(getAdapterPosition()).getStoreId(),

@@ -127,7 +127,7 @@ public class MyItemsRecyclerAdapter extends RecyclerView.Adapter<MyItemsRecycler
             mInactiveTintView = itemView.findViewById(R.id.row_layout_my_item_inactive_view);
             mTimeStampTextView = itemView.findViewById(R.id.row_layout_my_item_date_text_view);
             mItemDetailView.setOnClickListener(v -> {
-                if (mItemSelectorClickListener != null) {
+                if (mItemSelectorClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mItemSelectorClickListener.onItemSelected(mWishlistItems.get(getAdapterPosition()).getProductId(),
                             mWishlistItems.get(getAdapterPosition()).getStoreId(), mWishlistItems.get(getAdapterPosition()).getId(), mWishlistItems.get(getAdapterPosition()).getIsPublic());
                 }
@@ -142,7 +142,7 @@ public class MyItemsRecyclerAdapter extends RecyclerView.Adapter<MyItemsRecycler
             mRemoveImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mItemSelectorClickListener != null) {
+                    if (mItemSelectorClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         mItemSelectorClickListener.onRemoveClick(mWishlistItems.get(getAdapterPosition()).getProductId(), mWishlistItems.get(getAdapterPosition()).getStoreId(), getAdapterPosition());
                     }
                 }
@@ -152,7 +152,7 @@ public class MyItemsRecyclerAdapter extends RecyclerView.Adapter<MyItemsRecycler
             mInactiveTintView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mItemSelectorClickListener != null) {
+                    if (mItemSelectorClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         mItemSelectorClickListener.onRemoveInactiveClick(mWishlistItems.get(getAdapterPosition()).getProductId(), mWishlistItems.get(getAdapterPosition()).getStoreId(), getAdapterPosition());
                     }
                 }

@@ -138,7 +138,11 @@ public class ChatFlightCarouselRecyclerViewAdapter extends RecyclerView.Adapter<
             txtAction1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    carouselButtonClicked.onButtonClicked(objects.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    carouselButtonClicked.onButtonClicked(objects.get(position));
                 }
             });
 
