@@ -162,7 +162,7 @@ public class ArrivalsFragment extends BaseFragment implements View.OnClickListen
                          arrivalDepartureFlightInfoAdapter.addItems(flightInfoItems);
                          // The start index is the first newly added row. For example, 20 rows plus
                          // 10 new gives a count of 30 and a start of 20.
-                         arrivalDepartureFlightInfoAdapter.notifyItemRangeChanged(arrivalDepartureFlightInfoAdapter.getItemCount() - flightInfoItems.size(), arrivalDepartureFlightInfoAdapter.getItemCount());
+                         arrivalDepartureFlightInfoAdapter.notifyItemRangeInserted(arrivalDepartureFlightInfoAdapter.getItemCount() - flightInfoItems.size(), flightInfoItems.size());
                          runLayoutAnimation(arrivalsRecyclerView, R.anim.layout_animation_recycler_slide_short);
                      }
                      // Also reached when "flights" is missing or every entry was skipped.

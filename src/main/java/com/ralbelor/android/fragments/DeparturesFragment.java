@@ -147,8 +147,8 @@ public class DeparturesFragment extends BaseFragment implements View.OnClickList
                         }
 
                         arrivalDepartureFlightInfoAdapter.addItems(array);
-                        arrivalDepartureFlightInfoAdapter.notifyItemRangeChanged(arrivalDepartureFlightInfoAdapter.getItemCount() - array.size(),
-                                arrivalDepartureFlightInfoAdapter.getItemCount());
+                        arrivalDepartureFlightInfoAdapter.notifyItemRangeInserted(arrivalDepartureFlightInfoAdapter.getItemCount() - array.size(),
+                                array.size());
                         runLayoutAnimation(arrivalsRecyclerView, R.anim.layout_animation_recycler_slide_short);
                     }
 
