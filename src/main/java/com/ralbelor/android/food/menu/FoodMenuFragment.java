@@ -996,7 +996,7 @@ public class FoodMenuFragment extends BaseFragmentWithToolBar implements FoodMen
     }
 
     /**
-     * Clears every selected value at each level, but only descends into the last selected one.
+     * Clears every selected value at each level and descends into each one cleared.
      */
     private void clearAllSelectedValues(Values values) {
         if (values.options != null && Util.notNullOrEmpty(values.options.getValues())) {
@@ -1005,6 +1005,7 @@ public class FoodMenuFragment extends BaseFragmentWithToolBar implements FoodMen
                 if (tempValues.isSelected) {
                     selectedValue = tempValues;
                     tempValues.isSelected = false;
+                    clearAllSelectedValues(tempValues);
                 }
             }
             if (selectedValue != null) {
