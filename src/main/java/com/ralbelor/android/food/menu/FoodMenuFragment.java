@@ -568,8 +568,12 @@ public class FoodMenuFragment extends BaseFragmentWithToolBar implements FoodMen
                     if (Util.notNullOrEmpty(item1.getMenuOptions())) {
                         ArrayList<String> selectedIds = new ArrayList<>();
                         for (MenuOption menuOption : item1.getMenuOptions()) {
-                            for (SelectedMenuOption options : menuOption.getOptions()) {
-                                selectedIds.add(String.valueOf(options.id));
+                            if (Util.notNullOrEmpty(menuOption.getOptions())) {
+                                for (SelectedMenuOption options : menuOption.getOptions()) {
+                                    selectedIds.add(String.valueOf(options.id));
+                                }
+                            } else {
+                                selectedIds.add(menuOption.getId());
                             }
                         }
                         foodCartOrderPostArrayList.add(new FoodCartOrderPost(item1.getId(), selectedIds, item1.getQuatity()));
