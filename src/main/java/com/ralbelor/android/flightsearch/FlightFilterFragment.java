@@ -209,8 +209,8 @@ public class FlightFilterFragment extends BottomSheetDialogFragment
 
     @Override
     public void onAPISuccess(AirportAutoComplete airportAutoComplete) {
+        mProgressBar.setVisibility(View.GONE);
         if (airportAutoComplete != null && airportAutoComplete.airportAutoCompleteResult != null) {
-            mProgressBar.setVisibility(View.GONE);
             // The list is refilled in place because the adapter holds this same instance.
             // setAdapter below makes the RecyclerView bind the new contents.
             mAutoCompleteResultList.clear();
