@@ -8,6 +8,7 @@ import com.ralbelor.android.utils.CustomCallbackWrapper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
@@ -20,6 +21,7 @@ public class FlightFilterPagePresenterImpl implements FlightFilterPageOrganizer.
      */
     FlightFilterPageOrganizer.FlightFilterPageView mFlightFilterPageView;
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private Disposable currentRequest;
     private Retrofit retrofit;
 
     @Inject
@@ -52,7 +54,11 @@ public class FlightFilterPagePresenterImpl implements FlightFilterPageOrganizer.
         // Called synchronously, before the request is made.
         mFlightFilterPageView.onPreAPIRequest();
 
-        compositeDisposable.add(retrofit.create(APIService.class)
+        // A new request cancels the one before it, so only the latest response reaches the view.
+        if (currentRequest != null) {
+            compositeDisposable.remove(currentRequest);
+        }
+        compositeDisposable.add(currentRequest = retrofit.create(APIService.class)
                 .getAirportAutoComplete(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
