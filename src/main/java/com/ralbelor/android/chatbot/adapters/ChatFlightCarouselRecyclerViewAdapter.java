@@ -75,7 +75,7 @@ public class ChatFlightCarouselRecyclerViewAdapter extends RecyclerView.Adapter<
             flightCardViewHolder.tvArrCode.setText(flightCardItem.getDest());
 
             // The placeholder shows while loading and when loading fails. An exception while
-            // building the request is only logged and leaves the previous image in place.
+            // building the request is logged and shows the placeholder too.
             try {
                 PicassoCache.getPicassoInstance(flightCardViewHolder.itemView.getContext())
                         .load(flightCardItem.getAirline_logo())
@@ -85,6 +85,8 @@ public class ChatFlightCarouselRecyclerViewAdapter extends RecyclerView.Adapter<
                         .into(flightCardViewHolder.ivImgAirline);
             }catch (Exception e){
                 e.printStackTrace();
+                PicassoCache.getPicassoInstance(flightCardViewHolder.itemView.getContext()).cancelRequest(flightCardViewHolder.ivImgAirline);
+                flightCardViewHolder.ivImgAirline.setImageResource(R.drawable.carousel_placeholder_image);
             }
 
         }
