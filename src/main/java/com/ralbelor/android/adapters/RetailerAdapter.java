@@ -120,13 +120,18 @@ public class RetailerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                  // The location text and the pin icon share one visibility rule.
                  retailerProductViewHolder.txtStoreLocation.setVisibility(Util.notNullOrEmpty(retailerProduct.getStoreLocation())?View.VISIBLE:View.GONE);
                 retailerProductViewHolder.ivlocation.setVisibility(Util.notNullOrEmpty(retailerProduct.getStoreLocation())?View.VISIBLE:View.GONE);
-                // Image load failures are only printed. The text set above stays shown.
+                // Image load failures are printed and show the placeholder. The text set above stays shown.
                 try {
                     PicassoCache.getPicassoInstance(context).load(retailerProduct.getImg()).placeholder(R.drawable.carousel_placeholder_image)
                             .error(R.drawable.carousel_placeholder_image)
                             .fit()
                             .into(retailerProductViewHolder.ivProductImage);
-
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    PicassoCache.getPicassoInstance(context).cancelRequest(retailerProductViewHolder.ivProductImage);
+                    retailerProductViewHolder.ivProductImage.setImageResource(R.drawable.carousel_placeholder_image);
+                }
+                try {
                     PicassoCache.getPicassoInstance(context).load(retailerProduct.getStoreLogo()).placeholder(R.drawable.carousel_placeholder_image)
                             .error(R.drawable.carousel_placeholder_image)
                             .fit()
@@ -134,6 +139,8 @@ public class RetailerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             .into(retailerProductViewHolder.imgStoreLogo);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    PicassoCache.getPicassoInstance(context).cancelRequest(retailerProductViewHolder.imgStoreLogo);
+                    retailerProductViewHolder.imgStoreLogo.setImageResource(R.drawable.carousel_placeholder_image);
                 }
 
                     break;
