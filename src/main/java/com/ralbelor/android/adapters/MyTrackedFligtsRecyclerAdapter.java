@@ -106,7 +106,7 @@ public class MyTrackedFligtsRecyclerAdapter extends RecyclerView.Adapter<Recycle
         // Input matches the sdf pattern; output is 24-hour time, so "…14:05:30" becomes "14:05".
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat outputFormat = new SimpleDateFormat("HH:mm");
-        // If parsing fails, the exception is logged and the departure text is left unchanged.
+        // If parsing fails, the exception is logged and the departure text shows "--:--".
         try {
             Date date = inputFormat.parse(!flightState.getFlightOriginAirport().getExpected_dep().isEmpty() ? flightState.getFlightOriginAirport().getExpected_dep() : flightState.getFlightOriginAirport().getScheduled_dep());
             String outDate = outputFormat.format(date);
@@ -114,6 +114,7 @@ public class MyTrackedFligtsRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
         } catch (Exception e) {
             e.printStackTrace();
+            myFlightsViewHolder.txtDepartureTime.setText("--:--");
         }
 
 
@@ -125,6 +126,7 @@ public class MyTrackedFligtsRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
         } catch (Exception e) {
             e.printStackTrace();
+            myFlightsViewHolder.txtArrivalTime.setText("--:--");
         }
 
 
