@@ -125,7 +125,7 @@ public class FlightSearchResultRecyclerAdapter extends RecyclerView.Adapter<Flig
 
         // The cast drops any fraction of a minute. For example, "135.0" gives "2h 15m", "120"
         // gives "2h " and "45" gives "45m". Zero or negative values give empty text. Null or
-        // non-numeric input throws, and the catch leaves the view's current text.
+        // non-numeric input throws, and the catch clears the view's text.
         try {
             // flight duration is given in minutes
             int hours = ((int) Double.parseDouble(flightState.getFlightDuration())) / 60;
@@ -143,6 +143,7 @@ public class FlightSearchResultRecyclerAdapter extends RecyclerView.Adapter<Flig
             holder.txtTripDuration.setText(durationTimeText);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.txtTripDuration.setText("");
         }
 
         holder.txtStatus.setText(flightState.getFlightDestinationAirport().getStatus());
