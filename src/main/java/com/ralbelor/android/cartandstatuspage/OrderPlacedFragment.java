@@ -421,10 +421,10 @@ public class OrderPlacedFragment extends BaseFragmentWithToolBar implements Cart
             String storeName = "";
             // The store name comes from the first retailer only, and each cart line below is
             // tagged with it.
-            if(!mOrderStatusItem.getStoreDetails().gmrRetailers.isEmpty()){
+            if(mOrderStatusItem.getStoreDetails()!=null && !mOrderStatusItem.getStoreDetails().gmrRetailers.isEmpty()){
                 storeName=mOrderStatusItem.getStoreDetails().gmrRetailers.get(0).storeName;
             }
-            if(!mOrderStatusItem.getStoreDetails().gmrRetailers.isEmpty()) {
+            if(mOrderStatusItem.getStoreDetails()!=null && !mOrderStatusItem.getStoreDetails().gmrRetailers.isEmpty()) {
 
                 // The location name is looked up in the first retailer's location map, keyed by
                 // the order's locationId as a string. When the map is absent or empty, the
