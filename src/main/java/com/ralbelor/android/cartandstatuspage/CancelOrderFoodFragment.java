@@ -189,7 +189,7 @@ public class CancelOrderFoodFragment extends BaseFragmentWithToolBar implements 
                 // mCancelReason is set only in onCancelReasonClick, so confirming is refused with
                 // a toast until a reason is picked.
                 if(mCancelReason!=null){
-                    if(mOrderStatusItem.getOrderDetails().size() >0) {
+                    if(mOrderStatusItem.getOrderDetails()!=null && mOrderStatusItem.getOrderDetails().size() >0) {
                         // Sends the first detail's order id and product id, the free-text comment
                         // (which may be empty) and the chosen reason's id.
                         mCartPresenter.cancelOrder(getContext(), mOrderStatusItem.getOrderDetails().get(0).getOrderId(), mAdditionalCommentsEditText.getText().toString(), mCancelId,mOrderStatusItem.getOrderDetails().get(0).getProductId());
