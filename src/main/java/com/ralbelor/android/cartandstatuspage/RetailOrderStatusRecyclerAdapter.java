@@ -115,7 +115,7 @@ public class RetailOrderStatusRecyclerAdapter extends RecyclerView.Adapter<Recyc
         if(statusList.get(position).isEnabled != 1 && position != statusList.size() - 1) {
             orderStatusViewHolder.tvDesc.setText(statusList.get(position).messageDesc);
         } else {
-            if (statusList.get(position).timestamp != null) {
+            if (statusList.get(position).timestamp != null && statusList.get(position).timestamp.date != null) {
                 orderStatusViewHolder.tvDesc.setText(Util.getPrintableTimeStringFormat13(statusList.get(position).timestamp.date));
             } else {
                 orderStatusViewHolder.tvDesc.setText(statusList.get(position).messageDesc);
