@@ -148,8 +148,7 @@ public class ProdDetailViewPagerFragment extends BaseFragment implements ProdDet
     }
 
     /**
-     * This pairs with registerReceiver in onCreateView. The dialog is dismissed so it does not
-     * outlive the fragment.
+     * The dialog is dismissed so it does not outlive the fragment.
      */
     @Override
     public void onDestroy() {
@@ -158,8 +157,16 @@ public class ProdDetailViewPagerFragment extends BaseFragment implements ProdDet
         if (reviewAlertDialog != null) {
             reviewAlertDialog.dismiss();
         }
+    }
+
+    /**
+     * This pairs with registerReceiver in onCreateView.
+     */
+    @Override
+    public void onDestroyView() {
         if (getActivity() != null)
             getActivity().unregisterReceiver(loginReceiver);
+        super.onDestroyView();
     }
 
     @Override
