@@ -329,7 +329,7 @@ public class RetailDetailPageFragment extends BaseFragmentWithToolBar implements
         });
 
         if (getActivity() != null) {
-            // Paired with the unregisterReceiver call in onDestroy.
+            // Paired with the unregisterReceiver call in onDestroyView.
             IntentFilter intentFilter = new IntentFilter("in.gmr.android.postComment");
             ContextCompat.registerReceiver(getActivity(), loginReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
@@ -636,7 +636,9 @@ public class RetailDetailPageFragment extends BaseFragmentWithToolBar implements
 
     @Override
     public void onDestroyView() {
-
+        if (getActivity() != null) {
+            getActivity().unregisterReceiver(loginReceiver);
+        }
         super.onDestroyView();
         // Paired with setView in onViewCreated, which is called again when the view is recreated.
         mProdDetailPagePresenter.onStop();
@@ -645,9 +647,6 @@ public class RetailDetailPageFragment extends BaseFragmentWithToolBar implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (getActivity() != null) {
-            getActivity().unregisterReceiver(loginReceiver);
-        }
     }
 
     /**
