@@ -217,7 +217,7 @@ public class RetailDetailViewPagerFragment extends BaseFragment implements
         mRecyclerAdapter = new RetailDetailPageRecyclerAdapter(tab, type, this, mIsFeedbackGiven);
         if (getActivity() != null) {
             // The receiver is registered on the activity with RECEIVER_NOT_EXPORTED, so only
-            // broadcasts sent from inside this app reach it. It is unregistered in onDestroy.
+            // broadcasts sent from inside this app reach it. It is unregistered in onDestroyView.
             IntentFilter filter = new IntentFilter("in.gmr.android.postComment");
             ContextCompat.registerReceiver(getActivity(), loginReceiver, filter,
                     ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -625,10 +625,15 @@ public class RetailDetailViewPagerFragment extends BaseFragment implements
         if (reviewAlertDialog != null) {
             reviewAlertDialog.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
         if (getActivity() != null) {
             // Matches the registration made in onCreateView on the same activity.
             getActivity().unregisterReceiver(loginReceiver);
         }
+        super.onDestroyView();
     }
 
     @Override
