@@ -132,7 +132,7 @@ public class CouponDetailsFragment extends BottomSheetDialogFragment implements
                              Bundle savedInstanceState) {
         if (getActivity() != null) {
             // This action string must match the one checked in loginReceiver. The receiver is
-            // unregistered in onDestroy.
+            // unregistered in onDestroyView.
             IntentFilter intentFilter = new IntentFilter("in.gmr.android.postComment");
             ContextCompat.registerReceiver(getActivity(), loginReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
@@ -646,11 +646,11 @@ public class CouponDetailsFragment extends BottomSheetDialogFragment implements
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
         if (getActivity() != null) {
             getActivity().unregisterReceiver(loginReceiver);
         }
+        super.onDestroyView();
     }
 
 
