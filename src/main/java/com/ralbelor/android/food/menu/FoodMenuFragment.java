@@ -224,18 +224,10 @@ public class FoodMenuFragment extends BaseFragmentWithToolBar implements FoodMen
         });
 
         // Reloads the menu when this broadcast arrives. The receiver is unregistered in
-        // onDestroy().
+        // onDestroyView().
         if (getActivity() != null) {
             IntentFilter iff = new IntentFilter("in.gmr.android.postComment");
             getActivity().registerReceiver(loginReceiver, iff);
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (getActivity() != null) {
-            getActivity().unregisterReceiver(loginReceiver);
         }
     }
 
@@ -1237,6 +1229,9 @@ public class FoodMenuFragment extends BaseFragmentWithToolBar implements FoodMen
     public void onDestroyView() {
         foodMenuPresenter.onStop();
         foodMenuPresenter.setFoodMenuView(null);
+        if (getActivity() != null) {
+            getActivity().unregisterReceiver(loginReceiver);
+        }
         super.onDestroyView();
 
     }
