@@ -672,23 +672,29 @@ public class RetailDetailViewPagerFragment extends BaseFragment implements
                 if (mActionType != null) {
                     switch (mActionType) {
                         case ACTION_TYPE_REPLY:
+                            mActionType = null;
                             openReplyOnCommentFragment(sharedPref.getString("username", ""),
                                     mCommentId);
                             break;
                         case ACTION_TYPE_RATING:
+                            mActionType = null;
                             submitUserRating();
                             break;
                         case ACTION_TYPE_FEEDBACK:
+                            mActionType = null;
                             openFeedbackFragment();
                             break;
                         case ACTION_TYPE_VIEW_ALL_COMM:
+                            mActionType = null;
                             openViewAllCommentFragment(mCommentItem);
                             break;
                         case ACTION_TYPE_VOTE:
+                            mActionType = null;
                             mProdDetailVPPagePresenter.postUpAndDownVote(mUserId,
                                     String.valueOf(mCommentId), mVote);
                             break;
                         case ACTION_TYPE_COLLECT_COUPON:
+                            mActionType = null;
                             ArrayList<Integer> couponIds = new ArrayList<>();
                             couponIds.add(mCouponId);
                             hitCollectCouponsApi(couponIds, mCouponStoreId);
