@@ -488,12 +488,15 @@ public class ProdDetailViewPagerCommentsFragment extends BaseFragment implements
                 if (intent.getAction().equals("in.gmr.android.postComment") && mActionType != null) {
                     switch (mActionType) {
                         case ACTION_TYPE_REPLY:
+                            mActionType = null;
                             openReplyOnCommentFragment(sharedPref.getString("username", ""), mCommentId);
                             break;
                         case ACTION_TYPE_VOTE:
+                            mActionType = null;
                             mProdDetailVPPagePresenter.postUpAndDownVote(mUserId, String.valueOf(mCommentId), mVote);
                             break;
                         case ACTION_TYPE_FEEDBACK:
+                            mActionType = null;
                             // openFeedbackFragment checks the login flag again, so if it is still
                             // unset the login sheet opens again instead of the form.
                             openFeedbackFragment();
