@@ -320,9 +320,11 @@ public class ProdDetailViewPagerFragment extends BaseFragment implements ProdDet
                 if (mActionType != null) {
                     switch (mActionType) {
                         case ACTION_TYPE_RATING:
+                            mActionType = null;
                             submitUserRating();
                             break;
                         case ACTION_TYPE_FEEDBACK:
+                            mActionType = null;
                             openFeedbackFragment();
                             break;
                     }
