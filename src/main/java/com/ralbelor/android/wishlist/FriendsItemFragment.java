@@ -117,6 +117,9 @@ public class FriendsItemFragment extends Fragment implements WishlistPageOrganiz
             wishlistPresenter.getFriendsWishlist(mPage);
         });
 
+        mWishlistItems.clear();
+        mAdapter.notifyDataSetChanged();
+        mPage = 1;
         mActionType = TYPE_LOAD_LIST;
         wishlistPresenter.getFriendsWishlist(mPage);
     }
