@@ -137,6 +137,7 @@ public class ProdDetailPageFragment extends BaseFragmentWithToolBar implements P
 
     private String mActionType;
     private ViewPager.OnPageChangeListener mTabChangeListener;
+    private AppBarLayout.OnOffsetChangedListener mAppBarOffsetListener;
     private static final String ACTION_TYPE_ADD_TO_CART = "ACTION_TYPE_ADD_TO_CART";
     private static final String ACTION_TYPE_WISHLIST = "ACTION_TYPE_WISHLIST";
 
@@ -408,7 +409,10 @@ public class ProdDetailPageFragment extends BaseFragmentWithToolBar implements P
         mAddToCartTextView.setVisibility(View.VISIBLE);
         checkIfTagBeta(pProdDetailResult);
         getView().findViewById(R.id.appbar).setVisibility(View.VISIBLE);
-        ((AppBarLayout) getView().findViewById(R.id.appbar)).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        if (mAppBarOffsetListener != null) {
+            ((AppBarLayout) getView().findViewById(R.id.appbar)).removeOnOffsetChangedListener(mAppBarOffsetListener);
+        }
+        ((AppBarLayout) getView().findViewById(R.id.appbar)).addOnOffsetChangedListener(mAppBarOffsetListener = new AppBarLayout.OnOffsetChangedListener() {
             int scrollRange = -1;
 
             @Override
