@@ -112,6 +112,7 @@ public class RetailDetailPageFragment extends BaseFragmentWithToolBar implements
     private int mCouponIndex = 0;
     private ViewPager.OnPageChangeListener mTabPageChangeListener;
     private ViewPager.OnPageChangeListener mRetailTabListener;
+    private AppBarLayout.OnOffsetChangedListener mAppBarOffsetListener;
 
     public RetailDetailPageFragment() {
         // Required empty public constructor
@@ -460,7 +461,10 @@ public class RetailDetailPageFragment extends BaseFragmentWithToolBar implements
         // the range, so a sum of 0 means fully collapsed. For example, a range of 300 and an
         // offset of -300 give a white toolbar with the store name; any other offset gives the
         // gradient and no title.
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        if (mAppBarOffsetListener != null) {
+            appBarLayout.removeOnOffsetChangedListener(mAppBarOffsetListener);
+        }
+        appBarLayout.addOnOffsetChangedListener(mAppBarOffsetListener = new AppBarLayout.OnOffsetChangedListener() {
             int scrollRange = -1;
 
             @Override
