@@ -48,9 +48,15 @@ public class AddedFriendsFragment extends Fragment implements FriendsPageOrganiz
     private List<User> mUsers;
 
     /**
-     * Recorded at click time, before the dialog. It is read when the removal reply arrives.
+     * Recorded at click time, before the dialog. It is read when the removal reply arrives. Clicks
+     * made before that reply are ignored, so it always matches the pending request.
      */
     private int mSelectedPosition;
+
+    /**
+     * True from a confirmed removal until its reply or an error arrives.
+     */
+    private boolean mIsRemovePending;
 
     private FriendsActionsClickListener mFriendsActionsClickListener;
 
@@ -133,6 +139,7 @@ public class AddedFriendsFragment extends Fragment implements FriendsPageOrganiz
             friendsPresenter.getFriends(mPage, "friends");
         });
 
+        mIsRemovePending = false;
         mPage = 1;
         friendsPresenter.getFriends(mPage, "friends");
     }
@@ -162,13 +169,15 @@ public class AddedFriendsFragment extends Fragment implements FriendsPageOrganiz
 
     @Override
     public void onFriendReqSuccess(FriendActionableResult result) {
+        boolean isRemovePending = mIsRemovePending;
+        mIsRemovePending = false;
         mProgressBar.setVisibility(View.GONE);
         // Only status "1", in any case, removes the row. Any other value shows the generic error.
         if(result.getStatus().equalsIgnoreCase("1")){
 
-            // Skipped when the stored position is past the end of the list. The success toast
-            // still shows.
-            if (mUsers.size() > mSelectedPosition) {
+            // Skipped when no removal is pending or the stored position is past the end of the
+            // list. The success toast still shows.
+            if (isRemovePending && mUsers.size() > mSelectedPosition) {
                 mUsers.remove(mSelectedPosition);
                 mFriendsAdapter.notifyDataSetChanged();
 
@@ -185,6 +194,7 @@ public class AddedFriendsFragment extends Fragment implements FriendsPageOrganiz
 
     @Override
     public void onAPIError() {
+        mIsRemovePending = false;
         mProgressBar.setVisibility(View.GONE);
         mNoConnectionView.setVisibility(View.VISIBLE);
     }
@@ -208,6 +218,9 @@ public class AddedFriendsFragment extends Fragment implements FriendsPageOrganiz
 
     @Override
     public void onRemoveFriendClick(String friendId, int position) {
+        if (mIsRemovePending) {
+            return;
+        }
         // Stored even if the user then cancels the dialog. In that case no request is sent and the
         // value just waits for the next click.
         mSelectedPosition = position;
@@ -230,6 +243,7 @@ public class AddedFriendsFragment extends Fragment implements FriendsPageOrganiz
                 public void onClick(DialogInterface dialog, int which) {
                     alertDialog.dismiss();
                     // Removal uses the same presenter call as rejecting a request.
+                    mIsRemovePending = true;
                     friendsPresenter.rejectFriendRequest(friendId);
                 }
             });
