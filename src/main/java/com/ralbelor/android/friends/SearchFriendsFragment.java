@@ -51,8 +51,8 @@ public class SearchFriendsFragment extends BaseFragmentWithToolBar implements Fr
     private static final String TYPE_REJECT_REQUEST = "TYPE_REJECT_REQUEST";
     private static final String TYPE_ADD_REQUEST = "TYPE_ADD_REQUEST";
     /**
-     * Names the last clicked action so onFriendReqSuccess can choose its toast. It holds only the
-     * most recent click. Empty matches no case, so no toast shows before any click.
+     * Names the pending action so onFriendReqSuccess can choose its toast. Clicks made before that
+     * reply are ignored. Empty matches no case, so no toast shows before any click.
      */
     private String mRequestType = "";
 
@@ -168,8 +168,10 @@ public class SearchFriendsFragment extends BaseFragmentWithToolBar implements Fr
 
     @Override
     public void onFriendReqSuccess(FriendActionableResult actionableResult) {
+        String requestType = mRequestType;
+        mRequestType = "";
         mProgressBar.setVisibility(View.GONE);
-        switch (mRequestType) {
+        switch (requestType) {
             case TYPE_ACCEPT_REQUEST:
                 Toast.makeText(getContext(), getString(R.string.req_accept_success), Toast.LENGTH_LONG).show();
                 break;
@@ -197,11 +199,15 @@ public class SearchFriendsFragment extends BaseFragmentWithToolBar implements Fr
 
     @Override
     public void onAPIError() {
+        mRequestType = "";
         mProgressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onAcceptClick(String id) {
+        if (!mRequestType.isEmpty()) {
+            return;
+        }
         // Analytics failures are caught and logged so the request below is still sent.
         try {
             Bundle bundle = new Bundle();
@@ -216,6 +222,9 @@ public class SearchFriendsFragment extends BaseFragmentWithToolBar implements Fr
 
     @Override
     public void onRejectClick(String id) {
+        if (!mRequestType.isEmpty()) {
+            return;
+        }
         try {
             Bundle bundle = new Bundle();
             bundle.putString("id", id);
@@ -229,6 +238,9 @@ public class SearchFriendsFragment extends BaseFragmentWithToolBar implements Fr
 
     @Override
     public void onAddClick(String id) {
+        if (!mRequestType.isEmpty()) {
+            return;
+        }
         try {
             Bundle bundle = new Bundle();
             bundle.putString("id", id);
