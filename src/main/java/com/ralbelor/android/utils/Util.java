@@ -526,16 +526,16 @@ public class Util {
 
     /**
      * Input has milliseconds, e.g. "2020-01-02 13:05:00.000". The output starts with a space and
-     * reads " dd MMM yyyy at HH:mm a". Unparseable text gives "--:--".
+     * reads " dd MMM yyyy at hh:mm a". Unparseable text gives "--:--".
      */
     public static String getPrintableTimeStringFormat1(String dateText){
         String formatedTime = "--:--";
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS",  Locale.getDefault());
             SimpleDateFormat sdf1 = new SimpleDateFormat("dd MMM yyyy",  Locale.getDefault());
-            // "HH" is 24-hour but "a" adds the AM/PM marker, so 13:05 prints "13:05 PM". The other
-            // "HH:mm a" formats below do the same.
-            SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm a",  Locale.getDefault());
+            // "hh" is the 12-hour clock that goes with the "a" AM/PM marker, so 13:05 prints
+            // "01:05 PM". The other "hh:mm a" formats below do the same.
+            SimpleDateFormat sdf2 = new SimpleDateFormat("hh:mm a",  Locale.getDefault());
             String date1 = sdf1.format(sdf.parse(dateText));
             String date2 = sdf2.format(sdf.parse(dateText));
             formatedTime = " " + date1 + " at " + date2;
@@ -619,7 +619,7 @@ public class Util {
         String formatedTime = "--:--";
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",  Locale.getDefault());
-            SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm a",  Locale.getDefault());
+            SimpleDateFormat sdf2 = new SimpleDateFormat("hh:mm a",  Locale.getDefault());
             String date1 = sdf2.format(sdf.parse(dateText));
             formatedTime = date1;
         } catch (Exception e) {
@@ -647,7 +647,7 @@ public class Util {
         String formatedTime = "--:--";
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",  Locale.getDefault());
-            SimpleDateFormat sdf2 = new SimpleDateFormat("EEEE, HH:mm a",  Locale.getDefault());
+            SimpleDateFormat sdf2 = new SimpleDateFormat("EEEE, hh:mm a",  Locale.getDefault());
             String date1 = sdf2.format(sdf.parse(dateText));
             formatedTime = date1;
         } catch (Exception e) {
@@ -751,7 +751,7 @@ public class Util {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS",  Locale.getDefault());
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-            SimpleDateFormat sdf2 = new SimpleDateFormat("EE,dd MMM, yyyy - HH:mm a",  Locale.getDefault());
+            SimpleDateFormat sdf2 = new SimpleDateFormat("EE,dd MMM, yyyy - hh:mm a",  Locale.getDefault());
             sdf2.setTimeZone(TimeZone.getDefault());
             String date1 = sdf2.format(sdf.parse(dateText));
 
@@ -1415,7 +1415,7 @@ public class Util {
         String date = "";
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-            SimpleDateFormat outputFormat = new SimpleDateFormat("MMM dd, yyyy | HH:mm a");
+            SimpleDateFormat outputFormat = new SimpleDateFormat("MMM dd, yyyy | hh:mm a");
             Date mDate = sdf.parse(dateString);
             date = outputFormat.format(new Date(mDate.getTime() + TimeZone.getDefault().getOffset(Calendar.getInstance().getTimeInMillis())));
         } catch (ParseException e) {
@@ -1485,7 +1485,7 @@ public class Util {
         String date = "";
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-            SimpleDateFormat outputFormat = new SimpleDateFormat("HH:mm a");
+            SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm a");
             Date mDate = sdf.parse(dateString);
             date = outputFormat.format(new Date(mDate.getTime() + TimeZone.getDefault().getOffset(Calendar.getInstance().getTimeInMillis())));
         } catch (ParseException e) {
