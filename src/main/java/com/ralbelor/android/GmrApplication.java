@@ -161,9 +161,9 @@ public class GmrApplication extends Application {
                 // The flag and the uuid are written in two separate apply calls, with the flag
                 // first.
                 sharedPreferences.edit().putBoolean("isUIDSaved", true).apply();
-                String uuidbro = java.util.UUID.randomUUID().toString();
-                sharedPreferences.edit().putString("uuid", uuidbro).apply();
-                setUUID(uuidbro);
+                String generatedUuid = java.util.UUID.randomUUID().toString();
+                sharedPreferences.edit().putString("uuid", generatedUuid).apply();
+                setUUID(generatedUuid);
             } else {
                 setUUID(sharedPreferences.getString("uuid", ""));
             }

@@ -127,16 +127,16 @@ public class CalendarContentResolver {
     Cursor cur = contentResolver.query(CalendarContract.Events.CONTENT_URI, EVENTS_COLUMNS, selection, selectionArgs, null);
     Set<CalendarItem> retSet = new HashSet<>();
     long lastModifiedThreshold = System.currentTimeMillis();
-    boolean wsb = false;
+    boolean wasSyncedBefore = false;
     try {
       if (type == Constants.CalendarType.PAST.getValue()) {
-        // If the key is absent, the threshold defaults to now, but wsb is then false, so the
+        // If the key is absent, the threshold defaults to now, but wasSyncedBefore is then false, so the
         // threshold is not used.
         lastModifiedThreshold = sharedPref.getLong("LAST_MODIFIED_PAST", System.currentTimeMillis());
-        wsb = sharedPref.contains("LAST_MODIFIED_PAST");
+        wasSyncedBefore = sharedPref.contains("LAST_MODIFIED_PAST");
       } else {
         lastModifiedThreshold = sharedPref.getLong("LAST_MODIFIED_FUTURE", System.currentTimeMillis());
-        wsb = sharedPref.contains("LAST_MODIFIED_FUTURE");
+        wasSyncedBefore = sharedPref.contains("LAST_MODIFIED_FUTURE");
       }
       if (cur.getCount() > 0) {
         while (cur.moveToNext()) {
@@ -197,8 +197,8 @@ public class CalendarContentResolver {
                     cur.getString(cur.getColumnIndex(CalendarContract.Events.EVENT_LOCATION)), cur.getString(cur.getColumnIndex(CalendarContract.Events.EVENT_TIMEZONE)),
                     lastModifiedTimeStamp, startAMPM);
 
-                Log.i("app_log", "wasSyncedBefore : " + wsb + "  " + (lastModifiedTimeStamp > lastModifiedThreshold));
-                if (wsb) {
+                Log.i("app_log", "wasSyncedBefore : " + wasSyncedBefore + "  " + (lastModifiedTimeStamp > lastModifiedThreshold));
+                if (wasSyncedBefore) {
 
                   if (lastModifiedTimeStamp > lastModifiedThreshold) {
                     retSet.add(item);
