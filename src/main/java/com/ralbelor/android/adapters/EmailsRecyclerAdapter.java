@@ -63,17 +63,17 @@ public class EmailsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Util.validateEmailAddress, stopping at the first one that fails.
      */
     public boolean isAllEmailsValid() {
-        boolean b = false;
+        boolean allValid = false;
         if (userEmails.size() > 0) {
-            b = true;
+            allValid = true;
             for (UserEmail usermail : userEmails) {
                 if (!Util.validateEmailAddress(usermail.getUserEmailId())) {
-                    b = false;
+                    allValid = false;
                     break;
                 }
             }
         }
-        return b;
+        return allValid;
     }
 
     @Override

@@ -47,16 +47,16 @@ public class AssistantProductAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The application context is cast to GmrApplication to get the app-wide currency symbol.
         GmrApplication gmrApplication = (GmrApplication) holder.itemView.getContext().getApplicationContext();
 
-        Product mRecommendations = mRecommendedList.get(position);
-        holderView.tvTitle.setText(mRecommendations.title);
+        Product product = mRecommendedList.get(position);
+        holderView.tvTitle.setText(product.title);
 
         // A symbol and price are joined with one space, e.g. "$" and 20 show as "$ 20".
-        holderView.tvPrice.setText(gmrApplication.getCurrencySymbolString() + " " +  mRecommendations.getFinalPrice());
+        holderView.tvPrice.setText(gmrApplication.getCurrencySymbolString() + " " +  product.getFinalPrice());
 
         // Image load failures are caught so one bad row does not stop binding. The placeholder
         // colour is shown while loading and on error.
         try {
-            PicassoCache.getPicassoInstance(holder.itemView.getContext()).load(mRecommendations.img)
+            PicassoCache.getPicassoInstance(holder.itemView.getContext()).load(product.img)
                     .placeholder(R.color.place_holder_color) .error(R.color.place_holder_color)
                     .centerInside().fit().into(holderView.imgProd);
 

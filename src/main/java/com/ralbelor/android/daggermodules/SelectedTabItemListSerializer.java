@@ -41,20 +41,20 @@ public class SelectedTabItemListSerializer implements JsonDeserializer<List<Sele
 
         List<SelectedTabItem> validTabItemList = new ArrayList<>();
         for (SelectedTabItem item: itemsList) {
-            String vt = item.viewType;
-            String it = item.type;
-            int tc = item.totalCount;
+            String viewType = item.viewType;
+            String type = item.type;
+            int totalCount = item.totalCount;
 
             // The empty-type check comes first, so an empty item is dropped even if it also
             // matches a later branch.
-            if(SelectedTabItem.TYPE.fromString(it).equals(SelectedTabItem.TYPE.ITEM_EMPTY) ||
-                    (SelectedTabItem.TYPE.ITEM_TYPE_INFO_TEXT.showtype().equalsIgnoreCase(it) &&
+            if(SelectedTabItem.TYPE.fromString(type).equals(SelectedTabItem.TYPE.ITEM_EMPTY) ||
+                    (SelectedTabItem.TYPE.ITEM_TYPE_INFO_TEXT.showtype().equalsIgnoreCase(type) &&
                             item.getInfoText() != null &&
                             InfoText.TYPE.fromString(item.getInfoText().getType()).equals(InfoText.TYPE.TYPE_EMPTY))
             ) {
                 // Do not add item to list
-            } else if(SelectedTabItem.TYPE.ITEM_TYPE_PRODUCT.showtype().equalsIgnoreCase(it) &&
-                    ("list".equalsIgnoreCase(vt) || "grid".equalsIgnoreCase(vt))) {
+            } else if(SelectedTabItem.TYPE.ITEM_TYPE_PRODUCT.showtype().equalsIgnoreCase(type) &&
+                    ("list".equalsIgnoreCase(viewType) || "grid".equalsIgnoreCase(viewType))) {
                 // Separate products into individual items
                 SelectedTabItem singleProductItem = null;
                 // A product list/grid item with null or no products adds nothing and is dropped.
@@ -78,12 +78,12 @@ public class SelectedTabItemListSerializer implements JsonDeserializer<List<Sele
                         singleProductItem.type = SelectedTabItem.TYPE.ITEM_TYPE_SINGLE_PRODUCT.showtype();
                         singleProductItem.isScrollable = 1;
                         singleProductItem.product = tempList.get(i);
-                        singleProductItem.totalCount = tc;
+                        singleProductItem.totalCount = totalCount;
                         validTabItemList.add(singleProductItem);
                     }
                 }
-            } else if(SelectedTabItem.TYPE.ITEM_TYPE_GMR_RETAILER.showtype().equalsIgnoreCase(it) &&
-                    ("list".equalsIgnoreCase(vt) || "grid".equalsIgnoreCase(vt))) {
+            } else if(SelectedTabItem.TYPE.ITEM_TYPE_GMR_RETAILER.showtype().equalsIgnoreCase(type) &&
+                    ("list".equalsIgnoreCase(viewType) || "grid".equalsIgnoreCase(viewType))) {
                 // Separate retailers into individual items
                 SelectedTabItem singleGMRRetailerItem = null;
                 // This follows the same rules as products: null or empty means the item is
@@ -102,11 +102,11 @@ public class SelectedTabItemListSerializer implements JsonDeserializer<List<Sele
                         singleGMRRetailerItem.type = SelectedTabItem.TYPE.ITEM_TYPE_SINGLE_GMR_RETAILER.showtype();
                         singleGMRRetailerItem.isScrollable = 1;
                         singleGMRRetailerItem.gmrRetailer = tempList.get(i);
-                        singleGMRRetailerItem.totalCount = tc;
+                        singleGMRRetailerItem.totalCount = totalCount;
                         validTabItemList.add(singleGMRRetailerItem);
                     }
                 }
-            } else if(SelectedTabItem.TYPE.ITEM_TYPE_SINGLE_BANNER.showtype().equalsIgnoreCase(it) &&
+            } else if(SelectedTabItem.TYPE.ITEM_TYPE_SINGLE_BANNER.showtype().equalsIgnoreCase(type) &&
                     item.singleBanner != null &&
                     GmrNotification.TYPE.fromString(item.singleBanner.getBannerType()).equals(GmrNotification.TYPE.TYPE_EMPTY)) {
             } else if((SelectedTabItem.TYPE.ITEM_TYPE_BANNERS.showtype().equalsIgnoreCase(item.type) && (item.banners == null || item.banners.size() <= 0)) ||

@@ -248,8 +248,8 @@ public class GmrNotification implements Serializable {
         return iconUrl;
     }
 
-    public GmrNotification setIconUrl(String urlstatic) {
-        this.iconUrl = urlstatic;
+    public GmrNotification setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
         return this;
     }
 

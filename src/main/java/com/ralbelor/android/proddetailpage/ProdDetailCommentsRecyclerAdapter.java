@@ -52,15 +52,15 @@ public class ProdDetailCommentsRecyclerAdapter extends RecyclerView.Adapter<Prod
      * The listener, spinner list and review flag are kept as given. The spinner list is held by
      * reference, so later changes to it show on the next header bind.
      */
-    ProdDetailCommentsRecyclerAdapter(List<Comm> test, ProdDetailListItemClickListener onClickListener, boolean isReviewGivenByUser, List<String> mSpinnerArray) {
+    ProdDetailCommentsRecyclerAdapter(List<Comm> comments, ProdDetailListItemClickListener onClickListener, boolean isReviewGivenByUser, List<String> mSpinnerArray) {
 
         this.mProdDetailListItemClickListener = onClickListener;
 
-        // The header is always added first, so comment i from test sits at adapter position i + 1.
-        // An empty test list still yields one row.
+        // The header is always added first, so comment i from comments sits at adapter position i + 1.
+        // An empty comments list still yields one row.
         objects.add(new FeedbackItem());
 
-        this.objects.addAll(test);
+        this.objects.addAll(comments);
 
         this.mSpinnerArray = mSpinnerArray;
 
