@@ -62,7 +62,7 @@ public class SearchFriendsFragment extends BaseFragmentWithToolBar implements Fr
      */
     private List<User> mAllUsers = new ArrayList<>();
     private String mCurrentEnteredString = "";
-    private int mCmgIndex = 0;
+    private int mTabIndex = 0;
 
     public static SearchFriendsFragment newInstance(int index) {
         SearchFriendsFragment searchFriendsFragment = new SearchFriendsFragment();
@@ -96,7 +96,7 @@ public class SearchFriendsFragment extends BaseFragmentWithToolBar implements Fr
         if (getArguments() != null) {
             // Defaults to 0 when the argument is absent. It is only used as the extra in the
             // change broadcast.
-            mCmgIndex = getArguments().getInt(PARAM_INDEX, 0);
+            mTabIndex = getArguments().getInt(PARAM_INDEX, 0);
         }
         friendsPresenter.setView(this);
         mProgressBar = view.findViewById(R.id.progress_bar);
@@ -192,7 +192,7 @@ public class SearchFriendsFragment extends BaseFragmentWithToolBar implements Fr
             // A receiver must register for this exact action. The extra carries the index this
             // fragment was created with.
             Intent i = new Intent("in.gmr.android.actionable.change");
-            i.putExtra("PARAM_INDEX", mCmgIndex);
+            i.putExtra("PARAM_INDEX", mTabIndex);
             getContext().sendBroadcast(i);
         }
     }

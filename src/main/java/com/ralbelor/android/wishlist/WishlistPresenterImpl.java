@@ -27,7 +27,7 @@ public class WishlistPresenterImpl implements WishlistPageOrganizer.WishlistPres
      * Only one view at a time. A later setView also redirects results of requests already in
      * flight.
      */
-    private WishlistPageOrganizer.WishlistPageView friendsPageView; // view
+    private WishlistPageOrganizer.WishlistPageView wishlistPageView; // view
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private Retrofit retrofit;
 
@@ -57,7 +57,7 @@ public class WishlistPresenterImpl implements WishlistPageOrganizer.WishlistPres
 
     @Override
     public void getMyWishlist(int pagenumber) {
-        friendsPageView.onPreAPIRequest();
+        wishlistPageView.onPreAPIRequest();
         // Page size is fixed at 10; pagenumber is passed through unchanged.
         final Disposable subscribe = retrofit.create(APIService.class)
             .getWishlist(10, pagenumber)
@@ -68,12 +68,12 @@ public class WishlistPresenterImpl implements WishlistPageOrganizer.WishlistPres
                 public void onError(Throwable e) {
                     // Base error handling runs before the view hears onAPIError.
                     super.onError(e);
-                    friendsPageView.onAPIError();
+                    wishlistPageView.onAPIError();
                 }
 
                 @Override
                 public void onNext(WishlistResult result) {
-                    friendsPageView.onAPISuccess(result);
+                    wishlistPageView.onAPISuccess(result);
                 }
 
                 @Override
@@ -88,7 +88,7 @@ public class WishlistPresenterImpl implements WishlistPageOrganizer.WishlistPres
     @Override
     public void markAsPurchased(String postId, String itemId, String userId, String
         visibility) {
-        friendsPageView.onPreAPIRequest();
+        wishlistPageView.onPreAPIRequest();
         // Sends the fixed action "purchased" between userId and visibility.
         final Disposable subscribe = retrofit.create(APIService.class)
             .markPurchased(postId, itemId, userId, "purchased",
@@ -98,13 +98,13 @@ public class WishlistPresenterImpl implements WishlistPageOrganizer.WishlistPres
             .subscribeWith(new CustomCallbackWrapper<AddWishlist>() {
                 @Override
                 public void onNext(AddWishlist result) {
-                    friendsPageView.onAPISuccess(result);
+                    wishlistPageView.onAPISuccess(result);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    friendsPageView.onAPIError();
+                    wishlistPageView.onAPIError();
                 }
 
                 @Override
@@ -117,7 +117,7 @@ public class WishlistPresenterImpl implements WishlistPageOrganizer.WishlistPres
 
     @Override
     public void getFriendsWishlist(int pagenumber) {
-        friendsPageView.onPreAPIRequest();
+        wishlistPageView.onPreAPIRequest();
         // Same page size of 10 as getMyWishlist, filtered by "friends_items".
         final Disposable subscribe = retrofit.create(APIService.class)
             .getFriendsWishlist("friends_items", 10,
@@ -127,13 +127,13 @@ public class WishlistPresenterImpl implements WishlistPageOrganizer.WishlistPres
             .subscribeWith(new CustomCallbackWrapper<WishlistResult>() {
                 @Override
                 public void onNext(WishlistResult result) {
-                    friendsPageView.onAPISuccess(result);
+                    wishlistPageView.onAPISuccess(result);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    friendsPageView.onAPIError();
+                    wishlistPageView.onAPIError();
                 }
 
                 @Override
@@ -146,7 +146,7 @@ public class WishlistPresenterImpl implements WishlistPageOrganizer.WishlistPres
 
     @Override
     public void changeAccess(String postId, String userId, int visibility) {
-        friendsPageView.onPreAPIRequest();
+        wishlistPageView.onPreAPIRequest();
         // Arguments go out as postId, visibility, userId, then "scope", not in parameter order.
         // Success reaches onVisibilityChangeSuccess instead of onAPISuccess.
         final Disposable subscribe = retrofit.create(APIService.class)
@@ -156,13 +156,13 @@ public class WishlistPresenterImpl implements WishlistPageOrganizer.WishlistPres
             .subscribeWith(new CustomCallbackWrapper<AddWishlist>() {
                 @Override
                 public void onNext(AddWishlist result) {
-                    friendsPageView.onVisibilityChangeSuccess(result);
+                    wishlistPageView.onVisibilityChangeSuccess(result);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    friendsPageView.onAPIError();
+                    wishlistPageView.onAPIError();
                 }
 
                 @Override
@@ -175,7 +175,7 @@ public class WishlistPresenterImpl implements WishlistPageOrganizer.WishlistPres
 
     @Override
     public void removeWishList(String postId, String userId) {
-        friendsPageView.onPreAPIRequest();
+        wishlistPageView.onPreAPIRequest();
         // Success reaches onRemoveSuccess, the same callback removeFriendsWishList uses, so the
         // view cannot tell the two apart by callback.
         final Disposable subscribe = retrofit.create(APIService.class)
@@ -185,13 +185,13 @@ public class WishlistPresenterImpl implements WishlistPageOrganizer.WishlistPres
             .subscribeWith(new CustomCallbackWrapper<AddWishlist>() {
                 @Override
                 public void onNext(AddWishlist result) {
-                    friendsPageView.onRemoveSuccess(result);
+                    wishlistPageView.onRemoveSuccess(result);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    friendsPageView.onAPIError();
+                    wishlistPageView.onAPIError();
                 }
 
                 @Override
@@ -204,7 +204,7 @@ public class WishlistPresenterImpl implements WishlistPageOrganizer.WishlistPres
 
     @Override
     public void removeFriendsWishList(String Id, String actionItemId, String action) {
-        friendsPageView.onPreAPIRequest();
+        wishlistPageView.onPreAPIRequest();
         // "exclude" is appended after the caller's action.
         final Disposable subscribe = retrofit.create(APIService.class)
             .removeFriendsItemWishList(Id, actionItemId, action, "exclude")
@@ -213,13 +213,13 @@ public class WishlistPresenterImpl implements WishlistPageOrganizer.WishlistPres
             .subscribeWith(new CustomCallbackWrapper<AddWishlist>() {
                 @Override
                 public void onNext(AddWishlist result) {
-                    friendsPageView.onRemoveSuccess(result);
+                    wishlistPageView.onRemoveSuccess(result);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    friendsPageView.onAPIError();
+                    wishlistPageView.onAPIError();
                 }
 
                 @Override
@@ -232,7 +232,7 @@ public class WishlistPresenterImpl implements WishlistPageOrganizer.WishlistPres
 
     @Override
     public void getWishlistItemDetails(String itemId) {
-        friendsPageView.onPreAPIRequest();
+        wishlistPageView.onPreAPIRequest();
         final Disposable subscribe = retrofit.create(APIService.class)
             .getWishListDetail(itemId)
             .subscribeOn(Schedulers.io())
@@ -240,13 +240,13 @@ public class WishlistPresenterImpl implements WishlistPageOrganizer.WishlistPres
             .subscribeWith(new CustomCallbackWrapper<WishListItemDetail>() {
                 @Override
                 public void onNext(WishListItemDetail wishListItemDetail) {
-                    friendsPageView.onAPISuccess(wishListItemDetail);
+                    wishlistPageView.onAPISuccess(wishListItemDetail);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    friendsPageView.onAPIError();
+                    wishlistPageView.onAPIError();
                 }
 
                 @Override
@@ -259,7 +259,7 @@ public class WishlistPresenterImpl implements WishlistPageOrganizer.WishlistPres
 
     @Override
     public void tagFriends(String postId, String itemId, String userId, String visibility, String friendId) {
-        friendsPageView.onPreAPIRequest();
+        wishlistPageView.onPreAPIRequest();
         // "tag" is inserted between userId and visibility; the result arrives as item detail
         // through onAPISuccess.
         final Disposable subscribe = retrofit.create(APIService.class)
@@ -269,13 +269,13 @@ public class WishlistPresenterImpl implements WishlistPageOrganizer.WishlistPres
             .subscribeWith(new CustomCallbackWrapper<WishListItemDetail>() {
                 @Override
                 public void onNext(WishListItemDetail wishListItemDetail) {
-                    friendsPageView.onAPISuccess(wishListItemDetail);
+                    wishlistPageView.onAPISuccess(wishListItemDetail);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    friendsPageView.onAPIError();
+                    wishlistPageView.onAPIError();
                 }
 
                 @Override
@@ -288,7 +288,7 @@ public class WishlistPresenterImpl implements WishlistPageOrganizer.WishlistPres
 
     @Override
     public void searchFriendToTag(String friendName, String postId) {
-        friendsPageView.onPreAPIRequest();
+        wishlistPageView.onPreAPIRequest();
         // Each search is its own subscription, so overlapping searches may finish in any order and
         // the view shows whichever answer arrives last.
         final Disposable subscribe = retrofit.create(APIService.class)
@@ -298,13 +298,13 @@ public class WishlistPresenterImpl implements WishlistPageOrganizer.WishlistPres
             .subscribeWith(new CustomCallbackWrapper<Friends>() {
                 @Override
                 public void onNext(Friends friendsData) {
-                    friendsPageView.onAPISuccess(friendsData);
+                    wishlistPageView.onAPISuccess(friendsData);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    friendsPageView.onAPIError();
+                    wishlistPageView.onAPIError();
                 }
 
                 @Override
@@ -316,7 +316,7 @@ public class WishlistPresenterImpl implements WishlistPageOrganizer.WishlistPres
     }
 
     @Override
-    public void setView(WishlistPageOrganizer.WishlistPageView friendsPageView) {
-        this.friendsPageView = friendsPageView;
+    public void setView(WishlistPageOrganizer.WishlistPageView wishlistPageView) {
+        this.wishlistPageView = wishlistPageView;
     }
 }
