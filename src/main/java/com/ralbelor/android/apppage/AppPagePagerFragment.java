@@ -378,10 +378,10 @@ public class AppPagePagerFragment extends BaseFragment implements AppView, Enter
                 try {
                     // Works on a clone so the opened page cannot change this tab's request. The
                     // tab id is cleared for the new page.
-                    HomePageRequestParam mHomePageRequestParam = (HomePageRequestParam) this.mHomePageRequestParam.clone();
+                    HomePageRequestParam pageRequestParam = (HomePageRequestParam) this.mHomePageRequestParam.clone();
                     if (o instanceof Category) {
-                        mHomePageRequestParam.setCategoryName(((Category) o).getMenuSlug()).setTabId("");
-                        AppPageFragment appPageFragment = AppPageFragment.newInstance(mHomePageRequestParam);
+                        pageRequestParam.setCategoryName(((Category) o).getMenuSlug()).setTabId("");
+                        AppPageFragment appPageFragment = AppPageFragment.newInstance(pageRequestParam);
                         // Added over the main content with a back stack entry, so back returns to
                         // this tab.
                         getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(

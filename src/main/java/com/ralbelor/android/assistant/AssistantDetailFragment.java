@@ -221,8 +221,8 @@ public class AssistantDetailFragment extends BaseFragment implements AssistantVi
                     List<SelectedTabItem> curItemList = assistantResult.getSelectedTabItems().stream().filter(item1->item1.type.equalsIgnoreCase(SelectedTabItem.TYPE.ITEM_TYPE_UPCOMING_FLIGHT.showtype()))
                             .collect(Collectors.toList());
                     if(curItemList.size()>0){
-                        for(SelectedTabItem itemm:curItemList){
-                            itemm.setDistnaceToAirport(distance);
+                        for(SelectedTabItem upcomingItem:curItemList){
+                            upcomingItem.setDistnaceToAirport(distance);
                         }
                     }
                 }
@@ -323,8 +323,8 @@ public class AssistantDetailFragment extends BaseFragment implements AssistantVi
             final Date startDate = inTimeFormat.parse(combined);
 
 
-            String arrdeptTime = upcomingFlight.getArrDateTimeSeconds();
-            String arrcombined = arrdeptTime;
+            String arrivalTime = upcomingFlight.getArrDateTimeSeconds();
+            String arrcombined = arrivalTime;
             Date arrEndATd = null;
             try {
                 // If the arrival fails to parse, no status is set once departure has passed.

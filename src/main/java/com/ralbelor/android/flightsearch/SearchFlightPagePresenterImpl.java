@@ -160,12 +160,12 @@ public class SearchFlightPagePresenterImpl implements SearchFlightPageOrganizer.
     }
 
     @Override
-    public void stopTrackingFlight(int position, String spolyId, Context context) {
+    public void stopTrackingFlight(int position, String trackId, Context context) {
         mSearchFlightPageView.onPreAPIRequest();
         // Only the id and the device id are sent; unlike trackFlight, no auth token goes with this
         // request.
         compositeDisposable.add(retrofit.create(APIService.class)
-                .stopTrackingFlight(spolyId, Util.getDeviceUniqueID(context))
+                .stopTrackingFlight(trackId, Util.getDeviceUniqueID(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new CustomCallbackWrapper<JSONObject>() {

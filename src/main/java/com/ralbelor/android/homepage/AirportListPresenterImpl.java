@@ -24,8 +24,8 @@ public class AirportListPresenterImpl implements AirportListOrganizer.AirportLis
 
 
     @Inject
-    public AirportListPresenterImpl(Retrofit retfifit) {
-        this.retrofit = retfifit;
+    public AirportListPresenterImpl(Retrofit retrofit) {
+        this.retrofit = retrofit;
     }
 
 

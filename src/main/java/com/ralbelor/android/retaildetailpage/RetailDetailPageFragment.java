@@ -183,11 +183,11 @@ public class RetailDetailPageFragment extends BaseFragmentWithToolBar implements
         mTripReviewsTextView.setPaintFlags(mTripReviewsTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         mTripReviewsTextView.setVisibility(View.GONE);
 
-        mTripReviewsTextView.setOnClickListener(v1 -> {
+        mTripReviewsTextView.setOnClickListener(clicked -> {
         });
 
         // on call click listener
-        mCallButton.setOnClickListener(v12 -> {
+        mCallButton.setOnClickListener(clicked -> {
             // Analytics failures are caught separately so that logging never stops the dialer from
             // opening below.
             try {
@@ -210,7 +210,7 @@ public class RetailDetailPageFragment extends BaseFragmentWithToolBar implements
 
         // on retry button click listener
         Button retryButton = v.findViewById(R.id.btnRetry);
-        retryButton.setOnClickListener(v13 -> {
+        retryButton.setOnClickListener(clicked -> {
             if (mGmrRetailer != null) {
                 // mProgressBar is assigned further down in onCreateView. The lambda reads the
                 // field when clicked, and by then it is set.

@@ -13,7 +13,7 @@ public interface FoodCartPresenter {
     void addToCart(FoodRequestModel model);
 
     void getValidation(Context context, String vendorCode, String orderType, String promoCode, String
-            storeId, String productId, String qtyy);
+            storeId, String productId, String quantity);
 
     void getCartList(Context context, String offset, String limit, String vendorCode, String orderType);
 

@@ -111,12 +111,12 @@ public class FoodCartPresenterImpl implements FoodCartPresenter {
 
     @Override
     public void getValidation(final Context context, final String vendorCode, String orderType, String promoCode,
-                              String storeId, String productId, String qtyy) {
+                              String storeId, String productId, String quantity) {
 
         // The promo code and store id go to the service in the reverse order from this method's
         // parameters.
         compositeDisposable.add(retrofit.create(APIService.class).getProductValidation(vendorCode, orderType,
-                storeId, promoCode, productId, qtyy).subscribeOn(Schedulers.io())
+                storeId, promoCode, productId, quantity).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CustomCallbackWrapper<List<CartValidationItem>>() {
                     @Override
                     public void onError(Throwable e) {

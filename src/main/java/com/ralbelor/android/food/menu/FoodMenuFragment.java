@@ -226,8 +226,8 @@ public class FoodMenuFragment extends BaseFragmentWithToolBar implements FoodMen
         // Reloads the menu when this broadcast arrives. The receiver is unregistered in
         // onDestroyView().
         if (getActivity() != null) {
-            IntentFilter iff = new IntentFilter("in.gmr.android.postComment");
-            getActivity().registerReceiver(loginReceiver, iff);
+            IntentFilter filter = new IntentFilter("in.gmr.android.postComment");
+            getActivity().registerReceiver(loginReceiver, filter);
         }
     }
 
