@@ -60,7 +60,7 @@ public class AssistantStoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // score is a string. If it is null or not a number, the exception is caught and the bar
         // is cleared to no rating.
         try {
-            holderView.ratingBar.setRating((float) Float.parseFloat(mRecommendedList.get(position).score));
+            holderView.ratingBar.setRating(Float.parseFloat(mRecommendedList.get(position).score));
         } catch (Exception e) {
             e.printStackTrace();
             holderView.ratingBar.setRating(0f);

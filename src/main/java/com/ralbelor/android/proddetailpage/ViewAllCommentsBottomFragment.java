@@ -141,7 +141,7 @@ public class ViewAllCommentsBottomFragment extends BottomSheetDialogFragment {
 
         reviewerNameTextView.setText(mCommentItem.getUserName());
         reviewContentTextView.setText(mCommentItem.getReviewTitle());
-        ratingBar.setRating((float) mCommentItem.getReviewScore());
+        ratingBar.setRating(mCommentItem.getReviewScore());
         reviewDate.setText(Util.getPrintableTimeStringFormat6(mCommentItem.getUpdatedAt().date));
         votes.setText(String.valueOf(mCommentItem.getCount()));
 

@@ -1274,21 +1274,21 @@ public class Util {
             return hours + " " + context.getResources().getString(R.string.hour);
         }else if(hours < 24){
             if((hours == 1 && mins > 1)) {
-                long startTime = (long) mins % 60;
+                long startTime = mins % 60;
                 if (startTime > 0) {
                     return (hours + " " + context.getResources().getString(R.string.hr) + " " + startTime + " " + context.getResources().getString(R.string.mins));
                 }
                 return hours + " " + context.getResources().getString(R.string.hr);
             } else if(hours > 1 && mins > 1){
-                long startTime = (long) mins % 60;
+                long startTime = mins % 60;
                 if (startTime > 0) {
                     return (hours + " " + context.getResources().getString(R.string.hrs) + " " + startTime + " " + context.getResources().getString(R.string.mins));
                 }
                 return hours + " " + context.getResources().getString(R.string.hrs);
             } else if(hours == 1 && mins == 1){
-                return hours + " " + context.getResources().getString(R.string.hr) + " " + (long) mins % 60 + " "+context.getResources().getString(R.string.min);
+                return hours + " " + context.getResources().getString(R.string.hr) + " " + mins % 60 + " "+context.getResources().getString(R.string.min);
             } else if(hours > 1 && mins == 1){
-                return hours + " " + context.getResources().getString(R.string.hrs) + " " + (long) mins % 60 + " "+context.getResources().getString(R.string.min);
+                return hours + " " + context.getResources().getString(R.string.hrs) + " " + mins % 60 + " "+context.getResources().getString(R.string.min);
             }
         }else if(hours >= 24 && hours < 48){
             return context.getResources().getString(R.string.one_day);

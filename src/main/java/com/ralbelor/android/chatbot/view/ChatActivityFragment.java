@@ -201,7 +201,7 @@ public class ChatActivityFragment extends BaseFragment implements
         int position = chatItems.indexOf(item);
         if (position < 0) {
             for (int i = 0; i < chatItems.size(); i++) {
-                if (chatItems.get(i).getTimeStamp() == (long) row.timeStamp) {
+                if (chatItems.get(i).getTimeStamp() == row.timeStamp) {
                     position = i;
                     break;
                 }
