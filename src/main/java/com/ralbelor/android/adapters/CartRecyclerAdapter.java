@@ -130,7 +130,7 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // Prefers the name mapped from locationId. If the map is missing, lacks the
                     // id, or maps it to an empty name, product.location is shown instead.
                     if (product.getLocationMap() != null && !product.getLocationMap().isEmpty() && product.getLocationMap().containsKey(product.locationId)) {
-                        locationName = (String) product.getLocationMap().get(product.locationId);
+                        locationName = product.getLocationMap().get(product.locationId);
                     } else {
                         locationName = "";
                     }

@@ -431,7 +431,7 @@ public class OrderPlacedFragment extends BaseFragmentWithToolBar implements Cart
                 // retailer's own location name is used instead.
                 String locName = mOrderStatusItem.getStoreDetails().gmrRetailers.get(0).getLocationMap() != null
                         && mOrderStatusItem.getStoreDetails().gmrRetailers.get(0).getLocationMap().size() > 0
-                        ? (String) mOrderStatusItem.getStoreDetails().gmrRetailers.get(0).getLocationMap().get(String.valueOf(mOrderStatusItem.getLocationId()))
+                        ? mOrderStatusItem.getStoreDetails().gmrRetailers.get(0).getLocationMap().get(String.valueOf(mOrderStatusItem.getLocationId()))
                         : mOrderStatusItem.getStoreDetails().gmrRetailers.get(0).getLocationName();
 
                 String boldStoreTextJustChange = "<font color=" + getContext().getResources().getColor(R.color.color_trans_6) + ">" + getContext().getResources().getString(R.string.store_loc) + "  </font>"

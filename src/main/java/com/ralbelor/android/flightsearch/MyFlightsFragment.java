@@ -34,7 +34,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.fragment.app.FragmentActivity;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
@@ -523,7 +522,7 @@ public class MyFlightsFragment extends BaseFragment implements View.OnClickListe
 
     private void openFlightSearchScreen() {
         SearchedFlightFragment searchFlightFragment = SearchedFlightFragment.newInstance(mSourceAirportCode, mDestAirportCode, mAirlineName, mAirlineCode, mOnDate);
-        ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction().setCustomAnimations(
+        getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(
                 android.R.anim.slide_in_left,
                 android.R.anim.slide_out_right,
                 android.R.anim.slide_in_left,
@@ -535,7 +534,7 @@ public class MyFlightsFragment extends BaseFragment implements View.OnClickListe
 
     private void openFlightSearchScreenForId( String flightId) {
         SearchedFlightFragment searchFlightFragment = SearchedFlightFragment.newInstance(flightId, mOnDate);
-        ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction().setCustomAnimations(
+        getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(
                 android.R.anim.slide_in_left,
                 android.R.anim.slide_out_right,
                 android.R.anim.slide_in_left,

@@ -114,11 +114,11 @@ public class BaseFragment extends Fragment implements IResponseUIListener,
     }
 
     public TextView findTxtById(View root, int id) {
-        return (TextView) root.findViewById(id);
+        return root.findViewById(id);
     }
 
     public Button findBtnById(View root, int id) {
-        return (Button) root.findViewById(id);
+        return root.findViewById(id);
     }
 
     public void runLayoutAnimation(RecyclerView recyclerView, int animRes) {

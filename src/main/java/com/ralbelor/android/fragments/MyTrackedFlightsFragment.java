@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -151,7 +150,7 @@ public class MyTrackedFlightsFragment extends BaseFragmentWithToolBar {
                 // The detail screen is added on top rather than replacing this one, so back
                 // returns to this list with its loaded pages.
                 FlightDetailFragment trackedFlightsDetailActivity = FlightDetailFragment.newInstance(0, flightDetails, flightDetails.getFlightState(), new Date(), true);
-                ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction()
+                getActivity().getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                         .add(R.id.main_content, trackedFlightsDetailActivity, "FlightDetailFragment")
                         .addToBackStack("HomeFragmentBackState").commit();

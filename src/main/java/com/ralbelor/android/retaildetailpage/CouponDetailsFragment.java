@@ -121,7 +121,7 @@ public class CouponDetailsFragment extends BottomSheetDialogFragment implements
                     .getSerializable(PARAM_COUPON_ITEM);
 
             if (getArguments().getString(PARAM_COUPON_ID) != null) {
-                couponID = (String) getArguments()
+                couponID = getArguments()
                         .getString(PARAM_COUPON_ID);
             }
         }
