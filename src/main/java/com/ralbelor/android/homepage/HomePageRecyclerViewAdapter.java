@@ -509,7 +509,7 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                     if(weather!=null) {
                         // The temperature is made positive by Math.abs and truncated by the int
                         // cast, so 28.6 is shown as "28 ℃" and -3.7 as "3 ℃".
-                        airportViewHolder.tvTemp.setText(String.valueOf((int)Math.abs(airportInfo.getWeather().temp)+" ℃"));
+                        airportViewHolder.tvTemp.setText((int)Math.abs(airportInfo.getWeather().temp)+" ℃");
                     }
                     try {
                         PicassoCache.getPicassoInstance(context).load(airportInfo.getImage())
@@ -564,7 +564,7 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 if(weather1 !=null) {
                     // The welcome card shows the temperature the same way as the flight card, made
                     // positive and truncated to an int.
-                    airportWelComeViewHolder.tvTemp.setText(String.valueOf((int)Math.abs(airportInfo1.getWeather().temp)+" ℃"));
+                    airportWelComeViewHolder.tvTemp.setText((int)Math.abs(airportInfo1.getWeather().temp)+" ℃");
                 }
                 try {
                     PicassoCache.getPicassoInstance(context).load(airportInfo1.getImage())

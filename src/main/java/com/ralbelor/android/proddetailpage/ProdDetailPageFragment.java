@@ -493,7 +493,7 @@ public class ProdDetailPageFragment extends BaseFragmentWithToolBar implements P
             mDiscountTextView.setVisibility(View.VISIBLE);
             // Integer concatenation, so 15 becomes "15% Off". A zero or negative value hides the
             // view.
-            mDiscountTextView.setText(String.valueOf(pProdDetailResult.productMetaInfo.discountVal + "% Off"));
+            mDiscountTextView.setText(pProdDetailResult.productMetaInfo.discountVal + "% Off");
         } else
             mDiscountTextView.setVisibility(View.GONE);
 
