@@ -99,8 +99,7 @@ public class FlightCardCarouselAdapter extends ObjectAtPositionPagerAdapter {
         String timeformatRev = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat formatter2 = new SimpleDateFormat(timeformatRev);
 
-        String printableTimeformat = "hh:mm a";
-        SimpleDateFormat formatterPrintable = new SimpleDateFormat(printableTimeformat);
+        SimpleDateFormat formatterPrintable = new SimpleDateFormat("hh:mm a");
 
         // Departure and arrival are parsed in separate try blocks. A null or malformed departure
         // then leaves only that view unchanged and still lets the arrival time show.

@@ -95,8 +95,7 @@ public class FlightSearchResultRecyclerAdapter extends RecyclerView.Adapter<Flig
         String timeformatRev = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat formatter2 = new SimpleDateFormat(timeformatRev);
 
-        String printableTimeformat = "hh:mm a";
-        SimpleDateFormat formatterPrintable = new SimpleDateFormat(printableTimeformat);
+        SimpleDateFormat formatterPrintable = new SimpleDateFormat("hh:mm a");
 
         // Departure and arrival are parsed separately, so a bad value in one does not hide the
         // other. For example, a time of 09:05:00 prints as 09:05 AM.

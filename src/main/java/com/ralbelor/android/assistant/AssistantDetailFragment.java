@@ -318,17 +318,15 @@ public class AssistantDetailFragment extends BaseFragment implements AssistantVi
             long curTimeInMillis = calendar.getTimeInMillis();
 
             String deptTime = upcomingFlight.getDeptDateTimeSeconds();
-            String combined = deptTime;
             // The departure string is read in the source airport's zone.
-            final Date startDate = inTimeFormat.parse(combined);
+            final Date startDate = inTimeFormat.parse(deptTime);
 
 
             String arrivalTime = upcomingFlight.getArrDateTimeSeconds();
-            String arrcombined = arrivalTime;
             Date arrEndATd = null;
             try {
                 // If the arrival fails to parse, no status is set once departure has passed.
-                arrEndATd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(arrcombined);
+                arrEndATd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(arrivalTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
