@@ -462,8 +462,7 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                             .addItemDecoration(new GridDividerDecoration(context));
                     mParentHolder.recyclerView.setNestedScrollingEnabled(false);
                 }
-                AppPageCategoryGridAdapter mAdapter = new AppPageCategoryGridAdapter(selectedItem.categories, mHomeItemClickListener, selectedItem.carousalId, pageType);
-                mParentHolder.recyclerView.setAdapter(mAdapter);
+                mParentHolder.recyclerView.setAdapter(new AppPageCategoryGridAdapter(selectedItem.categories, mHomeItemClickListener, selectedItem.carousalId, pageType));
                 break;
             }
             case VIEW_TYPE_SEARCH:

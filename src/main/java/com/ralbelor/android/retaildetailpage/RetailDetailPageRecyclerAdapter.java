@@ -176,47 +176,36 @@ public class RetailDetailPageRecyclerAdapter extends RecyclerView.Adapter<Retail
                 return new DescriptionViewHolder(view);
 
             case VIEW_TYPE_ABOUT_TAGS:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_prod_detail_tags_item, parent, false);
-                return new TagsViewHolder(view1);
+                return new TagsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_prod_detail_tags_item, parent, false));
             case VIEW_TYPE_ABOUT_LOC:
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_retail_detail_terminal_item, parent, false);
-                return new TerminalDetailsViewHolder(view2);
+                return new TerminalDetailsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_retail_detail_terminal_item, parent, false));
 
             case VIEW_TYPE_ABOUT_RATING:
-                View view3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_retail_detail_rating_item, parent, false);
-                return new RatingViewHolder(view3);
+                return new RatingViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_retail_detail_rating_item, parent, false));
 
             case VIEW_TYPE_REVIEWS:
-                View view4 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_prod_detail_review_item, parent, false);
-                return new ReviewViewHolder(view4);
+                return new ReviewViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_prod_detail_review_item, parent, false));
 
             case VIEW_TYPE_COMMENTS:
-                View view5 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_prod_detail_comments_item, parent, false);
-                return new CommentsViewHolder(view5);
+                return new CommentsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_prod_detail_comments_item, parent, false));
 
             case VIEW_TYPE_FEEDBACK:
-                View view6 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_prod_detail_leave_fb_item, parent, false);
-                return new FeedbackViewHolder(view6);
+                return new FeedbackViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_prod_detail_leave_fb_item, parent, false));
 
             case VIEW_TYPE_MORE_REVIEW_LINK:
-                View view7 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_retail_detail_review_link, parent, false);
-                return new ReviewLinkViewHolder(view7);
+                return new ReviewLinkViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_retail_detail_review_link, parent, false));
 
             case VIEW_TYPE_MORE_PRODUCTS:
-                View view8 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_prod_detail_more_products_item, parent, false);
-                return new MoreProductsViewHolder(view8);
+                return new MoreProductsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_prod_detail_more_products_item, parent, false));
 
             case VIEW_TYPE_COUPON:
-                View view9 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_coupons, parent, false);
-                return new CouponViewHolder(view9);
+                return new CouponViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_coupons, parent, false));
 
             case VIEW_TYPE_ALL_PROD:
-                View view10 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_view_all_prod_text_item, parent, false);
-                return new ViewAllProdTextViewHolder(view10);
+                return new ViewAllProdTextViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_view_all_prod_text_item, parent, false));
 
             case VIEW_TYPE_CASHBACK:
-                View view11 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_detail_cashback_description, parent, false);
-                return new CashBackViewHolder(view11);
+                return new CashBackViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_detail_cashback_description, parent, false));
         }
         return new WrapperViewHolder(new View(parent.getContext()));
     }
