@@ -534,12 +534,11 @@ public class PickUpTimeFragment extends BottomSheetDialogFragment implements Car
                         }
                     }
                 }
-                final String date = mOnDate;
                 if(mAddManuallyTimeSlot == null)
                     mAddManuallyTimeSlot = new TimeSlot();
                 // The start is mOnDate plus an unpadded 24-hour time. Picking 9:05 appends "
                 // 9:5:00". End is cleared, so only the start carries the manual time.
-                mAddManuallyTimeSlot.setStart(date + " " + hourOfDay + ":" + minute + ":" + "00");
+                mAddManuallyTimeSlot.setStart(mOnDate + " " + hourOfDay + ":" + minute + ":" + "00");
                 mAddManuallyTimeSlot.setEnd("");
                 String time = "";
                 if(hourOfDay >= 12)

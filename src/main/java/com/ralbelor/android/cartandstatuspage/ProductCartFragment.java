@@ -254,14 +254,12 @@ public class ProductCartFragment extends BaseFragmentWithToolBar implements Cart
     }
     private float getOtherCharges()
     {
-        float tax=0;
-        return tax;
+        return 0;
     }
 
     private float getTax(float bookingTotalAmount)
     {
-        float tax=0;
-        return tax;
+        return 0;
     }
 
     public void doCheckOut(){

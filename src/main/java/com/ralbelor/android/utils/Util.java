@@ -1014,8 +1014,7 @@ public class Util {
 
 
     public static List<String> getEmailsList(Context context) {
-        List<String> emails = new ArrayList<String>();
-        return emails;
+        return new ArrayList<String>();
     }
 
     /**
@@ -1087,8 +1086,7 @@ public class Util {
      */
     public static Date getDateFromString(String date, String formatter) {
         try {
-            Date d = new SimpleDateFormat(formatter).parse(date);
-            return d;
+            return new SimpleDateFormat(formatter).parse(date);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -1634,8 +1632,7 @@ public class Util {
         int densityDpi = displayMetrics.densityDpi;
         // Uses the integer dpi bucket, e.g. densityDpi 480 scales by 3. dpToPx uses the float
         // density instead.
-        float px = dp * (densityDpi / 160f);
-        return px;
+        return dp * (densityDpi / 160f);
     }
 
     public static int dpToPx(int dp) {
@@ -1650,8 +1647,7 @@ public class Util {
     public static float convertPixelsToDp(float px, Context context){
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int densityDpi = displayMetrics.densityDpi;
-        float dp = px / (densityDpi/ 160f);
-        return dp;
+        return px / (densityDpi/ 160f);
     }
 
     public static boolean haveNetworkConnection(Context context) {
@@ -1687,7 +1683,6 @@ public class Util {
     }
 
     private static String getPermissionName(String perm, Context context) {
-        String result = perm;
         try {
             // Returns the last segment of the permission group, e.g.
             // "android.permission-group.LOCATION" gives "LOCATION". Any failure, including a null
@@ -1701,7 +1696,7 @@ public class Util {
         } catch (Exception e) {
             // Fall back to the permission name itself
         }
-        return result;
+        return perm;
     }
 
     public static int setStatusColor(String status) {
