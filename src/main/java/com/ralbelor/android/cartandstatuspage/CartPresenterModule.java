@@ -15,7 +15,7 @@ public class CartPresenterModule {
      */
     @AScope
     @Provides
-    CartPageOrganizer.CartPagePresenter providesFlightDetailPagePresenter(Retrofit retrofit) {
+    CartPageOrganizer.CartPagePresenter providesCartPagePresenter(Retrofit retrofit) {
         return new CartPresenterImpl(retrofit);
     }
 }
