@@ -13,7 +13,7 @@ public class HelpSupportPresenterModule {
 
     @AScope
     @Provides
-    HelpSupportPageOrganizer.HelpSupportPagePresenter providesFlightDetailPagePresenter(Retrofit retrofit){
+    HelpSupportPageOrganizer.HelpSupportPagePresenter providesHelpSupportPagePresenter(Retrofit retrofit){
         return new HelpSupportPresenterImpl(retrofit);
     }
 }
