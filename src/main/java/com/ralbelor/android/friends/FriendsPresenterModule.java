@@ -12,7 +12,7 @@ public class FriendsPresenterModule {
 
     @Provides
     @AScope
-    FriendsPageOrganizer.FriendsPresenter providesSearchFlightPagePresenter(Retrofit retrofit){
+    FriendsPageOrganizer.FriendsPresenter providesFriendsPresenter(Retrofit retrofit){
         return new FriendsPresenterImpl(retrofit);
     }
 }
