@@ -12,7 +12,7 @@ public class WishlistPresenterModule {
 
     @Provides
     @AScope
-    WishlistPageOrganizer.WishlistPresenter providesSearchFlightPagePresenter(Retrofit retrofit) {
+    WishlistPageOrganizer.WishlistPresenter providesWishlistPresenter(Retrofit retrofit) {
         return new WishlistPresenterImpl(retrofit);
     }
 }

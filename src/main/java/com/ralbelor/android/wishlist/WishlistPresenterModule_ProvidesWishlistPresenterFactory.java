@@ -11,13 +11,13 @@ import retrofit2.Retrofit;
  * Wraps WishlistPresenterModule's provides method as a Factory. The held module instance is the
  * object the method runs on.
  */
-public final class WishlistPresenterModule_ProvidesSearchFlightPagePresenterFactory
+public final class WishlistPresenterModule_ProvidesWishlistPresenterFactory
     implements Factory<WishlistPageOrganizer.WishlistPresenter> {
   private final WishlistPresenterModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public WishlistPresenterModule_ProvidesSearchFlightPagePresenterFactory(
+  public WishlistPresenterModule_ProvidesWishlistPresenterFactory(
       WishlistPresenterModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
@@ -26,19 +26,19 @@ public final class WishlistPresenterModule_ProvidesSearchFlightPagePresenterFact
   @Override
   public WishlistPageOrganizer.WishlistPresenter get() {
     return Preconditions.checkNotNull(
-        module.providesSearchFlightPagePresenter(retrofitProvider.get()),
+        module.providesWishlistPresenter(retrofitProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<WishlistPageOrganizer.WishlistPresenter> create(
       WishlistPresenterModule module, Provider<Retrofit> retrofitProvider) {
-    return new WishlistPresenterModule_ProvidesSearchFlightPagePresenterFactory(
+    return new WishlistPresenterModule_ProvidesWishlistPresenterFactory(
         module, retrofitProvider);
   }
 
-  /** Proxies {@link WishlistPresenterModule#providesSearchFlightPagePresenter} */
-  public static WishlistPageOrganizer.WishlistPresenter proxyProvidesSearchFlightPagePresenter(
+  /** Proxies {@link WishlistPresenterModule#providesWishlistPresenter} */
+  public static WishlistPageOrganizer.WishlistPresenter proxyProvidesWishlistPresenter(
       WishlistPresenterModule instance, Retrofit retrofit) {
-    return instance.providesSearchFlightPagePresenter(retrofit);
+    return instance.providesWishlistPresenter(retrofit);
   }
 }
