@@ -18,7 +18,7 @@ public class MyCouponsPresenterModule {
      */
     @AScope
     @Provides
-    MyCouponsPageOrganizer.MyCouponsPresenter providesSearchFlightPagePresenter(Retrofit retrofitUtils) {
+    MyCouponsPageOrganizer.MyCouponsPresenter providesMyCouponsPresenter(Retrofit retrofitUtils) {
         return new MyCouponsPresenterImpl(retrofitUtils);
     }
 }
