@@ -15,7 +15,7 @@ public class AirportListPresenterModule {
 
     @AScope
     @Provides
-    AirportListOrganizer.AirportListPresenter providesHomePagePresenter(Retrofit retrofit){
+    AirportListOrganizer.AirportListPresenter providesAirportListPresenter(Retrofit retrofit){
         return new AirportListPresenterImpl(retrofit);
     }
 }
