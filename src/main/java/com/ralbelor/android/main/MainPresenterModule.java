@@ -14,7 +14,7 @@ public class MainPresenterModule {
      */
     @AScope
     @Provides
-    MainPresenter providesHomePagePresenter(Retrofit retrofit) {
+    MainPresenter providesMainPresenter(Retrofit retrofit) {
         return new MainPresnterImpl(retrofit);
     }
 }

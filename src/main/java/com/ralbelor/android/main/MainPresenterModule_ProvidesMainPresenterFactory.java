@@ -11,13 +11,13 @@ import retrofit2.Retrofit;
  * Each get() resolves Retrofit from the provider and calls the module again, so no instance is
  * held here.
  */
-public final class MainPresenterModule_ProvidesHomePagePresenterFactory
+public final class MainPresenterModule_ProvidesMainPresenterFactory
     implements Factory<MainPresenter> {
   private final MainPresenterModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public MainPresenterModule_ProvidesHomePagePresenterFactory(
+  public MainPresenterModule_ProvidesMainPresenterFactory(
       MainPresenterModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
@@ -27,19 +27,19 @@ public final class MainPresenterModule_ProvidesHomePagePresenterFactory
   public MainPresenter get() {
     // If the module returns null, this throws a NullPointerException carrying the message below.
     return Preconditions.checkNotNull(
-        module.providesHomePagePresenter(retrofitProvider.get()),
+        module.providesMainPresenter(retrofitProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<MainPresenter> create(
       MainPresenterModule module, Provider<Retrofit> retrofitProvider) {
-    return new MainPresenterModule_ProvidesHomePagePresenterFactory(module, retrofitProvider);
+    return new MainPresenterModule_ProvidesMainPresenterFactory(module, retrofitProvider);
   }
 
-  /** Proxies {@link MainPresenterModule#providesHomePagePresenter(Retrofit)}. */
-  public static MainPresenter proxyProvidesHomePagePresenter(
+  /** Proxies {@link MainPresenterModule#providesMainPresenter(Retrofit)}. */
+  public static MainPresenter proxyProvidesMainPresenter(
       MainPresenterModule instance, Retrofit retrofit) {
     // Unlike get(), this passes a null result through unchecked.
-    return instance.providesHomePagePresenter(retrofit);
+    return instance.providesMainPresenter(retrofit);
   }
 }
