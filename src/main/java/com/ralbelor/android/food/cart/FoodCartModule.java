@@ -17,7 +17,7 @@ public class FoodCartModule {
 
     @AScope
     @Provides
-    FoodCartPresenter providesFoodMenuPresenter(Retrofit retrofit) {
+    FoodCartPresenter providesFoodCartPresenter(Retrofit retrofit) {
         return new FoodCartPresenterImpl(retrofit);
     }
 

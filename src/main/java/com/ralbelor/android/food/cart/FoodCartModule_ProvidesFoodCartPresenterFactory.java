@@ -8,13 +8,13 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class FoodCartModule_ProvidesFoodMenuPresenterFactory
+public final class FoodCartModule_ProvidesFoodCartPresenterFactory
     implements Factory<FoodCartPresenter> {
   private final FoodCartModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public FoodCartModule_ProvidesFoodMenuPresenterFactory(
+  public FoodCartModule_ProvidesFoodCartPresenterFactory(
       FoodCartModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
@@ -24,18 +24,18 @@ public final class FoodCartModule_ProvidesFoodMenuPresenterFactory
   public FoodCartPresenter get() {
     // A null presenter from the module fails here with a NullPointerException.
     return Preconditions.checkNotNull(
-        module.providesFoodMenuPresenter(retrofitProvider.get()),
+        module.providesFoodCartPresenter(retrofitProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<FoodCartPresenter> create(
       FoodCartModule module, Provider<Retrofit> retrofitProvider) {
-    return new FoodCartModule_ProvidesFoodMenuPresenterFactory(module, retrofitProvider);
+    return new FoodCartModule_ProvidesFoodCartPresenterFactory(module, retrofitProvider);
   }
 
-  /** Proxies {@link FoodCartModule#providesFoodMenuPresenter(Retrofit)}. */
-  public static FoodCartPresenter proxyProvidesFoodMenuPresenter(
+  /** Proxies {@link FoodCartModule#providesFoodCartPresenter(Retrofit)}. */
+  public static FoodCartPresenter proxyProvidesFoodCartPresenter(
       FoodCartModule instance, Retrofit retrofit) {
-    return instance.providesFoodMenuPresenter(retrofit);
+    return instance.providesFoodCartPresenter(retrofit);
   }
 }
