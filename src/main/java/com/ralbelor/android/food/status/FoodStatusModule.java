@@ -19,7 +19,7 @@ public class FoodStatusModule {
 
     @AScope
     @Provides
-    FoodOrderStatusPresenter providesFoodMenuPresenter(Retrofit retrofit) {
+    FoodOrderStatusPresenter providesFoodOrderStatusPresenter(Retrofit retrofit) {
         return new FoodOrderStatusPresenterImpl(retrofit);
     }
 
