@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * FoodMenuModule.
  */
 public final class DaggerFoodMenuComponent implements FoodMenuComponent {
-  private Provider<FoodCartListItem> provideHomePageResultProvider;
+  private Provider<FoodCartListItem> provideFoodCartListItemProvider;
 
   private Provider<FoodRequestModel> providesFoodRequestModelProvider;
 
@@ -41,8 +41,8 @@ public final class DaggerFoodMenuComponent implements FoodMenuComponent {
     this.netComponent = builder.netComponent;
     // DoubleCheck keeps the first value, so every fragment injected by one component shares the
     // same FoodCartListItem and FoodRequestModel.
-    this.provideHomePageResultProvider =
-        DoubleCheck.provider(FoodMenuModule_ProvideHomePageResultFactory.create(builder.foodMenuModule));
+    this.provideFoodCartListItemProvider =
+        DoubleCheck.provider(FoodMenuModule_ProvideFoodCartListItemFactory.create(builder.foodMenuModule));
     this.providesFoodRequestModelProvider =
         DoubleCheck.provider(FoodMenuModule_ProvidesFoodRequestModelFactory.create(builder.foodMenuModule));
   }
@@ -62,7 +62,7 @@ public final class DaggerFoodMenuComponent implements FoodMenuComponent {
 
   private FoodMenuFragment injectFoodMenuFragment(FoodMenuFragment instance) {
     FoodMenuFragment_MembersInjector.injectFoodMenuPresenter(instance, getFoodMenuPresenterImpl());
-    FoodMenuFragment_MembersInjector.injectFoodResult(instance, provideHomePageResultProvider.get());
+    FoodMenuFragment_MembersInjector.injectFoodResult(instance, provideFoodCartListItemProvider.get());
     FoodMenuFragment_MembersInjector.injectFoodRequestModel(instance, providesFoodRequestModelProvider.get());
     return instance;
   }

@@ -23,7 +23,7 @@ public class FoodMenuModule {
      */
     @AScope
     @Provides
-    FoodCartListItem provideHomePageResult(){
+    FoodCartListItem provideFoodCartListItem(){
         return new FoodCartListItem();
     }
 
