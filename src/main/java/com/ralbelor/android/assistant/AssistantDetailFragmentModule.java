@@ -52,7 +52,7 @@ public class AssistantDetailFragmentModule {
 
     @AScope
     @Provides
-    AssistantResult provideHomePageResult(){
+    AssistantResult provideAssistantResult(){
         return assistantResult;
     }
 
