@@ -41,6 +41,7 @@ import androidx.work.WorkManager;
 
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
+import com.ralbelor.android.Constants;
 import com.ralbelor.android.R;
 import com.ralbelor.android.WorkManagers.CalenderSyncWorker;
 import com.ralbelor.android.activities.SimpleScannerActivity;
@@ -319,8 +320,8 @@ public class MyFlightsFragment extends BaseFragment implements View.OnClickListe
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Request code 11 is matched in onActivityResult.
-                startActivityForResult(new Intent(getContext(), SimpleScannerActivity.class), 11);
+                // Constants.BARCODE_REQUEST is matched in onActivityResult.
+                startActivityForResult(new Intent(getContext(), SimpleScannerActivity.class), Constants.BARCODE_REQUEST);
                 break;
 
             case R.id.fragment_my_flight_from_view:
@@ -497,9 +498,9 @@ public class MyFlightsFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful scan (request code 11) proceeds; the result carries the scanned text
+        // Only a successful scan (Constants.BARCODE_REQUEST) proceeds; the result carries the scanned text
         // in the "barcode" extra.
-        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.BARCODE_REQUEST && resultCode == Activity.RESULT_OK) {
             FlightDetailFragment flightDetailFragment = FlightDetailFragment.newInstance(2, data.getStringExtra("barcode"));
             getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right,
                     android.R.anim.slide_in_left, android.R.anim.slide_out_right).add(R.id.main_content, flightDetailFragment, "FlightDetailFragment").addToBackStack("xxx").commit();
