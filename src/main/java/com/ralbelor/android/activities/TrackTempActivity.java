@@ -22,7 +22,7 @@ public class TrackTempActivity extends BaseActivity {
         // Extras are cast from Serializable. A missing extra is passed on as null. The keys must
         // match the ones the sender puts in.
         FlightDetailFragment flightDetailFragment = FlightDetailFragment.newInstance(
-                0,
+                FlightDetailFragment.TYPE_FROM_SEARCH_RESULT,
                 (FlightDetails) intent.getSerializableExtra("flightDetails"),
                 (FlightState) intent.getSerializableExtra("flightState"),
                 (Date) intent.getSerializableExtra("date"), true);

@@ -501,7 +501,7 @@ public class MyFlightsFragment extends BaseFragment implements View.OnClickListe
         // Only a successful scan (Constants.BARCODE_REQUEST) proceeds; the result carries the scanned text
         // in the "barcode" extra.
         if (requestCode == Constants.BARCODE_REQUEST && resultCode == Activity.RESULT_OK) {
-            FlightDetailFragment flightDetailFragment = FlightDetailFragment.newInstance(2, data.getStringExtra("barcode"));
+            FlightDetailFragment flightDetailFragment = FlightDetailFragment.newInstance(FlightDetailFragment.TYPE_FROM_BARCODE, data.getStringExtra("barcode"));
             getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right,
                     android.R.anim.slide_in_left, android.R.anim.slide_out_right).add(R.id.main_content, flightDetailFragment, "FlightDetailFragment").addToBackStack("xxx").commit();
         }

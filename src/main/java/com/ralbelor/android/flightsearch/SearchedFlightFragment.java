@@ -503,7 +503,7 @@ public class SearchedFlightFragment extends BaseFragmentWithToolBar implements S
             showToastShort(flightState.originAirport.airportName);
             // Uses the expected departure when present, otherwise the scheduled one.
             String dateString = Util.notNullOrEmpty(flightState.originAirport.expectedDep) ? flightState.originAirport.expectedDep : flightState.originAirport.scheduledDep;
-            FlightDetailFragment flightDetailFragment = FlightDetailFragment.newInstance(getGmrApplication().getCurrAirportId(), 1, Util.getOndate(dateString), flightState.flightId, flightState.originAirport.origin, flightState.destinationAirport.dest, String.valueOf(flightState.trackid));
+            FlightDetailFragment flightDetailFragment = FlightDetailFragment.newInstance(getGmrApplication().getCurrAirportId(), FlightDetailFragment.TYPE_FROM_ID, Util.getOndate(dateString), flightState.flightId, flightState.originAirport.origin, flightState.destinationAirport.dest, String.valueOf(flightState.trackid));
             // The detail screen is added on top of main_content rather than replacing it, so this
             // fragment stays underneath. Back pops the "zzz" entry and returns here.
             getActivity().getSupportFragmentManager().beginTransaction()

@@ -213,7 +213,7 @@ public class DeparturesFragment extends BaseFragment implements View.OnClickList
                             e.printStackTrace();
                         }
 
-                        FlightDetailFragment fragment = FlightDetailFragment.newInstance(1, date,
+                        FlightDetailFragment fragment = FlightDetailFragment.newInstance(FlightDetailFragment.TYPE_FROM_ID, date,
                                 flightInfoItem.getFlight_id(), flightInfoItem.getOrigin(), flightInfoItem.getDest(), flightInfoItem.getExpected_arrival());
                         // Added rather than replaced, so this list stays underneath and Back pops
                         // the detail page.

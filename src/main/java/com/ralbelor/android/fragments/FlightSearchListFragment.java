@@ -105,7 +105,7 @@ public class FlightSearchListFragment extends BaseFragmentWithToolBar implements
                 getActivity().getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right,
                                 android.R.anim.slide_in_left, android.R.anim.slide_out_right)
-                        .add(R.id.main_content, FlightDetailFragment.newInstance(0, mFlightDetails, flightState, mDate), "FlightDetailFragment")
+                        .add(R.id.main_content, FlightDetailFragment.newInstance(FlightDetailFragment.TYPE_FROM_SEARCH_RESULT, mFlightDetails, flightState, mDate), "FlightDetailFragment")
                         .addToBackStack("zzz")
                         .commit();
             }

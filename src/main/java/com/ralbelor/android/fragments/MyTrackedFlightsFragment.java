@@ -149,7 +149,7 @@ public class MyTrackedFlightsFragment extends BaseFragmentWithToolBar {
             public void onCardClick(FlightDetails flightDetails) {
                 // The detail screen is added on top rather than replacing this one, so back
                 // returns to this list with its loaded pages.
-                FlightDetailFragment trackedFlightsDetailActivity = FlightDetailFragment.newInstance(0, flightDetails, flightDetails.getFlightState(), new Date(), true);
+                FlightDetailFragment trackedFlightsDetailActivity = FlightDetailFragment.newInstance(FlightDetailFragment.TYPE_FROM_SEARCH_RESULT, flightDetails, flightDetails.getFlightState(), new Date(), true);
                 getActivity().getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                         .add(R.id.main_content, trackedFlightsDetailActivity, "FlightDetailFragment")

@@ -216,7 +216,7 @@ public class HomePageFragment extends BaseFragment implements HomePageOrganizer.
         FlightDetails flightDetails = mHomeMyFlightsItem.getFlightDetailsList().get(position);
         return v -> getActivity().getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
-                .add(R.id.main_content, FlightDetailFragment.newInstance(0, flightDetails, flightDetails.getFlightState(), new Date(), true), "FlightDetailFragment")
+                .add(R.id.main_content, FlightDetailFragment.newInstance(FlightDetailFragment.TYPE_FROM_SEARCH_RESULT, flightDetails, flightDetails.getFlightState(), new Date(), true), "FlightDetailFragment")
                 .addToBackStack("HomeFragmentBackState").commit();
     }
 
