@@ -193,7 +193,7 @@ public class HomePageFragment extends BaseFragment implements HomePageOrganizer.
         mSelectedTabItems.clear();
         for (SelectedTabItem item : mHomePageResult.selectedTabItems) {
             UpcomingFlight upcomingFlight = item.getUpcomingFlight();
-            if (mTrackMyFlight == null || upcomingFlight == null || upcomingFlight.getFlightStatusCode() != 3) {
+            if (mTrackMyFlight == null || upcomingFlight == null || upcomingFlight.getFlightStatusCode() != UpcomingFlight.FLIGHT_STATUS_LANDED) {
                 mSelectedTabItems.add(item);
             }
         }

@@ -487,16 +487,16 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 airportViewHolder.tvFlightToTime.setText(upcomingFlight.getFlightStatus());
                 // Label depends on the flight status code
                 switch (upcomingFlight.getFlightStatusCode()){
-                    case 0:
+                    case UpcomingFlight.FLIGHT_STATUS_TOGO:
                         airportViewHolder.tvFlightToTimeLbl.setText(context.getResources().getString(R.string.to_your_flight));
                         break;
-                    case 2:
+                    case UpcomingFlight.FLIGHT_STATUS_ARRIVING:
                         airportViewHolder.tvFlightToTimeLbl.setText(context.getResources().getString(R.string.to_arrive_your_flight));
                         break;
-                    case 1:
+                    case UpcomingFlight.FLIGHT_STATUS_DEPARTING:
                         airportViewHolder.tvFlightToTimeLbl.setText(context.getResources().getString(R.string.your_flight));
                         break;
-                    case 3:
+                    case UpcomingFlight.FLIGHT_STATUS_LANDED:
                         airportViewHolder.tvFlightToTimeLbl.setText(context.getResources().getString(R.string.your_flight));
                         break;
                 }
@@ -785,8 +785,8 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 return VIEW_TYPE_NO_PRE_BOOKING;
             case ITEM_TYPE_UPCOMING_FLIGHT:
                 final UpcomingFlight upcomingFlight = item.getUpcomingFlight();
-                // Status code 3 shows the welcome card
-                return (upcomingFlight!=null && upcomingFlight.getFlightStatusCode() == 3)?VIEW_TYPE_AIRPORT_WELCOME:VIEW_TYPE_AIRPORT;
+                // A landed flight shows the welcome card
+                return (upcomingFlight!=null && upcomingFlight.getFlightStatusCode() == UpcomingFlight.FLIGHT_STATUS_LANDED)?VIEW_TYPE_AIRPORT_WELCOME:VIEW_TYPE_AIRPORT;
             case ITEM_TYPE_COMMUTE:
                 return VIEW_TYPE_COMMUTE;
             case ITEM_TYPE_INFO_TEXT:
