@@ -56,7 +56,7 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<ChatRecyclerVi
 
     @Override
     public int getItemViewType(int position) {
-        // Only types 1 to 6 have a layout below; any other value gets no view holder.
+        // Only the TYPE_* values have a layout below; any other value gets no view holder.
         return chatRecyclerViewItemList.get(position).getType();
     }
 
@@ -64,27 +64,27 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<ChatRecyclerVi
     public WrapperViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v;
         switch (viewType) {
-            case 1: // text message
+            case ChatRecyclerViewItem.TYPE_TEXT_MSG: // text message
                 v = LayoutInflater.from(viewGroup.getContext()).
                         inflate(R.layout.chat_text_message_layout, viewGroup, false);
                 return new TextMessageItemContainerViewHolder(v);
 
-            case 3: // buttons carousel
+            case ChatRecyclerViewItem.TYPE_BUTTON: // buttons carousel
                 v = LayoutInflater.from(viewGroup.getContext()).
                         inflate(R.layout.chat_buttons_carousel_container_layout, viewGroup, false);
                 return new ButtonsCarouselContainerViewHolder(v);
 
-            // Types 2 and 6 share the product carousel layout; the bind step fills it differently
-            // for each.
-            case 2: // products carousel
+            // TYPE_PROD_CAROUSEL and TYPE_ATTACHMENT_CAROUSEL share the product carousel layout; the bind
+            // step fills it differently for each.
+            case ChatRecyclerViewItem.TYPE_PROD_CAROUSEL: // products carousel
 
-            case 6: // extra data carousel
+            case ChatRecyclerViewItem.TYPE_ATTACHMENT_CAROUSEL: // extra data carousel
                 v = LayoutInflater.from(viewGroup.getContext()).
                         inflate(R.layout.chat_product_carousel_container_layout, viewGroup, false);
                 return new ProductsCarouselContainerViewHolder(v);
-            // Types 4 and 5 share the two-button layout and the same bind branch.
-            case 4: // buttons
-            case 5: // buttons with title
+            // TYPE_TWO_BUTTON and TYPE_ONE_BUTTON share the two-button layout and the same bind branch.
+            case ChatRecyclerViewItem.TYPE_TWO_BUTTON: // buttons
+            case ChatRecyclerViewItem.TYPE_ONE_BUTTON: // buttons with title
                 v = LayoutInflater.from(viewGroup.getContext()).
                         inflate(R.layout.chat_two_button_layout, viewGroup, false);
                 return new ButtonsContainerViewHolder(v);
@@ -101,7 +101,7 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<ChatRecyclerVi
         wrapperViewHolder.tvTime.setText(getTimeString(chatRecyclerViewItemList.get(position).getTimeStamp()));
 
         switch (wrapperViewHolder.getItemViewType()) {
-            case 1:
+            case ChatRecyclerViewItem.TYPE_TEXT_MSG:
                 TextMessageItemContainerViewHolder textMessageItemContainerViewHolder =
                         (TextMessageItemContainerViewHolder) wrapperViewHolder;
                 ActivityDataModel activityDataModel = chatRecyclerViewItemList.get(position).getTextMessageItem().getActivityDataModel();
@@ -121,16 +121,16 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<ChatRecyclerVi
                 textMessageItemContainerViewHolder.txtMsg.setTextColor(isIncoming ?
                         ContextCompat.getColor(context, R.color.colorPrimaryDark) : ContextCompat.getColor(context, R.color.mwhite));
                 textMessageItemContainerViewHolder.ivlogo.setVisibility(isIncoming ? View.VISIBLE : View.GONE);
-                // Any status other than 0, 1 or 2 leaves whatever image the reused view last
+                // Any other status leaves whatever image the reused view last
                 // showed.
                 switch (chatRecyclerViewItemList.get(position).getMsgStatus()) {
-                    case 0: // not sent yet
+                    case ChatRecyclerViewItem.MSG_STATUS_SENDING: // not sent yet
                         textMessageItemContainerViewHolder.ivStatus.setImageResource(R.drawable.circle);
                         break;
-                    case 1: // sent
+                    case ChatRecyclerViewItem.MSG_STATUS_SENT: // sent
                         textMessageItemContainerViewHolder.ivStatus.setImageResource(R.drawable.ic_msg_sent);
                         break;
-                    case 2: // failed
+                    case ChatRecyclerViewItem.MSG_STATUS_FAILED: // failed
                         textMessageItemContainerViewHolder.ivStatus.setImageResource(R.drawable.ic_msg_failed);
                         break;
                 }
@@ -138,7 +138,7 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<ChatRecyclerVi
                 textMessageItemContainerViewHolder.ivStatus.setVisibility(isIncoming ? View.GONE : View.VISIBLE);
                 break;
 
-            case 3:
+            case ChatRecyclerViewItem.TYPE_BUTTON:
                 ButtonsCarouselContainerViewHolder buttonsCarouselContainerViewHolder =
                         (ButtonsCarouselContainerViewHolder) wrapperViewHolder;
 
@@ -166,7 +166,7 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<ChatRecyclerVi
 
                 break;
 
-            case 2:
+            case ChatRecyclerViewItem.TYPE_PROD_CAROUSEL:
                 ProductsCarouselContainerViewHolder productsCarouselContainerViewHolder =
                         (ProductsCarouselContainerViewHolder) wrapperViewHolder;
 
@@ -186,8 +186,8 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<ChatRecyclerVi
                         Util.notNullOrEmpty(_activityDataModel.getText()) ? View.VISIBLE : View.GONE);
                 break;
 
-            case 4:
-            case 5:
+            case ChatRecyclerViewItem.TYPE_TWO_BUTTON:
+            case ChatRecyclerViewItem.TYPE_ONE_BUTTON:
                 ButtonsContainerViewHolder buttonsContainerViewHolder =
                         (ButtonsContainerViewHolder) wrapperViewHolder;
 
@@ -242,7 +242,7 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<ChatRecyclerVi
 
                 break;
 
-            case 6:
+            case ChatRecyclerViewItem.TYPE_ATTACHMENT_CAROUSEL:
                 ProductsCarouselContainerViewHolder extraProductsCarouselViewHolder =
                         (ProductsCarouselContainerViewHolder) wrapperViewHolder;
 
