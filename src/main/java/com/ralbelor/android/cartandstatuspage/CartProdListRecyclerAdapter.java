@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.activeandroid.Cache;
+import com.ralbelor.android.Constants;
 import com.ralbelor.android.GmrApplication;
 import com.ralbelor.android.R;
 import com.ralbelor.android.pojoentities.Cartlist;
@@ -62,13 +63,13 @@ public class CartProdListRecyclerAdapter extends RecyclerView.Adapter<CartProdLi
         holder.mStatusTextView.setText(cartlist.getStatusMsg());
 
         holder.mStoreNameTextView.setText(cartlist.getStore());
-        // 5 = delivered, 6 = cancelled, anything else is still ongoing
+        // anything other than delivered or cancelled is still ongoing
         switch (cartlist.getStatus()) {
-            case 5:
+            case Constants.ORDER_STATUS_ID_DELIVERED:
                 holder.mStatusTextView.setText(holder.itemView.getContext().getResources().getString(R.string.status_delivered));
                 holder.mStatusTextView.setTextColor((ContextCompat.getColor(Cache.getContext(), R.color.button_green)));
                 break;
-            case 6:
+            case Constants.ORDER_STATUS_ID_CANCELLED:
                 holder.mStatusTextView.setText(holder.itemView.getContext().getResources().getString(R.string.status_cancelled));
                 holder.mStatusTextView.setTextColor((ContextCompat.getColor(Cache.getContext(), R.color.red_shade_1)));
                 break;

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.ralbelor.android.Constants;
 import com.ralbelor.android.GmrApplication;
 import com.ralbelor.android.R;
 import com.ralbelor.android.entities.retail.OrderChargesItem;
@@ -189,8 +190,8 @@ public class FoodOrderStatusFragment extends BaseFragmentWithToolBar implements 
 
         mCancelOrderTextView = view.findViewById(R.id.fragment_order_status_cancel_button);
         mCancelOrderTextView.setOnClickListener(v -> {
-            // status 6: order already cancelled
-            if(mOrderStatusItem != null && mOrderStatusItem.getStatusId() == 6){
+            // order already cancelled
+            if(mOrderStatusItem != null && mOrderStatusItem.getStatusId() == Constants.ORDER_STATUS_ID_CANCELLED){
                 if(getContext() == null || getView() == null)return;
                 Snackbar cancelAlreadyDoneSnackbar = Snackbar
                         .make(getView(), getContext().getString(R.string.order_already_cancelled_msg), Snackbar.LENGTH_LONG);
@@ -421,16 +422,16 @@ public class FoodOrderStatusFragment extends BaseFragmentWithToolBar implements 
         }
 
         if(getContext() == null || getView() == null) return;
-        // status 5: delivered, status 6: cancelled, anything else: ongoing
+        // anything other than delivered or cancelled: ongoing
         switch (mOrderStatusItem.getStatusId()) {
-            case 5:
+            case Constants.ORDER_STATUS_ID_DELIVERED:
                 getView().findViewById(R.id.fragment_order_status_divider_9_view).setVisibility(View.GONE);
                 mPickupTextView.setText(getResources().getString(R.string.status_delivered));
                 mCancelOrderTextView.setVisibility(View.GONE);
                 mPickupTextView.setTextColor(ContextCompat.getColor(getContext(),R.color.button_green));
                 mOrderStatusRecyclerView.setVisibility(View.GONE);
                 break;
-            case 6:
+            case Constants.ORDER_STATUS_ID_CANCELLED:
                 mPickupTextView.setTextColor(ContextCompat.getColor(getContext(),R.color.red_shade_1));
                 getView().findViewById(R.id.fragment_order_status_divider_9_view).setVisibility(View.GONE);
                 mPickupTextView.setText(getResources().getString(R.string.status_cancelled));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralbelor.android.Constants;
 import com.ralbelor.android.R;
 import com.ralbelor.android.pojoentities.Journey;
 import com.ralbelor.android.utils.Util;
@@ -75,14 +76,14 @@ public class JourneyStatusRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             holder1.tvTitle.setTextColor(holder1.titleColors);
             holder1.tvDesc.setTextColor(holder1.descColors);
             switch (statusList.get(position).id){
-                // An enabled step with id 5 gets the delivered icon in green, and id 6 gets the
+                // An enabled delivered step gets the delivered icon in green, and a cancelled one gets the
                 // cancel icon in red. Other enabled ids get the default icon and keep the title
                 // colour.
-                case 5: {
+                case Constants.ORDER_STATUS_ID_DELIVERED: {
                     holder1.ivStatus.setImageResource(R.drawable.ic_status_delivered);
                     holder1.tvTitle.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.button_green));
                     break;
-                }case 6: {
+                }case Constants.ORDER_STATUS_ID_CANCELLED: {
                     holder1.ivStatus.setImageResource(R.drawable.ic_status_cancel);
                     holder1.tvTitle.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.red_shade_1));
                     break;

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralbelor.android.Constants;
 import com.ralbelor.android.R;
 import com.ralbelor.android.pojoentities.Datum;
 import com.ralbelor.android.pojoentities.OrderDetail;
@@ -58,16 +59,16 @@ public class MyOrderRetailRecyclerAdapter extends RecyclerView.Adapter<MyOrderRe
              // getStatusMsg must be non-null here, or isEmpty throws. An empty message shows the
              // placed-on label instead of a status.
              if (!storeData.getStatusMsg().isEmpty()) {
-                 // Only 5 and 6 get their own label and colour. Every other value, after the cast
-                 // to int, shows as ongoing.
+                 // Only delivered and cancelled get their own label and colour. Every other value, after the
+                 // cast to int, shows as ongoing.
                  final int status = (int) storeData.getStatus();
                 switch (status) {
-                    case 5: {
+                    case Constants.ORDER_STATUS_ID_DELIVERED: {
                         retailOrderViewHolder.mStatusTextView.setText(retailOrderViewHolder.itemView.getContext().getResources().getString(R.string.status_delivered));
                         retailOrderViewHolder.mStatusTextView.setTextColor(ContextCompat.getColor(retailOrderViewHolder.itemView.getContext(), R.color.button_green));
                         break;
                     }
-                    case 6: {
+                    case Constants.ORDER_STATUS_ID_CANCELLED: {
                         retailOrderViewHolder.mStatusTextView.setText(retailOrderViewHolder.itemView.getContext().getResources().getString(R.string.status_cancelled));
                         retailOrderViewHolder.mStatusTextView.setTextColor(ContextCompat.getColor(retailOrderViewHolder.itemView.getContext(), R.color.red_shade_1));
                         break;

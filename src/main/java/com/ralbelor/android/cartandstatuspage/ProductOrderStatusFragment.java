@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.ralbelor.android.Constants;
 import com.ralbelor.android.GmrApplication;
 import com.ralbelor.android.R;
 import com.ralbelor.android.entities.retail.OrderChargesItem;
@@ -261,7 +262,7 @@ public class ProductOrderStatusFragment extends BaseFragmentWithToolBar implemen
 
             // The "not cancellable" message covers every case where the selected line can't be
             // read, and any line whose cancellable flag isn't exactly 1. The "already cancelled"
-            // branch is reached only for a cancellable line with status 6. All other cases open
+            // branch is reached only for a cancellable line already cancelled. All other cases open
             // the cancel screen.
             if (mOrderStatusItem==null || !Util.notNullOrEmpty(mOrderStatusItem.getOrderDetails()) || (mOrderStatusItem.getOrderDetails().size() <=mSelectedPos) || (mOrderStatusItem.getOrderDetails().get(mSelectedPos).getProductCancellable()!=1)) {
                 // The snackbar text gets the app font and white color applied by hand, because the
@@ -273,7 +274,7 @@ public class ProductOrderStatusFragment extends BaseFragmentWithToolBar implemen
                 textView.setTextColor(Color.WHITE);
                 snackbar.show();
 
-            } else if(mOrderStatusItem!=null && Util.notNullOrEmpty(mOrderStatusItem.getOrderDetails())  && (mOrderStatusItem.getOrderDetails().size() > mSelectedPos) && (mOrderStatusItem.getOrderDetails().get(mSelectedPos).getStatus()==6)){
+            } else if(mOrderStatusItem!=null && Util.notNullOrEmpty(mOrderStatusItem.getOrderDetails())  && (mOrderStatusItem.getOrderDetails().size() > mSelectedPos) && (mOrderStatusItem.getOrderDetails().get(mSelectedPos).getStatus()==Constants.ORDER_STATUS_ID_CANCELLED)){
                 if(getContext()!=null && getView()!=null) {
                     Snackbar snackbar = Snackbar.make(getView(), getContext().getString(R.string.order_already_cancelled_msg), Snackbar.LENGTH_LONG);
                     TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
@@ -591,7 +592,7 @@ public class ProductOrderStatusFragment extends BaseFragmentWithToolBar implemen
                 // from getStatus above.
                 switch (mOrderStatusItem.getOrderDetails().get(mSelectedPos).getStatus()) {
 
-                    case 6: // cancelled
+                    case Constants.ORDER_STATUS_ID_CANCELLED:
                         mRefundStatusView.setVisibility(View.VISIBLE);
                         mPickupTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.red_shade_1));
                         mCancelOrderButton.setVisibility(View.GONE);
@@ -599,7 +600,7 @@ public class ProductOrderStatusFragment extends BaseFragmentWithToolBar implemen
                         mPickupTextView.setText(getResources().getString(R.string.status_cancelled));
                         mOrderStatusRecyclerView.setVisibility(View.GONE);
                         break;
-                    case 5: // delivered
+                    case Constants.ORDER_STATUS_ID_DELIVERED:
                         mPickupTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.button_green));
                         mPickupTextView.setText(getResources().getString(R.string.status_delivered));
                         mCancelOrderButton.setVisibility(View.GONE);

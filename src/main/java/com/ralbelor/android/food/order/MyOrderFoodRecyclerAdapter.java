@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralbelor.android.Constants;
 import com.ralbelor.android.R;
 import com.ralbelor.android.pojoentities.Datum;
 import com.ralbelor.android.pojoentities.OrderDetail;
@@ -96,16 +97,16 @@ public class MyOrderFoodRecyclerAdapter extends RecyclerView.Adapter<MyOrderFood
         if(Util.notNullOrEmpty(storeData.getOrderDetails()))
             holder.mOrderNoTextView.setText(holder.itemView.getContext().getString(R.string.order_no) + " " + storeData.getOrderDetails().get(0).getOrderId());
 
-        // set status text view: 5 is delivered, 6 is cancelled
+        // set status text view
         if(!storeData.getStatusMsg().isEmpty()) {
             // The message only decides whether a status is shown at all. The label itself comes
-            // from the numeric status, and any value other than 5 or 6 shows as ongoing.
+            // from the numeric status, and any value other than delivered or cancelled shows as ongoing.
             switch ((int) storeData.getStatus()) {
-                case 5:
+                case Constants.ORDER_STATUS_ID_DELIVERED:
                     holder.mStatusTextView.setText(holder.itemView.getContext().getResources().getString(R.string.status_delivered));
                     holder.mStatusTextView.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.button_green));
                     break;
-                case 6:
+                case Constants.ORDER_STATUS_ID_CANCELLED:
                     holder.mStatusTextView.setText(holder.itemView.getContext().getResources().getString(R.string.status_cancelled));
                     holder.mStatusTextView.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.red_shade_1));
                     break;
