@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
+import com.ralbelor.android.Constants;
 import com.ralbelor.android.GmrApplication;
 
 import java.lang.ref.WeakReference;
@@ -85,9 +86,9 @@ public class NetworkHandler<T> {
         // The tag is requestID followed by tagPrefix. For example, "flights" and "_home" give
         // "flights_home". Cancelling by tag must build the same string.
         jsObjRequest.setTag(requestID + tagPrefix);
-        // The initial timeout is 9000 ms. Retry count and backoff use Volley's defaults.
+        // The initial timeout is Constants.NETWORK_TIMEOUT_DURATION ms. Retry count and backoff use Volley's defaults.
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
-                9000,
+                Constants.NETWORK_TIMEOUT_DURATION,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -134,7 +135,7 @@ public class NetworkHandler<T> {
         // Same tag rule as the GET request: requestID followed by tagPrefix.
         jsObjRequest.setTag(requestID + tagPrefix);
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
-                9000,
+                Constants.NETWORK_TIMEOUT_DURATION,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -219,7 +220,7 @@ public class NetworkHandler<T> {
 
         jsObjRequest.setTag(requestID + tagPrefix);
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
-                9000,
+                Constants.NETWORK_TIMEOUT_DURATION,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

@@ -57,6 +57,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.ralbelor.android.Constants;
 import com.ralbelor.android.GmrApplication;
 import com.ralbelor.android.R;
 import com.ralbelor.android.fragments.BaseFragment;
@@ -410,7 +411,7 @@ public class CabStatusFragment extends BaseFragment implements OnMapReadyCallbac
                 Arrays.asList(new WeakReference<View>(llNoConnection)),
                 null,
                 REQUEST_GET_STATUS_UPDATE,
-                9000);
+                Constants.NETWORK_TIMEOUT_DURATION);
     }
 
     private void hitCancelRideAPI() {
@@ -424,7 +425,7 @@ public class CabStatusFragment extends BaseFragment implements OnMapReadyCallbac
                 Arrays.asList(new WeakReference<View>(llNoConnection)),
                 null,
                 REQUEST_CANCEL_RIDE,
-                9000);
+                Constants.NETWORK_TIMEOUT_DURATION);
     }
 
     // Moves the sandbox ride request to the given status, then polls the status again

@@ -45,6 +45,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.ralbelor.android.Constants;
 import com.ralbelor.android.R;
 import com.ralbelor.android.activities.CabBookingActivity;
 import com.ralbelor.android.adapters.CabListingPagerAdapter;
@@ -315,7 +316,7 @@ public class CabListingFragment extends BaseFragmentWithToolBar implements OnMap
             // view is destroyed.
             List<WeakReference<View>> progressView = Arrays.asList(new WeakReference<>(progBar));
             List<WeakReference<View>> errorView = Arrays.asList(new WeakReference<>(llNoConnection));
-            makeServerGetRequestForJSONArray(check_user_url, progressView, errorView, null, REQUEST_GET_SEVICES, 9000);
+            makeServerGetRequestForJSONArray(check_user_url, progressView, errorView, null, REQUEST_GET_SEVICES, Constants.NETWORK_TIMEOUT_DURATION);
         }
     }
 

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.ralbelor.android.Constants;
 import com.ralbelor.android.GmrApplication;
 import com.ralbelor.android.R;
 import com.ralbelor.android.activities.CabStatusFragment;
@@ -148,7 +149,7 @@ public class CabProductListFragment extends BaseFragment implements CabProductLi
             param.put("end_lon", destLon);
         }
         param.put("src", cabSevice.getName());
-        makeServerGetRequestForJSONArray("https://api2.backend.example/cabapi/getproducts" + Util.getQueryStringFromHashMap(param), Arrays.asList(new WeakReference<View>(progBar)), Arrays.asList(new WeakReference<View>(llNoConnection)), null, REQUEST_GET_PRODUCTS, 9000);
+        makeServerGetRequestForJSONArray("https://api2.backend.example/cabapi/getproducts" + Util.getQueryStringFromHashMap(param), Arrays.asList(new WeakReference<View>(progBar)), Arrays.asList(new WeakReference<View>(llNoConnection)), null, REQUEST_GET_PRODUCTS, Constants.NETWORK_TIMEOUT_DURATION);
     }
 
     @Override
