@@ -605,7 +605,7 @@ public class NewPhoneLoginOtpFragment extends BaseFragmentWithToolBar implements
 
                     // This is the same 45-second countdown as for SMS, here waiting for the voice
                     // call.
-                    countDownTimer = new CountDownTimer(45000, 1000) {
+                    countDownTimer = new CountDownTimer(Constants.COUNTDOWN_TIMER_TIMEOUT, 1000) {
                         @Override
                         public void onTick(long l) {
                             long timeRemaining = l/1000;
@@ -670,7 +670,7 @@ public class NewPhoneLoginOtpFragment extends BaseFragmentWithToolBar implements
                 // The timer runs 45 seconds and ticks every second. Remaining seconds show as
                 // "00:ss", so 7 gives "  00:07" and 32 gives "  00:32". The format only covers
                 // values below 60.
-                countDownTimer = new CountDownTimer(45000, 1000) {
+                countDownTimer = new CountDownTimer(Constants.COUNTDOWN_TIMER_TIMEOUT, 1000) {
                     @Override
                     public void onTick(long l) {
                         long timeRemaining = l/1000;
