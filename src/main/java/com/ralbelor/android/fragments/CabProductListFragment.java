@@ -123,7 +123,7 @@ public class CabProductListFragment extends BaseFragment implements CabProductLi
         // host activity's window keeps the flag after this screen stops.
         Window window = getActivity().getWindow();
         // set FLAG_TRANSLUCENT_STATUS flag:
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -156,7 +156,7 @@ public class CabProductListFragment extends BaseFragment implements CabProductLi
     public void onStop() {
         super.onStop();
         Window window = getActivity().getWindow();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

@@ -265,7 +265,7 @@ public class FoodMenuCustomizedFragment extends BottomSheetDialogFragment
         if (getActivity() instanceof RalbelorMainActivity) {
             ((RalbelorMainActivity) getActivity()).setSupportActionBar(toolbar);
             // A navigation tap dismisses the sheet. It is wired only on API 21 and above.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -277,7 +277,7 @@ public class FoodMenuCustomizedFragment extends BottomSheetDialogFragment
         }
         if (getActivity() instanceof RalbelorNotificationActivity) {
             ((RalbelorNotificationActivity) getActivity()).setSupportActionBar(toolbar);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
