@@ -1,6 +1,7 @@
 package com.ralbelor.android.daggermodules;
 
 import android.app.Application;
+import android.util.DisplayMetrics;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
@@ -83,7 +84,7 @@ public class NetworkModule {
 
                 // Converts the density scale to dpi and truncates it, e.g. density 1.5 gives 240
                 // and density 2.0 gives 320.
-                int dpi = (int) (160 * (mGmrApplication.getResources().getDisplayMetrics().density));
+                int dpi = (int) (DisplayMetrics.DENSITY_DEFAULT * (mGmrApplication.getResources().getDisplayMetrics().density));
 
                 Request original = chain.request();
 

@@ -484,7 +484,7 @@ public class Util {
             params.put("platformid", app.getDeviceId_2());
             params.put("s_id", String.valueOf(app.getSessionId()));
             // Converts the density scale to dpi, e.g. 2.0 becomes 320 and 2.75 becomes 440.
-            params.put("dpi", String.valueOf((int)(context.getResources().getDisplayMetrics().density * 160)));
+            params.put("dpi", String.valueOf((int)(context.getResources().getDisplayMetrics().density * DisplayMetrics.DENSITY_DEFAULT)));
             params.put("userid", app.getProfileId());
         }
         params.put("platform", "android");
@@ -1632,7 +1632,7 @@ public class Util {
         int densityDpi = displayMetrics.densityDpi;
         // Uses the integer dpi bucket, e.g. densityDpi 480 scales by 3. dpToPx uses the float
         // density instead.
-        return dp * (densityDpi / 160f);
+        return dp * (densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public static int dpToPx(int dp) {
@@ -1647,7 +1647,7 @@ public class Util {
     public static float convertPixelsToDp(float px, Context context){
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int densityDpi = displayMetrics.densityDpi;
-        return px / (densityDpi/ 160f);
+        return px / (densityDpi/ (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public static boolean haveNetworkConnection(Context context) {
