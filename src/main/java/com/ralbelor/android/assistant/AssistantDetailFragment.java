@@ -341,11 +341,11 @@ public class AssistantDetailFragment extends BaseFragment implements AssistantVi
 
                 if (diffMinutes == 0 && diffSeconds < 60) {
                     upcomingFlight.setFlightStatus(getResources().getString(R.string.departing));
-                    upcomingFlight.setFlightStatusCode(1);
+                    upcomingFlight.setFlightStatusCode(UpcomingFlight.FLIGHT_STATUS_DEPARTING);
                 } else {
                     upcomingFlight.setFlightStatus(Util.getTimeDiff(diffFromDepart, getContext()));
 
-                    upcomingFlight.setFlightStatusCode(0);
+                    upcomingFlight.setFlightStatusCode(UpcomingFlight.FLIGHT_STATUS_TOGO);
                 }
             } else {
 
@@ -361,7 +361,7 @@ public class AssistantDetailFragment extends BaseFragment implements AssistantVi
 
                     if (curDate.getTime() > arrEndATd.getTime()) {
                         upcomingFlight.setFlightStatus(getResources().getString(R.string.status_landed));
-                        upcomingFlight.setFlightStatusCode(3);
+                        upcomingFlight.setFlightStatusCode(UpcomingFlight.FLIGHT_STATUS_LANDED);
 
                     } else {
 
@@ -374,12 +374,12 @@ public class AssistantDetailFragment extends BaseFragment implements AssistantVi
 
                         if (diffMinutes == 0 && diffSeconds < 60) {
                             upcomingFlight.setFlightStatus(getResources().getString(R.string.status_landed));
-                            upcomingFlight.setFlightStatusCode(3);
+                            upcomingFlight.setFlightStatusCode(UpcomingFlight.FLIGHT_STATUS_LANDED);
 
                         } else {
                             upcomingFlight.setFlightStatus(Util.getTimeDiff(diffFromDepart, getContext()));
 
-                            upcomingFlight.setFlightStatusCode(2);
+                            upcomingFlight.setFlightStatusCode(UpcomingFlight.FLIGHT_STATUS_ARRIVING);
 
                         }
 
