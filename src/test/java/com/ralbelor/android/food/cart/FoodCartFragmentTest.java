@@ -164,8 +164,8 @@ public class FoodCartFragmentTest {
         NoFlightsBottomFragment noFlights = (NoFlightsBottomFragment) menu.getChildFragmentManager().findFragmentByTag("NoFlightsBottomFragment");
         noFlights.dismiss();
         Screens.rowWith(menu.getView().findViewById(R.id.rvParentMenu), "Masala Chai").findViewById(R.id.btnAdd).performClick();
-        waitFor(() -> SERVER.server().foodCart("u3102").size() == 1);
-        idle();
+        // The cart opens once the menu's badge counts the line.
+        waitFor(() -> "1".equals(text(mActivity.getWindow().getDecorView(), R.id.txtCount)));
         ((View) mActivity.findViewById(R.id.txtCount).getParent()).performClick();
         idle();
         FoodCartFragment cart = (FoodCartFragment) mActivity.getSupportFragmentManager().findFragmentByTag("test");
