@@ -915,16 +915,11 @@ public class FoodCartFragment extends BaseFragmentWithToolBar implements FoodCar
      */
     private void clearAllSelectedValues(Values selectedValue) {
         if (selectedValue.options != null && Util.notNullOrEmpty(selectedValue.options.getValues())) {
-            Values deselctOption = null;
             for (Values option : selectedValue.options.getValues()) {
                 if (option.isSelected) {
                     option.isSelected = false;
-                    deselctOption = option;
                     clearAllSelectedValues(option);
                 }
-            }
-            if (deselctOption != null) {
-                clearAllSelectedValues(deselctOption);
             }
         }
     }

@@ -996,16 +996,11 @@ public class FoodMenuFragment extends BaseFragmentWithToolBar implements FoodMen
      */
     private void clearAllSelectedValues(Values values) {
         if (values.options != null && Util.notNullOrEmpty(values.options.getValues())) {
-            Values selectedValue = null;
             for (Values tempValues : values.options.getValues()) {
                 if (tempValues.isSelected) {
-                    selectedValue = tempValues;
                     tempValues.isSelected = false;
                     clearAllSelectedValues(tempValues);
                 }
-            }
-            if (selectedValue != null) {
-                clearAllSelectedValues(selectedValue);
             }
         }
     }
