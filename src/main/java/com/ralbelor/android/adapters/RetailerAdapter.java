@@ -108,7 +108,7 @@ public class RetailerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     retailerProductViewHolder.mHotDealTextView.setText(retailerProductViewHolder.hotDealDefaultText);
                 }
                 retailerProductViewHolder.txtFinalPrice.setText(application.getCurrencySymbolString()+retailerProduct.getFinalPrice());
-                retailerProductViewHolder.txtOriginalPrice.setText(application.getCurrencySymbolString()+retailerProduct.getFinalPrice());
+                retailerProductViewHolder.txtOriginalPrice.setText(application.getCurrencySymbolString()+retailerProduct.getOrigPrice());
                 // The struck-through price and the discount label are hidden when the discount's
                 // int value is 0. For example, 0.5 truncates to 0 and hides both.
                 retailerProductViewHolder.txtOriginalPrice.setVisibility(retailerProduct.getDiscountVal().intValue()==0?View.GONE:View.VISIBLE);
