@@ -373,10 +373,6 @@ public class MyCouponsActivity extends BaseActivity implements CouponItemsRecycl
         if (getApplication() == null || coupon == null)
             return;
 
-        // Recorded before the dialog, so retry repeats a failed removal. The request itself is
-        // sent only from the positive button.
-        mCurrentSelectedType = "removed";
-        mCoupon = coupon;
         try{
             Bundle bundle = getAnalyticsBundle();
             bundle.putInt("id",coupon.getId());
@@ -390,7 +386,11 @@ public class MyCouponsActivity extends BaseActivity implements CouponItemsRecycl
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setMessage(getString(R.string.remove_coupon_alert_dialog_text));
 
+        // Recorded with the request, so retry repeats a failed removal and not one that was
+        // cancelled.
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.yes), (dialog, which) -> {
+            mCurrentSelectedType = "removed";
+            mCoupon = coupon;
             myCouponsPresenter.redeemOrRemoveCoupons(1, getGmrApplication().getCurrAirportId(), "removed", coupon.getId());
             alertDialog.dismiss();
         });

@@ -122,8 +122,18 @@ public class MyCouponsTest {
                 .findViewById(R.id.fragment_coupon_details_status_text_view)).getText().toString()));
         assertEquals(1, coupon("5").get("isRedeemed").getAsInt());
 
-        coupons.getChildAt(1).findViewById(R.id.fragment_coupon_details_remove_image_view).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // A removal that fails is repeated by retry, even after another removal was cancelled.
+        SERVER.stop();
+        try {
+            coupons.getChildAt(1).findViewById(R.id.fragment_coupon_details_remove_image_view).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ReplacementServerRule.waitFor(() -> activity.findViewById(R.id.llNoConnection).getVisibility() == View.VISIBLE);
+            coupons.getChildAt(0).findViewById(R.id.fragment_coupon_details_remove_image_view).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        } finally {
+            SERVER.restart();
+        }
+        activity.findViewById(R.id.btnRetry).performClick();
         ReplacementServerRule.waitFor(() -> coupons.getAdapter().getItemCount() == 2);
         assertNull(coupon("6"));
     }
