@@ -21,7 +21,7 @@ public class FriendsPresenterImpl implements FriendsPageOrganizer.FriendsPresent
     
     private FriendsPageOrganizer.FriendsPageView friendsPageView;
     private Retrofit retrofit;
-    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     
     @Inject
     public FriendsPresenterImpl(Retrofit retrofit) {
@@ -30,14 +30,16 @@ public class FriendsPresenterImpl implements FriendsPageOrganizer.FriendsPresent
     
     @Override
     public void onStart() {
-        
+        if (compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
+        }
     }
     
     @Override
     public void onStop() {
         // clear() drops running requests so no callback reaches a stopped view. After dispose(),
         // anything added to the container is disposed at once, so requests started on this
-        // instance after onStop do not run.
+        // instance after onStop do not run until onStart replaces it.
         compositeDisposable.clear();
         compositeDisposable.dispose();
     }

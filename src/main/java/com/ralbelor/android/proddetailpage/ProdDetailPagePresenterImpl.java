@@ -35,7 +35,7 @@ public class ProdDetailPagePresenterImpl implements ProdDetailPageOrganizer.Prod
     /**
      * Holds every request subscription so that onStop can cancel them together.
      */
-    final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     Retrofit retrofit;
 
@@ -46,13 +46,16 @@ public class ProdDetailPagePresenterImpl implements ProdDetailPageOrganizer.Prod
 
     @Override
     public void onStart() {
+        if (compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
+        }
     }
 
     @Override
     public void onStop() {
         compositeDisposable.clear();
         // After dispose(), anything later added is disposed at once. Requests started after onStop
-        // therefore deliver no callbacks.
+        // therefore deliver no callbacks, until onStart replaces the container.
         compositeDisposable.dispose();
     }
 

@@ -26,7 +26,7 @@ import retrofit2.Retrofit;
 public class RetailDetailVPPagePresenterImpl implements RetailDetailVPPageOrganizer.RetailDetailVPPagePresenter {
 
     RetailDetailVPPageOrganizer.RetailDetailVPPageView mProdDetailVPPageView;
-    final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
     Retrofit retrofit;
 
 
@@ -40,14 +40,16 @@ public class RetailDetailVPPagePresenterImpl implements RetailDetailVPPageOrgani
 
     @Override
     public void onStart() {
-
+        if (compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
+        }
     }
 
     @Override
     public void onStop() {
         // After dispose(), the composite cannot be reused: any later add() disposes the new
-        // request at once. So a request started after onStop never delivers a result, and a new
-        // presenter is needed.
+        // request at once. So a request started after onStop delivers no result until onStart
+        // replaces the composite.
         compositeDisposable.clear();
         compositeDisposable.dispose();
     }

@@ -24,7 +24,7 @@ import retrofit2.Retrofit;
 public class FoodMenuPresenterImpl implements FoodMenuPresenter {
 
     FoodMenuView foodMenuView;
-    final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     Retrofit retrofit;
 
@@ -36,13 +36,17 @@ public class FoodMenuPresenterImpl implements FoodMenuPresenter {
     @Override
     public void onStop() {
         // A disposed CompositeDisposable disposes anything added later, so requests started after
-        // onStop are cancelled at once.
+        // onStop are cancelled at once, until onStart replaces it.
         compositeDisposable.dispose();
         compositeDisposable.clear();
     }
 
     @Override
-    public void onStart() {}
+    public void onStart() {
+        if (compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
+        }
+    }
 
     @Override
     public void getFoodMenuOptions(String menuId) {

@@ -16,7 +16,7 @@ import retrofit2.Retrofit;
 public class FoodOrderStatusPresenterImpl implements FoodOrderStatusPresenter {
 
     FoodStatusView foodStatusView;
-    final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     Retrofit retrofit;
 
@@ -27,12 +27,14 @@ public class FoodOrderStatusPresenterImpl implements FoodOrderStatusPresenter {
 
     @Override
     public void onStart() {
-
+        if (compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
+        }
     }
 
     /**
      * A disposed CompositeDisposable disposes anything added afterwards. After onStop, later
-     * getOrderStatus calls are cancelled at once, so a new presenter is needed.
+     * getOrderStatus calls are cancelled at once, until onStart replaces the container.
      */
     @Override
     public void onStop() {
