@@ -20,7 +20,7 @@ import retrofit2.Retrofit;
  */
 public class AirportMapsPresenterImpl implements AirportMapOrganizer.AirportMapPresenter {
 
-    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private AirportMapOrganizer.AirportMapsView airportMapsView;
     private Retrofit retrofit;
 
@@ -31,14 +31,16 @@ public class AirportMapsPresenterImpl implements AirportMapOrganizer.AirportMapP
 
     @Override
     public void onStart() {
-
+        if (compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
+        }
     }
 
     @Override
     public void onStop() {
         compositeDisposable.clear();
         // After dispose, anything later added to the composite is disposed at once, so requests
-        // made after onStop do not reach the view.
+        // made after onStop do not reach the view until onStart replaces it.
         compositeDisposable.dispose();
     }
 

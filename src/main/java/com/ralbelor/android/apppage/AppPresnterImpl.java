@@ -19,7 +19,7 @@ import retrofit2.Retrofit;
 public class AppPresnterImpl implements AppPresenter {
 
     Retrofit retrofit;
-    final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
     AppView appView;
 
     @Inject
@@ -29,12 +29,15 @@ public class AppPresnterImpl implements AppPresenter {
 
     @Override
     public void onStart() {
+        if (compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
+        }
     }
 
     @Override
     public void onStop() {
         // Once disposed, a CompositeDisposable disposes anything added later at once, so this
-        // instance cannot run further requests.
+        // instance cannot run further requests until onStart replaces it.
         compositeDisposable.dispose();
         compositeDisposable.clear();
     }

@@ -21,7 +21,7 @@ public class AssistantPresnterImpl implements AssistantPresenter{
 
     Retrofit retrofit;
     AssistantView assistantView;
-    final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
 
 
     @Inject
@@ -31,11 +31,14 @@ public class AssistantPresnterImpl implements AssistantPresenter{
 
     @Override
     public void onStart() {
-
+        if (compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
+        }
     }
 
     /**
-     * clear() stops pending callbacks. dispose() then also rejects any later add().
+     * clear() stops pending callbacks. dispose() then also rejects any later add(), until
+     * onStart replaces the container.
      */
     @Override
     public void onStop() {

@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
  */
 public class HelpSupportPresenterImpl implements HelpSupportPageOrganizer.HelpSupportPagePresenter {
 
-    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private HelpSupportPageOrganizer.HelpSupportView mHelpSupportPageView;
 
     private Retrofit retrofit;
@@ -29,13 +29,15 @@ public class HelpSupportPresenterImpl implements HelpSupportPageOrganizer.HelpSu
 
     @Override
     public void onStart() {
-
+        if (compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
+        }
     }
 
     @Override
     public void onStop() {
         // Once disposed, the container disposes anything added later right away, so a stopped
-        // presenter cannot run another request.
+        // presenter cannot run another request until onStart replaces it.
         compositeDisposable.clear();
         compositeDisposable.dispose();
     }

@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
  * before any request, because both request methods call the view at once.
  */
 public class MyCouponsPresenterImpl implements MyCouponsPageOrganizer.MyCouponsPresenter {
-    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private MyCouponsPageOrganizer.MyCouponsPageView myCouponsPageView;
     private Retrofit retrofit;
 
@@ -28,12 +28,14 @@ public class MyCouponsPresenterImpl implements MyCouponsPageOrganizer.MyCouponsP
 
     @Override
     public void onStart() {
-
+        if (compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
+        }
     }
 
     /**
      * clear cancels pending requests. After dispose, any later add disposes the new subscription
-     * at once, so this instance cannot make requests again.
+     * at once, so this instance cannot make requests again until onStart replaces the container.
      */
     @Override
     public void onStop() {

@@ -24,7 +24,7 @@ import retrofit2.Retrofit;
  * All requests share one CompositeDisposable, so onStop cancels every call still in flight.
  */
 public class FlightDetailPagePresenterImpl implements FlightDetailPageOrganizer.FlightDetailPagePresenter {
-    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private Retrofit retrofit;
     private FlightDetailPageOrganizer.FlightDetailPageView mFlightDetailPageView;
 
@@ -35,12 +35,15 @@ public class FlightDetailPagePresenterImpl implements FlightDetailPageOrganizer.
 
     @Override
     public void onStart() {
-
+        if (compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
+        }
     }
     @Override
     public void onStop() {
         // clear cancels pending calls. dispose then makes any later request disposed as soon as it
-        // is added, so the presenter does not deliver results after onStop.
+        // is added, so the presenter does not deliver results after onStop until onStart
+        // replaces the container.
         compositeDisposable.clear();
         compositeDisposable.dispose();
     }

@@ -23,7 +23,7 @@ public class SearchFlightPagePresenterImpl implements SearchFlightPageOrganizer.
     private SearchFlightPageOrganizer.SearchFlightPageView mSearchFlightPageView;
 
     private Retrofit retrofit;
-    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Inject
     public SearchFlightPagePresenterImpl(Retrofit retrofit) {
@@ -32,13 +32,15 @@ public class SearchFlightPagePresenterImpl implements SearchFlightPageOrganizer.
 
     @Override
     public void onStart() {
-
+        if (compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
+        }
     }
 
     @Override
     public void onStop() {
         // After dispose the presenter cannot run more requests, because RxJava disposes anything
-        // later added to a disposed CompositeDisposable. Create a new presenter after onStop.
+        // later added to a disposed CompositeDisposable, until onStart replaces it.
         compositeDisposable.clear();
         compositeDisposable.dispose();
     }

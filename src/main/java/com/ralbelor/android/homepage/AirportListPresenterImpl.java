@@ -20,7 +20,7 @@ import retrofit2.Retrofit;
 public class AirportListPresenterImpl implements AirportListOrganizer.AirportListPresenter {
     Retrofit retrofit;
     AirportListOrganizer.AirportListView airportListView;
-    final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
 
 
     @Inject
@@ -37,13 +37,15 @@ public class AirportListPresenterImpl implements AirportListOrganizer.AirportLis
 
     @Override
     public void onStart() {
-
+        if (compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
+        }
     }
 
     @Override
     public void onStop() {
         // clear disposes pending searches. After dispose, any later add is disposed at once, so a
-        // search started after onStop never reaches the view.
+        // search started after onStop reaches the view only once onStart has replaced it.
         compositeDisposable.clear();
         compositeDisposable.dispose();
     }

@@ -34,7 +34,7 @@ public class RetailDetailPagePresenterImpl implements RetailDetailPageOrganizer.
     /**
      * Holds every request subscription so that onStop can cancel them together.
      */
-    final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     Retrofit retrofit;
 
@@ -45,6 +45,9 @@ public class RetailDetailPagePresenterImpl implements RetailDetailPageOrganizer.
 
     @Override
     public void onStart() {
+        if (compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
+        }
     }
 
     @Override
