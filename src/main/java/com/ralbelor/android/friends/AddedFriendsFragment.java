@@ -172,6 +172,10 @@ public class AddedFriendsFragment extends Fragment implements FriendsPageOrganiz
         boolean isRemovePending = mIsRemovePending;
         mIsRemovePending = false;
         mProgressBar.setVisibility(View.GONE);
+        // A reply that comes after the screen was left changes nothing: the texts need a context.
+        if (getContext() == null) {
+            return;
+        }
         // Only status "1", in any case, removes the row. Any other value shows the generic error.
         if(result.getStatus().equalsIgnoreCase("1")){
 

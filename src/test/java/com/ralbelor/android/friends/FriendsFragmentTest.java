@@ -3,6 +3,7 @@ package com.ralbelor.android.friends;
 import static com.ralbelor.android.coupon.MyCouponsTest.ask;
 import static com.ralbelor.android.coupon.MyCouponsTest.openFromMenu;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -89,6 +90,28 @@ public class FriendsFragmentTest {
         assertEquals("[]", friends("u1001", "pending"));
         assertEquals("Rahul Iyer", ask("u1001", "/api/getFriends?type=friends").getAsJsonArray("users")
                 .get(0).getAsJsonObject().get("fullName").getAsString());
+
+        // A removal confirmed just before the screen is left is answered after it has gone.
+        RecyclerView again = tab(friends, 0);
+        ReplacementServerRule.waitFor(() -> again.getAdapter().getItemCount() == 1);
+        laidOut(again, 0).findViewById(R.id.row_layout_added_remove_image_view).performClick();
+        laidOut(again, 0).findViewById(R.id.row_layout_remove_text_view).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        View progress = friends.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.progress_bar);
+        while (progress.getVisibility() != View.VISIBLE) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        // On a device an answer that throws ends the app; here it only reaches this handler.
+        Throwable[] crash = {null};
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            friends.getParentFragmentManager().popBackStackImmediate();
+            ReplacementServerRule.waitFor(() -> progress.getVisibility() == View.GONE);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        assertNull(crash[0]);
+        assertEquals("[]", friends("u1001", "friends"));
     }
 
     @Test
