@@ -179,6 +179,10 @@ public class ActionableFriendsFragment extends Fragment implements FriendsPageOr
         mRequestType = "";
 
         mProgressBar.setVisibility(View.GONE);
+        // A reply that comes after the screen was left changes nothing: the texts need a context.
+        if (getContext() == null) {
+            return;
+        }
 
         // Only a status of "1", in any case, counts as success. Anything else shows the generic
         // error.

@@ -171,6 +171,10 @@ public class SearchFriendsFragment extends BaseFragmentWithToolBar implements Fr
         String requestType = mRequestType;
         mRequestType = "";
         mProgressBar.setVisibility(View.GONE);
+        // A reply that comes after the screen was left changes nothing: the texts need a context.
+        if (getContext() == null) {
+            return;
+        }
         switch (requestType) {
             case TYPE_ACCEPT_REQUEST:
                 Toast.makeText(getContext(), getString(R.string.req_accept_success), Toast.LENGTH_LONG).show();
