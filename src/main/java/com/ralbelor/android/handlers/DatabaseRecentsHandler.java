@@ -99,7 +99,7 @@ public class DatabaseRecentsHandler extends SQLiteOpenHelper {
         checkIfSameStoreViewed(retailStore.getStoreName());
 
         ContentValues values = new ContentValues();
-        values.put(KEY_RETAILER_ID, retailStore.getStoreName());
+        values.put(KEY_RETAILER_ID, retailStore.getRetailStoreId());
         values.put(KEY_STORE_IMAGE, retailStore.getImage());
         values.put(KEY_AIRPORT_ID, retailStore.getAirportId());
         values.put(KEY_LOCATION_NAME, retailStore.getLocationName());
