@@ -178,8 +178,8 @@ public class FriendsItemFragment extends Fragment implements WishlistPageOrganiz
 
     @Override
     public void onAPIError() {
-        // After the switch, the no-connection view is shown for every action type, including a
-        // failed remove.
+        // A failed remove only says so. Only a failed load shows the no-connection view, whose
+        // retry loads the page again.
         switch (mActionType) {
             case TYPE_REMOVE_ITEM:
                 showSnackBar(getString(R.string.remove_item_failure_msg));
@@ -187,7 +187,6 @@ public class FriendsItemFragment extends Fragment implements WishlistPageOrganiz
             case TYPE_LOAD_LIST:
                 mNoConnection.setVisibility(View.VISIBLE);
         }
-        mNoConnection.setVisibility(View.VISIBLE);
         mProgressBar.setVisibility(View.GONE);
     }
 
