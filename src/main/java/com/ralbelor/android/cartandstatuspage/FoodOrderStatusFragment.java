@@ -479,7 +479,7 @@ public class FoodOrderStatusFragment extends BaseFragmentWithToolBar implements 
 
     private String getStatus() {
         String status = "";
-        if(mOrderStatusItem == null)return status;
+        if(mOrderStatusItem == null || mOrderStatusItem.getStatusList() == null)return status;
 
         // If several entries share the current status id, the last one wins. No match gives "".
         for(StatusList list: mOrderStatusItem.getStatusList()){
