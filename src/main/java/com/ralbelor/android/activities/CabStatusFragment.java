@@ -209,12 +209,9 @@ public class CabStatusFragment extends BaseFragment implements OnMapReadyCallbac
         closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Back navigation follows right after the dialog is shown, without waiting for the
-                // user's answer.
+                // Asks to cancel the ride, as the cancel button does. The screen is left once the
+                // cancel is confirmed.
                 cancelRequestAction();
-                if (getActivity() != null) {
-                    getActivity().onBackPressed();
-                }
             }
         });
 

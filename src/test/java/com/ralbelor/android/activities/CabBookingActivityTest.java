@@ -241,6 +241,13 @@ public class CabBookingActivityTest {
         String token = linkAccount();
         open(DELHI_AIRPORT);
         CabStatusFragment ride = requestRide();
+        // The close icon asks the same question, and the ride stays on screen when it is kept.
+        ride.getView().findViewById(R.id.activity_cab_status_close_image_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(ride, top());
+
         AlertDialog confirm = cancel(ride);
         assertEquals(mActivity.getString(R.string.cancel_req_dialog_title), text(confirm.findViewById(android.R.id.content), R.id.layout_cancel_ride_dialog_title_text_view));
         // The negative button reads "YES".
