@@ -263,8 +263,9 @@ public class ProductOrderStatusFragment extends BaseFragmentWithToolBar implemen
             // The "not cancellable" message covers every case where the selected line can't be
             // read, and any line whose cancellable flag isn't exactly 1. The "already cancelled"
             // branch is reached only for a cancellable line already cancelled. All other cases open
-            // the cancel screen.
-            if (mOrderStatusItem==null || !Util.notNullOrEmpty(mOrderStatusItem.getOrderDetails()) || (mOrderStatusItem.getOrderDetails().size() <=mSelectedPos) || (mOrderStatusItem.getOrderDetails().get(mSelectedPos).getProductCancellable()!=1)) {
+            // the cancel screen, as does a screen opened right after checkout, whose lines carry no
+            // cancellable flag.
+            if (mCheckoutResultItem == null && (mOrderStatusItem==null || !Util.notNullOrEmpty(mOrderStatusItem.getOrderDetails()) || (mOrderStatusItem.getOrderDetails().size() <=mSelectedPos) || (mOrderStatusItem.getOrderDetails().get(mSelectedPos).getProductCancellable()!=1))) {
                 // The snackbar text gets the app font and white color applied by hand, because the
                 // default snackbar style doesn't use them.
                 Snackbar snackbar = Snackbar.make(getView(), R.string.not_cancellable_msg, Snackbar.LENGTH_LONG);
