@@ -1,6 +1,7 @@
 package com.ralbelor.android.cartandstatuspage;
 
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,6 +107,12 @@ public class CancelOrderFragment extends BaseFragmentWithToolBar implements Cart
                 .cartFragmentModule(new CartFragmentModule(getContext())).build().inject(this);
         mCartPresenter.setView(this);
         getToolbar().setTitle(getString(R.string.cancel_order_toolbar_title));
+        // A checkout result carries no cancel reasons, so the order's status is asked for them.
+        if (mOrderStatusItem == null && mOrderLine != null) {
+            mCartPresenter.getOrderDetail(getContext(), String.valueOf(mOrderLine.getOrderId()),
+                    PreferenceManager.getDefaultSharedPreferences(getContext()).getString("profileid", ""),
+                    getGmrApplication().getCurrAirportId(), "", "");
+        }
     }
 
     @Nullable
@@ -182,7 +189,10 @@ public class CancelOrderFragment extends BaseFragmentWithToolBar implements Cart
 
     @Override
     public void onAPISuccess(Object response) {
-        if (response instanceof CancelResult) {
+        if (response instanceof OrderStatusItem) {
+            mOrderStatusItem = (OrderStatusItem) response;
+            mReasonListRecyclerView.setAdapter(new CancelReasonRecyclerAdapter(mOrderStatusItem.getCancelList(), this));
+        } else if (response instanceof CancelResult) {
             Bundle bundle = getAnalyticsBundle();
             bundle.putString("type", "retail");
             bundle.putInt("order_id", mOrderLine.getOrderId());
