@@ -236,10 +236,17 @@ public class ActionableFriendsFragment extends Fragment implements FriendsPageOr
 
     @Override
     public void onAPIError() {
+        String requestType = mRequestType;
         mRequestType = "";
 
         mProgressBar.setVisibility(View.GONE);
-        mNoConnectionView.setVisibility(View.VISIBLE);
+        // A failed answer to a request only says so. Only a failed load shows the no-connection
+        // view, whose retry loads the page again.
+        if (requestType.isEmpty()) {
+            mNoConnectionView.setVisibility(View.VISIBLE);
+        } else if (getContext() != null) {
+            showSnackBar(getString(R.string.something_went_wrong_error2));
+        }
 
     }
 

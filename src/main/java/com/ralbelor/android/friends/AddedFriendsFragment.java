@@ -198,9 +198,16 @@ public class AddedFriendsFragment extends Fragment implements FriendsPageOrganiz
 
     @Override
     public void onAPIError() {
+        boolean isRemovePending = mIsRemovePending;
         mIsRemovePending = false;
         mProgressBar.setVisibility(View.GONE);
-        mNoConnectionView.setVisibility(View.VISIBLE);
+        // A failed removal only says so. Only a failed load shows the no-connection view, whose
+        // retry loads the page again.
+        if (!isRemovePending) {
+            mNoConnectionView.setVisibility(View.VISIBLE);
+        } else if (getContext() != null) {
+            showSnackBar(getString(R.string.something_went_wrong_error2));
+        }
     }
 
     /**

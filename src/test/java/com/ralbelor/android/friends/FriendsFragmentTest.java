@@ -72,6 +72,21 @@ public class FriendsFragmentTest {
         View vikram = laidOut(added, 0);
         assertEquals("Vikram Mehta", text(vikram, R.id.row_layout_added_friend_name_text_view));
         assertEquals("2 friends", text(vikram, R.id.row_layout_added_friend_count_text_view));
+        // A removal that fails says so and leaves the list as it is, with no offer to reload it.
+        SERVER.stop();
+        try {
+            vikram.findViewById(R.id.row_layout_added_remove_image_view).performClick();
+            laidOut(added, 0).findViewById(R.id.row_layout_remove_text_view).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View progress = friends.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.progress_bar);
+            ReplacementServerRule.waitFor(() -> progress.getVisibility() == View.GONE);
+        } finally {
+            SERVER.restart();
+        }
+        assertEquals(View.GONE, friends.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.llNoConnection).getVisibility());
+        assertEquals(1, added.getAdapter().getItemCount());
+
         vikram.findViewById(R.id.row_layout_added_remove_image_view).performClick();
         laidOut(added, 0).findViewById(R.id.row_layout_remove_text_view).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
