@@ -96,11 +96,11 @@ public class FriendsItemFragment extends Fragment implements WishlistPageOrganiz
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
         // Requests the next page as the list nears its end, and onAPISuccess appends the results.
-        // mActionType is not changed here, so it keeps its last value.
         recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 mPage = page;
+                mActionType = TYPE_LOAD_LIST;
                 wishlistPresenter.getFriendsWishlist(mPage);
             }
         });
@@ -163,6 +163,10 @@ public class FriendsItemFragment extends Fragment implements WishlistPageOrganiz
     @Override
     public void onRemoveSuccess(AddWishlist addWishlist) {
         mProgressBar.setVisibility(View.GONE);
+        // A reply that comes after the screen was left changes nothing: the texts need a context.
+        if (getContext() == null) {
+            return;
+        }
         if (addWishlist.getStatus() > 0) {
             showSnackBar(getString(R.string.remove_frnd_item_success));
             // Skips the removal when the recorded index is past the end, e.g. index 5 when only 3
@@ -182,7 +186,9 @@ public class FriendsItemFragment extends Fragment implements WishlistPageOrganiz
         // retry loads the page again.
         switch (mActionType) {
             case TYPE_REMOVE_ITEM:
-                showSnackBar(getString(R.string.remove_item_failure_msg));
+                if (getContext() != null) {
+                    showSnackBar(getString(R.string.remove_item_failure_msg));
+                }
                 break;
             case TYPE_LOAD_LIST:
                 mNoConnection.setVisibility(View.VISIBLE);

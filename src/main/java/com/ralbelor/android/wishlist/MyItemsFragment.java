@@ -157,6 +157,10 @@ public class MyItemsFragment extends Fragment implements WishlistPageOrganizer.W
     @Override
     public void onVisibilityChangeSuccess(AddWishlist wishlist) {
         mProgressBar.setVisibility(View.GONE);
+        // A reply that comes after the screen was left changes nothing: the texts need a context.
+        if (getContext() == null) {
+            return;
+        }
         // A checked switch means the item is private (isPublic == 0)
         if (wishlist.getStatus()>0) {
             // A status above zero counts as success, and the model takes the state the switch was
@@ -180,6 +184,10 @@ public class MyItemsFragment extends Fragment implements WishlistPageOrganizer.W
     @Override
     public void onRemoveSuccess(AddWishlist wishlist) {
         mProgressBar.setVisibility(View.GONE);
+        // A reply that comes after the screen was left changes nothing: the texts need a context.
+        if (getContext() == null) {
+            return;
+        }
         // Removes only when the server reports success and the stored position still falls inside
         // the list.
         if (wishlist.getStatus()>0 && (mSelectedPosition < mWishitems.size())) {
@@ -194,6 +202,10 @@ public class MyItemsFragment extends Fragment implements WishlistPageOrganizer.W
     @Override
     public void onAPIError() {
         mProgressBar.setVisibility(View.GONE);
+        // A reply that comes after the screen was left changes nothing: the texts need a context.
+        if (getContext() == null) {
+            return;
+        }
         // Uses the kind of the last request sent, so the error is handled as that request's
         // failure.
         switch (mActionType) {

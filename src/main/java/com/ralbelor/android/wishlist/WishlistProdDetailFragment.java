@@ -459,8 +459,8 @@ public class WishlistProdDetailFragment extends BaseFragmentWithToolBar implemen
                 }
 
             }
-        } else if (apiResponse instanceof AddWishlist) {
-            //Mark As Purchased Success
+        } else if (apiResponse instanceof AddWishlist && getContext() != null) {
+            //Mark As Purchased Success, shown only while the screen is there
             handleMarkAsPurchased(1);
             showSnackBar(getString(R.string.marked_as_purchased));
         }
