@@ -88,10 +88,11 @@ public class CancelOrderFragment extends BaseFragmentWithToolBar implements Cart
                 mOrderLine = mOrderStatusItem.getOrderDetails().get(selectedPos);
             } else if (checkoutResultItem != null && selectedPos < checkoutResultItem.getCartlist().size()
                     && !checkoutResultItem.getOrderDetails().isEmpty()) {
-                // A checkout result carries the line as a cart line of its first order.
+                // A checkout result carries the line as a cart line, with the id of its store's
+                // order once the orders placed screen has matched it, else of the first order.
                 Cartlist cartlist = checkoutResultItem.getCartlist().get(selectedPos);
                 mOrderLine = new OrderDetail();
-                mOrderLine.setOrderId(checkoutResultItem.getOrderDetails().get(0).orderId);
+                mOrderLine.setOrderId(cartlist.getOrderId() > 0 ? (int) cartlist.getOrderId() : checkoutResultItem.getOrderDetails().get(0).orderId);
                 mOrderLine.setProductId(cartlist.getId());
                 mOrderLine.setProductTitile(cartlist.getTitle());
                 mOrderLine.setProductPrice(cartlist.getFinalPrice());
