@@ -112,11 +112,12 @@ public class CalenderSyncWorkerTest {
         View find = FlightSection.tab(activity, 0).getView();
         find.findViewById(R.id.btn_import_calendar).performClick();
         find.findViewById(R.id.import_calendar_google_calendar_sync_view).performClick();
+        // The progress bar goes once the sync has ended, and the message tells how.
+        ReplacementServerRule.waitFor(() -> find.findViewById(R.id.fragment_my_flights_progress_bar).getVisibility() == View.GONE);
         ReplacementServerRule.waitFor(() -> {
             TextView message = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
             return message != null && message.getText().toString().equals(activity.getString(R.string.calendar_sync_success));
         });
-        assertEquals(View.GONE, find.findViewById(R.id.fragment_my_flights_progress_bar).getVisibility());
 
         JSONObject tracked = FlightSection.tracked().getJSONArray("trackedFlights").getJSONObject(0);
         assertEquals("MN 201", tracked.getString("flightNo"));

@@ -120,10 +120,14 @@ public class MyCashBackFragmentTest {
         RecyclerView rows = list.findViewById(R.id.rvMyCashBack);
         ChipGroup categories = list.findViewById(R.id.cgCategory);
         ReplacementServerRule.waitFor(() -> categories.getChildCount() == 3);
+        // A list laid out asks for its next page, whose answer the screen appends to any list it
+        // shows by then: each is let come before the category changes.
+        View progress = list.findViewById(R.id.pbMyCashBack);
+        stores(rows);
+        ReplacementServerRule.waitFor(() -> progress.getVisibility() == View.GONE);
         click(categories, "Cafe");
         ReplacementServerRule.waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals(List.of("Chai Junction"), stores(rows));
-        View progress = list.findViewById(R.id.pbMyCashBack);
         ReplacementServerRule.waitFor(() -> progress.getVisibility() == View.GONE);
 
         // A category asked for while the session is lost fails; the retry asks for it again.
