@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.ralbelor.android.FlightSection;
 import com.ralbelor.android.R;
@@ -112,12 +114,22 @@ public class CalenderSyncWorkerTest {
         View find = FlightSection.tab(activity, 0).getView();
         find.findViewById(R.id.btn_import_calendar).performClick();
         find.findViewById(R.id.import_calendar_google_calendar_sync_view).performClick();
-        // The progress bar goes once the sync has ended, and the message tells how.
-        ReplacementServerRule.waitFor(() -> find.findViewById(R.id.fragment_my_flights_progress_bar).getVisibility() == View.GONE);
-        ReplacementServerRule.waitFor(() -> {
-            TextView message = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
-            return message != null && message.getText().toString().equals(activity.getString(R.string.calendar_sync_success));
-        });
+        // The progress bar shows while the sync runs and goes once it has ended; the message tells how.
+        View progress = find.findViewById(R.id.fragment_my_flights_progress_bar);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        ReplacementServerRule.waitFor(() -> progress.getVisibility() == View.GONE);
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(activity)
+                .getWorkInfosForUniqueWork("APP_MY_FLIGHTS_WORK_REQUEST").get().get(0).getState());
+        String[] shown = {null};
+        try {
+            ReplacementServerRule.waitFor(() -> {
+                TextView message = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+                shown[0] = message == null ? null : message.getText().toString();
+                return activity.getString(R.string.calendar_sync_success).equals(shown[0]);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("the message shown is " + shown[0], e);
+        }
 
         JSONObject tracked = FlightSection.tracked().getJSONArray("trackedFlights").getJSONObject(0);
         assertEquals("MN 201", tracked.getString("flightNo"));

@@ -176,12 +176,15 @@ public class WishListFragmentTest {
         View friendsItems = tab(openFromMenu("u1001", "Wishlist"), 1);
         RecyclerView rows = friendsItems.findViewById(R.id.fragment_friends_item_recycler_view);
         ReplacementServerRule.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        // Laying out the list asks for its next page; that page comes before the server goes.
+        row(rows, "Vikram Mehta");
+        View progress = friendsItems.findViewById(R.id.fragment_friends_item_retail_progress_bar);
+        ReplacementServerRule.waitFor(() -> progress.getVisibility() == View.GONE);
         // A removal that fails says so and leaves the list in place, with no offer to reload it.
         SERVER.stop();
         try {
             row(rows, "Vikram Mehta").findViewById(R.id.row_layout_frnds_item_remove_image_view).performClick();
             confirm();
-            View progress = friendsItems.findViewById(R.id.fragment_friends_item_retail_progress_bar);
             ReplacementServerRule.waitFor(() -> progress.getVisibility() == View.GONE);
         } finally {
             SERVER.restart();
